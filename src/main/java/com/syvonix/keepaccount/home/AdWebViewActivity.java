@@ -1,0 +1,404 @@
+package com.syvonix.keepaccount.home;
+
+import android.annotation.SuppressLint;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.syvonix.base.BaseActivity;
+import com.syvonix.keepaccount.LoginActivity;
+import com.syvonix.keepaccount.R;
+import com.syvonix.model.PPShareData;
+import com.syvonix.pp.ppaccount.ChargeWithdrawRecordListActivity;
+import com.syvonix.pp.ppaccount.InviteFriendRecordListActivity;
+import com.syvonix.retrofit.AnalyzeRespons;
+import com.syvonix.retrofit.ApiUrl;
+import com.syvonix.retrofit.HttpCallBack;
+import com.syvonix.retrofit.HttpClient;
+import com.syvonix.retrofit.ProjectResponse;
+import com.syvonix.utils.CustomToast;
+import com.syvonix.utils.LogUtil;
+import com.syvonix.utils.SharedPreferencesMgr;
+import com.syvonix.view.ConfirmDialog;
+import com.syvonix.view.WebViewCust;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.feezu.liuli.timeselector.Utils.TextUtil;
+
+public class AdWebViewActivity extends BaseActivity implements View.OnClickListener,HttpCallBack {
+    private String mWebUrl = "";
+    WebViewCust mWebView;
+
+    @BindView(R.id.uiAdWebView_back)
+    View backView;
+    @BindView(R.id.uiAdWebView_title)
+    TextView titleTv;
+    @BindView(R.id.uiAdWebViewRight)
+    TextView tvRight;
+    @BindView(R.id.uiAdWebView_progressbar)
+    ProgressBar progressBar;
+    @BindView(R.id.uiAdWebView_layout)
+    LinearLayout mLayout;
+    ConfirmDialog confrimClearDialog;
+    private int pageType;
+    private final int markGetInviteLink = 1001;
+    private PPShareData shareData;
+    private boolean isNeedCopy =false;
+    @Override
+    protected void loadViewLayout() {
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        mWebView = new WebViewCust(this);
+        setContentView(R.layout.activity_ad);
+        ButterKnife.bind(this);
+        mWebView.setLayoutParams(params);
+        mLayout.addView(mWebView);
+    }
+
+    @Override
+    protected void processLogic(Bundle savedInstanceState) {
+        if (getIntent() != null && getIntent().getBundleExtra("bundle") != null) {
+            mWebUrl = getIntent().getBundleExtra("bundle").getString("mWebUrl");
+            String title = getIntent().getBundleExtra("bundle").getString("title");
+            pageType =  getIntent().getBundleExtra("bundle").getInt("type");
+            if(title!=null) {
+                titleTv.setText(title);
+            }
+            if(pageType==1){
+                tvRight.setVisibility(View.VISIBLE);
+                tvRight.setText("邀请记录");
+                httpGetInviteLink();
+            }else if(pageType==2){
+                tvRight.setVisibility(View.VISIBLE);
+                tvRight.setText("充值记录");
+            }else if(pageType==3){
+                tvRight.setVisibility(View.VISIBLE);
+                tvRight.setText("提现记录");
+            }
+        }
+// 设置WebView客户端
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                LogUtil.e("cpt_地址拦截："+url);
+                dismissLoadDialog();
+                if(url.contains("app500002_req_reto.action")){
+                    jumpFYWebAct(url, "充值", 4);
+                    finish();
+                }
+                else if(url.contains("app500003_req_reto.action")){
+                    jumpFYWebAct(url, "提现", 4);
+                    finish();
+                }
+                else {
+                    String title = getValueByName(url, "type");
+                    if (TextUtil.isEmpty(title)) {
+                        title = titleTv.getText().toString();
+                    }
+                    jumpWebAct(url, title, 4);
+                }
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+            }
+
+            @Override
+            public void onLoadResource(WebView view, String url) {
+                super.onLoadResource(view, url);
+            }
+        });
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                if (newProgress == 100) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+        });
+        mWebView.addJavascriptInterface(new JsInteration(), "Hybid");
+
+        mWebView.loadUrl(mWebUrl);
+        tvRight.setOnClickListener(this);
+        LogUtil.d("cpt_adWebUrl = "+mWebUrl);
+    }
+
+    public class JsInteration {
+        @JavascriptInterface
+        public void jump(String type,String subjectId) {
+            if(type.equals("1")){
+                Intent intent=new Intent(AdWebViewActivity.this,LoginActivity.class);
+                startActivity(intent);
+            }
+        }
+        @JavascriptInterface
+        public void shareLink() {
+            if(isLogin(true)) {
+                if(shareData!=null) {
+                    copyText();
+                }else{
+                    isNeedCopy = true;
+                    httpGetInviteLink();
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public String getLoginData() {
+            String loginParam = "";
+            if(SharedPreferencesMgr.getBoolean("login", false)){
+                String machineid = SharedPreferencesMgr.getString("appMachineId", "");
+                String tokenId = SharedPreferencesMgr.getString("appLoginTokenId", null);
+                loginParam = machineid + tokenId;
+            }
+            return loginParam;
+        }
+
+        @JavascriptInterface
+        public void showLoading() {
+            showLoadDialog();
+        }
+
+        @JavascriptInterface
+        public void hideLoading() {
+            dismissLoadDialog();
+        }
+
+        @JavascriptInterface
+        public void showMsgDialog(String msg) {
+            showConfrimDialog(msg);
+        }
+    }
+    public void jumpFYWebAct(String mWebUrl, String title, int pageType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("mWebUrl", mWebUrl);
+        bundle.putString("title", title);
+        bundle.putInt("type", pageType);
+        Intent intent = new Intent(AdWebViewActivity.this, FYWebViewActivity.class);
+        intent.putExtra("bundle", bundle);
+        startActivity(intent);
+    }
+    public void jumpWebAct(String mWebUrl, String title, int pageType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("mWebUrl", mWebUrl);
+        bundle.putString("title", title);
+        Intent intent = new Intent(AdWebViewActivity.this, AdWebViewActivity.class);
+        intent.putExtra("bundle", bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            finishMine();
+        }
+    }
+
+    @OnClick(R.id.uiAdWebView_back)
+    public void clickView() {
+        onBackPressed();
+    }
+
+    public void loadJsMethod(String jsMethodStr) {
+        if (Build.VERSION.SDK_INT < 18) {
+            mWebView.loadUrl(jsMethodStr);
+        } else {
+            mWebView.evaluateJavascript(jsMethodStr, new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String value) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            mWebView.clearHistory();
+
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            mWebView.destroy();
+            mWebView = null;
+        }
+        clearWebViewCache();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mWebView.pauseTimers();//webview执行pause而pauseTimers暂停的是webview内部的其他线程，如js脚本执行等
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LogUtil.d("cpt_resume");
+        mWebView.resumeTimers();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.uiAdWebViewRight:
+                if(pageType==1){
+                    intentActivity(InviteFriendRecordListActivity.class);
+                }else if(pageType==2){
+                    intentActivity(ChargeWithdrawRecordListActivity.class);
+                }else if(pageType==3){
+                    intentActivity(ChargeWithdrawRecordListActivity.class);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(int mark, String successStr) {
+        ProjectResponse projectResponse = AnalyzeRespons.jsonToClass(AdWebViewActivity.this, successStr);
+        boolean isSuccess = false;
+        dismissLoadDialog();
+        if (projectResponse!=null)
+            isSuccess = projectResponse.isState();
+        switch (mark) {
+            case markGetInviteLink:
+                if (isSuccess) {
+                    shareData = JSON.parseObject(projectResponse.getData(), PPShareData.class);
+                    if(isNeedCopy){
+                        copyText();
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onError(int mark, String errorStr) {
+
+    }
+    private void httpGetInviteLink() {
+        Map<String, Object> reqParams = new HashMap<>();
+        HttpClient.getInstance().reqHttpJsonEncrypt(AdWebViewActivity.this, HttpClient.RetrofitHttpMethod.POST,
+                ApiUrl.url_account_get_share_link, markGetInviteLink,
+                reqParams, HttpClient.Incoming.AUTHINFO, this);
+    }
+
+    @SuppressLint("NewApi")
+    private void copyText() {
+        ClipboardManager clipboardManager= (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if(clipboardManager!=null&&shareData!=null&&!TextUtil.isEmpty(shareData.getAppContent())) {
+            clipboardManager.setText(shareData.getAppContent());
+            CustomToast.showToast(this, "复制分享地址成功,请在浏览器中打开!");
+        }else {
+            CustomToast.showToast(this, "邀请好友失败!");
+        }
+    }
+
+    /**
+     * 清除WebView缓存
+     */
+    public void clearWebViewCache() {
+        //删除应用缓存目录（含WebView缓存）
+        File appCache = getApplicationContext().getCacheDir().getAbsoluteFile();
+        deleteFile(appCache);
+    }
+
+    public void deleteFile(File file) {
+        Log.i("TAG", "delete file path=" + file.getAbsolutePath());
+        if (file.exists()) {
+            if (file.isFile()) {
+                file.delete();
+            } else if (file.isDirectory()) {
+                File files[] = file.listFiles();
+                for (int i = 0; i < files.length; i++) {
+                    deleteFile(files[i]);
+                }
+            }
+            file.delete();
+        } else {
+            Log.e("TAG", "delete file no exists " + file.getAbsolutePath());
+        }
+    }
+
+    private void showConfrimDialog(String msg) {
+        confrimClearDialog = new ConfirmDialog(this, "提示", msg, 0);
+        confrimClearDialog.setClicklistener(new ConfirmDialog.ClickListenerInterface() {
+            @Override
+            public void doCancel() {
+                confrimClearDialog.dismiss();
+                finishMine();
+            }
+
+            @Override
+            public void doConfirm() {
+                confrimClearDialog.dismiss();
+            }
+        });
+        confrimClearDialog.show();
+    }
+
+    public static String getValueByName(String url, String name)
+    {
+        String result = "";
+        int index = url.indexOf("?");
+        String temp = url.substring(index + 1);
+        String[] keyValue = temp.split("&");
+        for (String str : keyValue)
+        {
+            if (str.contains(name))
+            {
+                int pos = str.indexOf("=", 0);
+                // 参数可能没有"="
+                if(pos >= 0 && str.substring(0,pos).equals(name)) {
+                    result = str.replace(name + "=", "");
+                    break;
+                }
+            }
+        }
+        try {
+            result=URLDecoder.decode(result, "utf-8");
+            LogUtil.d("cpt_msg = "+result);
+        } catch (UnsupportedEncodingException uee) {
+            uee.printStackTrace();
+        }
+        return result;
+    }
+}

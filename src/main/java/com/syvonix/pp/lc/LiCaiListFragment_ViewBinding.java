@@ -1,0 +1,46 @@
+package com.syvonix.pp.lc;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syvonix.keepaccount.R;
+import com.syvonix.view.refresh.MyRefreshLayout;
+
+public class LiCaiListFragment_ViewBinding implements Unbinder {
+  private LiCaiListFragment target;
+
+  @UiThread
+  public LiCaiListFragment_ViewBinding(LiCaiListFragment target, View source) {
+    this.target = target;
+
+    target.rcv_circle_list = Utils.findRequiredViewAsType(source, R.id.rcv_circle_list, "field 'rcv_circle_list'", RecyclerView.class);
+    target.myRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mrl_circle_list, "field 'myRefreshLayout'", MyRefreshLayout.class);
+    target.ll_no_login = Utils.findRequiredViewAsType(source, R.id.ll_no_login, "field 'll_no_login'", LinearLayout.class);
+    target.fragMe_loginBtn = Utils.findRequiredViewAsType(source, R.id.fragMe_loginBtn, "field 'fragMe_loginBtn'", Button.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.uiVideoList_emptyView, "field 'emptyView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LiCaiListFragment target = this.target;
+    // Unbinding works only once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears the view fields so the fragment stops referencing views from a destroyed layout.
+    target.rcv_circle_list = null;
+    target.myRefreshLayout = null;
+    target.ll_no_login = null;
+    target.fragMe_loginBtn = null;
+    target.emptyView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.syvonix.utils.upload;
+
+/**
+ * Has no fields or methods.
+ */
+public class OSSRequest {
+}
