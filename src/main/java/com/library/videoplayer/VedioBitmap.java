@@ -3,6 +3,7 @@ package com.library.videoplayer;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -20,7 +21,7 @@ public class VedioBitmap {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); } // throws since API 29
         }
         return bitmap;
     }
@@ -34,7 +35,7 @@ public class VedioBitmap {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); } // throws since API 29
         }
         return bitmap;
     }

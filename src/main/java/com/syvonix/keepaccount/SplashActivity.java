@@ -65,6 +65,7 @@ public class SplashActivity extends BaseActivity implements HttpCallBack{
         // The selected title is cleared on every launch.
         SharedPreferencesMgr.setString(ConstanceValue.TITLE_SELECTED, null);
         httpSplashAd();
+        httpStatus();
         // Fallback jump after 4 s, whatever the network returns.
         mHandler.sendEmptyMessageDelayed(MSG_JUMP_TO_MAIN, 4*1000);
     }
@@ -114,6 +115,7 @@ public class SplashActivity extends BaseActivity implements HttpCallBack{
         }
     }
     private void goMain(){
+        mHandler.removeMessages(MSG_JUMP_TO_MAIN);
         // ISPROCESS chooses between MainActivity and MainHomeActivity. It is set from the status
         // response.
         if (ConstanceValue.ISPROCESS) {

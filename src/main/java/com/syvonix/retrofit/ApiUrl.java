@@ -2,11 +2,11 @@ package com.syvonix.retrofit;
 
 public class ApiUrl {
 
-    public static String BaseUrl = "http://203.0.113.10:8001";
+    public static String BaseUrl = System.getProperty("keepaccount.baseUrl", "http://203.0.113.10:8001");
 
-    public static String WebUrl = "http://203.0.113.10:8081/";
+    public static String WebUrl = System.getProperty("keepaccount.webUrl", "http://203.0.113.10:8081/");
 
-    public static String FileUrl = "http://203.0.113.10:8001";
+    public static String FileUrl = System.getProperty("keepaccount.fileUrl", "http://203.0.113.10:8001");
 
     public static final String url_index_banner = BaseUrl + "/app/indexInfo/indexBanner";
 

@@ -691,7 +691,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case mark_collection:
-				String collectionJson = AnalyzeRespons.jsonToClass(this, successStr);
+				ProjectResponse collectionJson = AnalyzeRespons.jsonToClass(this, successStr);
 				if (collectionJson != null)
 				{
 					// The success body is only checked for null. The local flag is flipped to
@@ -707,7 +707,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case mark_publishComment:
-				String publishCommentJson = AnalyzeRespons.jsonToClass(this, successStr);
+				ProjectResponse publishCommentJson = AnalyzeRespons.jsonToClass(this, successStr);
 				if (publishCommentJson != null)
 				{
 					CustomToast.showToast(this, getResources().getString(R.string.uiInfoDetail_str02));
@@ -715,7 +715,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case mark_praiseInfo:
-				String praiseInfoJson = AnalyzeRespons.jsonToClass(this, successStr);
+				ProjectResponse praiseInfoJson = AnalyzeRespons.jsonToClass(this, successStr);
 				if (praiseInfoJson != null)
 				{
 					if(isPraise.equals("02")){
@@ -735,7 +735,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case mark_praiseComment:
-				String praiseCommentJson = AnalyzeRespons.jsonToClass(this, successStr);
+				ProjectResponse praiseCommentJson = AnalyzeRespons.jsonToClass(this, successStr);
 				if (praiseCommentJson != null)
 				{
 					// The row is found through the position saved when the like was tapped.

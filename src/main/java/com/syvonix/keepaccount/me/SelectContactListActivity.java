@@ -182,7 +182,7 @@ public class SelectContactListActivity extends BaseActivity implements View.OnCl
         switch (mark) {
             case mark_get_contact_list :
                 if (isSuccess) {
-                    Map<String,Object> map =  AnalyzeRespons.jsonMap(this,successStr);
+                    Map<String,String> map =  AnalyzeRespons.jsonMap(this,successStr);
                     List<SortModel> datas = JSON.parseArray((String) map.get("result"), SortModel.class);
                     if (null != datas && datas.size() > 0) {
                         datas = filledData(datas);

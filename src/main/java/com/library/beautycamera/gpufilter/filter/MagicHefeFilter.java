@@ -1,0 +1,10 @@
+/*
+ * Stand-in: the Hefe colour filter is a GPU shader, which is not rebuilt; MagicFilterFactory can
+ * still hand out this type.
+ */
+package com.library.beautycamera.gpufilter.filter;
+
+import com.library.beautycamera.gpufilter.basefilter.GPUImageFilter;
+
+public class MagicHefeFilter extends GPUImageFilter {
+}

@@ -1,0 +1,151 @@
+package com.syvonix.keepaccount;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvonix.backend.BackendStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Drives the app as its host: one backend stand-in for the whole run, with ApiUrl pointed at it,
+ * activities built from the Intents the app starts, and the main looper pumped while the app's
+ * HTTP calls come back.
+ */
+public class AppDriver {
+
+    /**
+     * Starts the backend stand-in (once per sandbox, as ApiUrl is loaded once per sandbox) and points
+     * the app's base addresses and WeChat's sign-in address at it, before ApiUrl loads.
+     */
+    public static synchronized String backend(String status) throws Exception {
+        String base = BackendStub.start(0);
+        System.setProperty("keepaccount.baseUrl", base);
+        System.setProperty("keepaccount.webUrl", base + "/");
+        System.setProperty("keepaccount.fileUrl", base);
+        System.setProperty("keepaccount.wxUrl", base);
+        BackendStub.setMasking(status);
+        return base;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and its delayed messages) until the condition holds, for at most ms real milliseconds. */
+    public static boolean pumpUntil(long ms, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    public static void pump(long ms) throws Exception {
+        pumpUntil(ms, () -> false);
+    }
+
+    /** The launcher activity of the manifest, started and shown. */
+    public static Activity launch() throws Exception {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().get();
+    }
+
+    /** The next activity the app asked to start, or null; waits up to ms for it. */
+    public static Intent nextStarted(long ms) throws Exception {
+        final Intent[] next = new Intent[1];
+        pumpUntil(ms, () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Follows the next started activity: builds it from its Intent. */
+    public static <T extends Activity> T follow(long ms) throws Exception {
+        Intent intent = nextStarted(ms);
+        return intent == null ? null : AppDriver.<T>start(intent);
+    }
+
+    /** Texts of all TextViews under v, for assertions and the printed screen. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    public static void dump(View v, String indent) {
+        String id = v.getId() > 0 ? " #" + idName(v) : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + " [" + v.getWidth() + "x" + v.getHeight() + "]");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    /** Draws the activity's window into a PNG under target/screenshots. */
+    public static File capture(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+
+    /** Prints the screen (class, ids, texts) and saves its PNG. */
+    public static void show(Activity a, String name) throws Exception {
+        System.out.println("=== Screen " + name + ": " + a.getClass().getName());
+        dump(a.getWindow().getDecorView(), "");
+        System.out.println("Screenshot: " + capture(a, name).getAbsolutePath());
+    }
+}
