@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +19,16 @@ public class StartTest {
     @Test
     public void status01OpensMainActivityWithNews() throws Exception {
         AppDriver.backend("01");
-        Activity splash = AppDriver.launch();
-        assertTrue(splash instanceof SplashActivity);
+        SplashActivity splash = (SplashActivity) AppDriver.launch();
+        // the layout is inflated and ButterKnife bound its views
+        assertNotNull(splash.mSplashView);
+        assertNotNull(splash.mSkipReal);
         Activity main = AppDriver.follow(10000);
         assertNotNull(main);
         assertEquals(MainActivity.class, main.getClass());
-        AppDriver.pump(3000);
-        AppDriver.show(main, "test-main");
+        // the first channel's news list arrives from the backend
+        final RecyclerView news = main.findViewById(R.id.FragNewsList_recyclerView);
+        assertTrue(AppDriver.pumpUntil(5000, () -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0));
     }
 
     @Test
@@ -33,7 +38,8 @@ public class StartTest {
         Activity main = AppDriver.follow(10000);
         assertNotNull(main);
         assertEquals(MainHomeActivity.class, main.getClass());
-        AppDriver.pump(3000);
-        AppDriver.show(main, "test-mainhome");
+        // the recommended products arrive from the backend
+        final ViewGroup products = main.findViewById(R.id.ll_product_container);
+        assertTrue(AppDriver.pumpUntil(5000, () -> products.getChildCount() > 0));
     }
 }
