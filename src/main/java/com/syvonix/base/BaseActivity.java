@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
@@ -134,5 +136,26 @@ public abstract class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent(this, cls);
         intent.putExtra("bundle", bundle);
         startActivity(intent);
+    }
+
+    /**
+     * Shows fragments[to] in the container and hides fragments[from] (-1 when none is shown yet);
+     * a fragment is added the first time it is shown. Returns the index now shown.
+     */
+    protected int switchFragment(int containerId, Fragment[] fragments, int from, int to) {
+        if (from == to) {
+            return to;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (from >= 0) {
+            ft.hide(fragments[from]);
+        }
+        if (fragments[to].isAdded()) {
+            ft.show(fragments[to]);
+        } else {
+            ft.add(containerId, fragments[to]);
+        }
+        ft.commitNowAllowingStateLoss();
+        return to;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -52,8 +51,6 @@ public class MainActivity extends BaseActivity {
     private MeFragment meFragment = new MeFragment();
     private Fragment[] fragments = {homeFragment, videoFragment, new CircleFragment(), new ShoppingFragment(),
             new AccountFragment(), meFragment};
-    private int[] tabIds = {R.id.main_tab_home, R.id.main_tab_video, R.id.main_tab_circle, R.id.main_tab_shop,
-            R.id.main_tab_account, R.id.main_tab_me};
     private int currentTab = -1;
     private boolean videoLoaded;
 
@@ -68,11 +65,7 @@ public class MainActivity extends BaseActivity {
         mTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                for (int i = 0; i < tabIds.length; i++) {
-                    if (tabIds[i] == checkedId) {
-                        showTab(i);
-                    }
-                }
+                showTab(group.indexOfChild(group.findViewById(checkedId)));
             }
         });
         mTabs.check(R.id.main_tab_home);
@@ -90,21 +83,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showTab(int index) {
-        if (index == currentTab) {
-            return;
-        }
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            ft.hide(fragments[currentTab]);
-        }
-        Fragment fragment = fragments[index];
-        if (fragment.isAdded()) {
-            ft.show(fragment);
-        } else {
-            ft.add(R.id.main_content, fragment);
-        }
-        ft.commitNowAllowingStateLoss();
-        currentTab = index;
+        currentTab = switchFragment(R.id.main_content, fragments, currentTab, index);
         mSearchTv.setVisibility(index <= TAB_CIRCLE ? View.VISIBLE : View.GONE);
         // The video list is loaded the first time its tab is shown.
         if (index == TAB_VIDEO && !videoLoaded) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.RadioGroup;
 
@@ -30,7 +29,6 @@ public class MainHomeActivity extends BaseActivity {
     RadioGroup mTabs;
 
     private Fragment[] fragments = {new PPHomeFragment(), new LiCaiFragment(), new PPMoreFragment(), new PPAccountFragment()};
-    private int[] tabIds = {R.id.mainHome_tab_home, R.id.mainHome_tab_licai, R.id.mainHome_tab_more, R.id.mainHome_tab_account};
     private int currentTab = -1;
 
     private BroadcastReceiver mJumpReceiver = new BroadcastReceiver() {
@@ -51,30 +49,13 @@ public class MainHomeActivity extends BaseActivity {
         mTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                for (int i = 0; i < tabIds.length; i++) {
-                    if (tabIds[i] == checkedId) {
-                        showTab(i);
-                    }
-                }
+                currentTab = switchFragment(R.id.mainHome_content, fragments, currentTab,
+                        group.indexOfChild(group.findViewById(checkedId)));
             }
         });
         mTabs.check(R.id.mainHome_tab_home);
         LocalBroadcastManager.getInstance(this).registerReceiver(mJumpReceiver,
                 new IntentFilter(ActionConst.ACTION_NOTIFY_PP_APP_JUMP_TO_LICAI));
-    }
-
-    private void showTab(int index) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            ft.hide(fragments[currentTab]);
-        }
-        if (fragments[index].isAdded()) {
-            ft.show(fragments[index]);
-        } else {
-            ft.add(R.id.mainHome_content, fragments[index]);
-        }
-        ft.commitNowAllowingStateLoss();
-        currentTab = index;
     }
 
     @Override

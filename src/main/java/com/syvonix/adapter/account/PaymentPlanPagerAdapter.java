@@ -1,9 +1,8 @@
 package com.syvonix.adapter.account;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import com.syvonix.adapter.circle.CircleMenuPagerAdapter;
 import com.syvonix.base.BaseFragment;
 
 import java.util.List;
@@ -11,29 +10,9 @@ import java.util.List;
 /**
  * Payment plan pages; page i is titled by titles.get(i) for the tab strip.
  */
-public class PaymentPlanPagerAdapter extends FragmentPagerAdapter {
-
-    private List<BaseFragment> fragments;
-    private List<String> titles;
+public class PaymentPlanPagerAdapter extends CircleMenuPagerAdapter {
 
     public PaymentPlanPagerAdapter(FragmentManager fm, List<BaseFragment> fragments, List<String> titles) {
-        super(fm);
-        this.fragments = fragments;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        super(fm, fragments, titles);
     }
 }
