@@ -304,7 +304,7 @@ public class PPAccountFragment extends BaseFragment implements HttpCallBack, Vie
     private void httpLoginOut(){
         Map<String,Object> valueMap = new HashMap<>();
 
-        HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_Login, mark_logout, valueMap, HttpClient.Incoming.NORMAL,callBack);
+        HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_logout, mark_logout, valueMap, HttpClient.Incoming.AUTHINFO,callBack);
 
     }
     //个人中心信息描述

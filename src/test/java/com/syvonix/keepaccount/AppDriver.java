@@ -10,9 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvonix.backend.BackendStub;
+import com.syvonix.utils.SharedPreferencesMgr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +93,16 @@ public class AppDriver {
     public static <T extends Activity> T follow(long ms) throws Exception {
         Intent intent = nextStarted(ms);
         return intent == null ? null : AppDriver.<T>start(intent);
+    }
+
+    /** Logs in on LoginActivity (phone, password, its login button); true once SP "login" is set. */
+    public static boolean logIn(String phone, String password) throws Exception {
+        SharedPreferencesMgr.setBoolean("login", false);
+        Activity login = start(new Intent(app(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.uiLogin_nameEd)).setText(phone);
+        ((EditText) login.findViewById(R.id.uiLogin_pwdEd)).setText(password);
+        login.findViewById(R.id.uiLogin_loginBtn).performClick();
+        return pumpUntil(10000, () -> SharedPreferencesMgr.getBoolean("login", false));
     }
 
     /** Texts of all TextViews under v, for assertions and the printed screen. */
