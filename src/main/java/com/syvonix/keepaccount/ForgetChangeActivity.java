@@ -203,7 +203,7 @@ public class ForgetChangeActivity extends BaseActivity implements HttpCallBack {
         dismissLoadDialog();
         switch (mark) {
             case mark_changePwd:
-                if (null != AnalyzeRespons.jsonToClass(this, successStr)) {
+                if (AnalyzeRespons.jsonToClass(this, successStr).isState()) {
                     CustomToast.showToast(this, "修改成功");
                     finishMine();
                 }

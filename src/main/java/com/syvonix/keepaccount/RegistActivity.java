@@ -189,9 +189,9 @@ public class RegistActivity extends BaseActivity implements HttpCallBack{
                 }
                 break;
             case mark_checkPhone:
-                // The SMS dialog opens only when the phone check parses as non-null. The countdown
-                // starts only when the user chooses to send.
-                if (AnalyzeRespons.jsonToClass(RegistActivity.this, successStr) != null) {
+                // The SMS dialog opens only when the phone check succeeds (not registered yet). The
+                // countdown starts only when the user chooses to send.
+                if (AnalyzeRespons.jsonToClass(RegistActivity.this, successStr).isState()) {
                     new SmsCodeDialog(RegistActivity.this, userPhone, new SmsCodeDialog.ClickListenerInterface() {
                         @Override
                         public void doSendCode() {

@@ -78,9 +78,9 @@ public class SmsCodeDialog extends Dialog implements HttpCallBack{
 			}
 			break;
 		case mark_smsCode:				// 获取短信验证码
-			// Only a parsed success triggers doSendCode and closes the dialog. Otherwise the
+			// Only a success triggers doSendCode and closes the dialog. Otherwise the
 			// dialog stays open for another try.
-			if (AnalyzeRespons.jsonToClass(activity, successStr)!=null) {
+			if (AnalyzeRespons.jsonToClass(activity, successStr).isState()) {
 				clickListenerInterface.doSendCode();
 				dismiss();
 			}

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,14 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvonix.backend.BackendStub;
 import com.syvonix.utils.SharedPreferencesMgr;
+import com.syvonix.view.SmsCodeDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +108,53 @@ public class AppDriver {
         ((EditText) login.findViewById(R.id.uiLogin_pwdEd)).setText(password);
         login.findViewById(R.id.uiLogin_loginBtn).performClick();
         return pumpUntil(10000, () -> SharedPreferencesMgr.getBoolean("login", false));
+    }
+
+    /** The app from its start with status "01": MainActivity showing the Me tab. */
+    public static MainActivity meTab() throws Exception {
+        backend("01");
+        launch();
+        MainActivity main = follow(10000);
+        main.findViewById(R.id.main_tab_me).performClick();
+        pumpUntil(3000, () -> main.findViewById(R.id.fragMe_registBtn) != null);
+        return main;
+    }
+
+    public static void fill(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Whether the latest toast shows the text, waiting up to 10 s for it. */
+    public static boolean toasted(String text) throws Exception {
+        return pumpUntil(10000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the screen's "get code" view; the SmsCodeDialog once its captcha image shows, or null. */
+    public static SmsCodeDialog captcha(Activity a, int codeView) throws Exception {
+        a.findViewById(codeView).performClick();
+        final SmsCodeDialog[] d = new SmsCodeDialog[1];
+        pumpUntil(10000, () -> {
+            for (Dialog x : ShadowDialog.getShownDialogs()) {
+                if (x instanceof SmsCodeDialog && x.isShowing()
+                        && ((ImageView) x.findViewById(R.id.dialog_imageCode)).getDrawable() != null) {
+                    d[0] = (SmsCodeDialog) x;
+                }
+            }
+            return d[0] != null;
+        });
+        return d[0];
+    }
+
+    /** Answers the captcha with the digits the stand-in drew; the SMS code it then sent, or null. */
+    public static String smsCode(Activity a, int codeView, String phone) throws Exception {
+        SmsCodeDialog d = captcha(a, codeView);
+        if (d == null) {
+            return null;
+        }
+        ((EditText) d.findViewById(R.id.dialog_imageCodeEd)).setText(BackendStub.lastImageCode(phone));
+        d.findViewById(R.id.dialog_sendSmsBtn).performClick();
+        pumpUntil(10000, () -> !d.isShowing());
+        return BackendStub.lastSmsCode(phone);
     }
 
     /** Texts of all TextViews under v, for assertions and the printed screen. */
