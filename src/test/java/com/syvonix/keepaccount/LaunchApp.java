@@ -1,5 +1,7 @@
 package com.syvonix.keepaccount;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -100,11 +102,19 @@ public class LaunchApp {
         return front();
     }
 
-    /** The activity in front: finished ones are closed and the one below comes back. */
+    /**
+     * The activity in front: finished ones are closed, their result goes to the one below when it
+     * started them for a result, and the one below comes back.
+     */
     private Activity front() throws Exception {
         while (screens.size() > 1 && screens.get(screens.size() - 1).get().isFinishing()) {
-            screens.remove(screens.size() - 1).pause().stop().destroy();
-            screens.get(screens.size() - 1).restart().resume();
+            Activity done = screens.remove(screens.size() - 1).pause().stop().destroy().get();
+            ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+            Intent result = shadowOf(done).getResultIntent();
+            if (result != null || shadowOf(done).getResultCode() != Activity.RESULT_CANCELED) {
+                shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
+            }
+            below.restart().resume();
             AppDriver.pump(2000);
         }
         return screens.get(screens.size() - 1).get();
