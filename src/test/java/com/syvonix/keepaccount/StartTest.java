@@ -7,18 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.RadioGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.syvonix.base.BaseApplication;
+import com.syvonix.keepaccount.home.InfoDetailActivity;
+import com.syvonix.utils.ActionConst;
 import com.syvonix.keepaccount.home.SearchHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** S1: the splash asks the status and opens the shell it names, which shows its first load; the main shell's search bar. */
@@ -70,5 +78,35 @@ public class StartTest {
         // the bar keeps the title and the home tab shows the search channel (page 1) with it
         assertEquals("理财", ((TextView) main.findViewById(R.id.main_searchTv)).getText().toString());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.fragHome_vp)).getCurrentItem());
+    }
+
+    @Test
+    public void deepLinkOpensItsArticleInTheMainShell() throws Exception {
+        AppDriver.backend("01");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("keepaccount://open?id=7&type=0"));
+        link.setClass(AppDriver.app(), SplashActivity.class);
+        AppDriver.start(link);
+        MainActivity main = AppDriver.follow(10000);
+        assertEquals("7", main.getIntent().getStringExtra("id"));
+        Intent detail = AppDriver.nextStarted(1000);
+        assertEquals(InfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void shellsSwitchTabsWhenAsked() throws Exception {
+        // an article's "more goods" sets the open-shop flag; the main shell shows the shop on resume
+        AppDriver.backend("01");
+        AppDriver.launch();
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, AppDriver.nextStarted(10000)).setup();
+        BaseApplication.getInstance().setOpenShopFrag(true);
+        main.pause().resume();
+        assertEquals(R.id.main_tab_shop, ((RadioGroup) main.get().findViewById(R.id.main_tabs)).getCheckedRadioButtonId());
+        // a coupon's "use" sends the jump-to-licai broadcast to the finance shell
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(ActionConst.ACTION_NOTIFY_PP_APP_JUMP_TO_LICAI));
+        AppDriver.pump(500);
+        assertEquals(R.id.mainHome_tab_licai, ((RadioGroup) home.findViewById(R.id.mainHome_tabs)).getCheckedRadioButtonId());
     }
 }
