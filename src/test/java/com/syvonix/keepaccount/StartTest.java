@@ -67,12 +67,14 @@ public class StartTest {
         MainActivity main = AppDriver.follow(10000);
         AppDriver.pump(2000);
         main.findViewById(R.id.main_searchTv).performClick();
+        AppDriver.pump(0); // ButterKnife takes the next click only after the looper idles
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MainActivity.REQUEST_SEARCH_HOME, request.requestCode);
         assertEquals(SearchHomeActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity search = Robolectric.buildActivity(SearchHomeActivity.class, request.intent).setup().get();
         ((EditText) search.findViewById(R.id.uiSearch_inputEdit)).setText("理财");
         search.findViewById(R.id.uiSearch_searchTv).performClick();
+        AppDriver.pump(0);
         assertTrue(search.isFinishing());
         shadowOf(main).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         // the bar keeps the title and the home tab shows the search channel (page 1) with it
