@@ -34,8 +34,40 @@ class Store {
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 20001;
 
+    /** seed.json, then each part's seed that is there: arrays add up, objects merge. */
+    private static final String[] SEEDS = {"seed.json", "seed-news.json", "seed-video.json", "seed-circle.json",
+            "seed-me.json", "seed-bill.json", "seed-pp.json", "seed-pp-account.json", "seed-pp-more.json"};
+
     Store(String baseUrl) throws IOException {
-        InputStream in = Store.class.getResourceAsStream("seed.json");
+        seed = new JSONObject();
+        for (String name : SEEDS) {
+            JSONObject part = readSeed(name, baseUrl);
+            for (String key : part == null ? new JSONObject().keySet() : part.keySet()) {
+                Object have = seed.get(key);
+                Object add = part.get(key);
+                if (have instanceof JSONArray && add instanceof JSONArray) {
+                    ((JSONArray) have).addAll((JSONArray) add);
+                } else if (have instanceof JSONObject && add instanceof JSONObject) {
+                    ((JSONObject) have).putAll((JSONObject) add);
+                } else {
+                    seed.put(key, add);
+                }
+            }
+        }
+        for (Object o : seed.getJSONArray("users")) {
+            users.add((JSONObject) o);
+        }
+        JSONObject relations = seed.getJSONObject("relations");
+        for (String key : relations.keySet()) {
+            rel(key).addAll(relations.getJSONArray(key).toJavaList(String.class));
+        }
+    }
+
+    private static JSONObject readSeed(String name, String baseUrl) throws IOException {
+        InputStream in = Store.class.getResourceAsStream(name);
+        if (in == null) {
+            return null;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -44,14 +76,7 @@ class Store {
         }
         in.close();
         // Picture and page addresses in the seed point at this server.
-        seed = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", baseUrl));
-        for (Object o : seed.getJSONArray("users")) {
-            users.add((JSONObject) o);
-        }
-        JSONObject relations = seed.getJSONObject("relations");
-        for (String key : relations.keySet()) {
-            rel(key).addAll(relations.getJSONArray(key).toJavaList(String.class));
-        }
+        return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", baseUrl));
     }
 
     List<JSONObject> list(String name) {
