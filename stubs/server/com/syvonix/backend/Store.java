@@ -40,9 +40,17 @@ class Store {
 
     Store(String baseUrl) throws IOException {
         seed = new JSONObject();
+        List<JSONObject> userFields = new ArrayList<>();
         for (String name : SEEDS) {
             JSONObject part = readSeed(name, baseUrl);
-            for (String key : part == null ? new JSONObject().keySet() : part.keySet()) {
+            if (part == null) {
+                continue;
+            }
+            JSONObject fields = (JSONObject) part.remove("userFields");
+            if (fields != null) {
+                userFields.add(fields);
+            }
+            for (String key : part.keySet()) {
                 Object have = seed.get(key);
                 Object add = part.get(key);
                 if (have instanceof JSONArray && add instanceof JSONArray) {
@@ -56,6 +64,12 @@ class Store {
         }
         for (Object o : seed.getJSONArray("users")) {
             users.add((JSONObject) o);
+        }
+        // A part's "userFields" {userId: {field: value}} adds fields to the seed's users.
+        for (JSONObject fields : userFields) {
+            for (String id : fields.keySet()) {
+                userById(id).putAll(fields.getJSONObject(id));
+            }
         }
         JSONObject relations = seed.getJSONObject("relations");
         for (String key : relations.keySet()) {
