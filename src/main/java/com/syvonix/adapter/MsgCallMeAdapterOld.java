@@ -558,8 +558,8 @@ public class MsgCallMeAdapterOld extends BaseQuickAdapter<CallMe, BaseViewHolder
     public void onSuccess(int mark, String resbody) {
         ((MsgDetailActivity) activity).dismissLoadDialog();
         LogUtil.e(resbody);
-        // The success toast is shown only when the response parses to a non-null result.
-        if (AnalyzeRespons.jsonToClass(activity, resbody) != null) {
+        // The success toast is shown only when the server accepted the reply.
+        if (AnalyzeRespons.jsonToClass(activity, resbody).isState()) {
             CustomToast.showToast(mContext, mContext.getResources().getString(R.string.uiMsg_str01));
         }
     }

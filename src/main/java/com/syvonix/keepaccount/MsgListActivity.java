@@ -88,6 +88,7 @@ public class MsgListActivity extends BaseActivity implements HttpCallBack {
     @Override
     protected void onResume() {
         super.onResume();
+        httpMsgSize();
     }
 
     public void httpMsgSize() {

@@ -85,10 +85,10 @@ public class NewsNoticeActivity extends BaseActivity implements View.OnClickList
         // NewsNoticeListFragment reads the "type" int to choose its request parameters and its
         // detail page, so each fragment gets its own Bundle.
         Bundle mNews = new Bundle();
-        mNews.putInt("type",1);
+        mNews.putInt("type",2);
         videoListFragment1.setArguments(mNews);
         Bundle mNotice = new Bundle();
-        mNotice.putInt("type",2);
+        mNotice.putInt("type",3);
         videoListFragment1.setArguments(mNews);
         videoListFragment2.setArguments(mNotice);
         mFragments.add(videoListFragment1);//第一个fragment

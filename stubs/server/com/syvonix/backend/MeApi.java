@@ -1,0 +1,489 @@
+// Stand-in for the app's backend (which can't be had here): part of a small HTTP server on 127.0.0.1 for the tests and the start.
+package com.syvonix.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.syvonix.backend.BackendStub.fail;
+import static com.syvonix.backend.BackendStub.ok;
+import static com.syvonix.backend.BackendStub.page;
+import static com.syvonix.backend.BackendStub.route;
+import static com.syvonix.backend.ContentApi.one;
+
+/**
+ * Me-tab calls: the user's profile and avatar, collections (news, videos, posts) and their
+ * collect toggles, the questionnaire and its result, and messages (@me, replies, likes, rewards,
+ * gifts) with their unread counts and replies. Help and notice articles are getArticleList's
+ * (ContentApi) from seed-me.json.
+ */
+class MeApi {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final String[] PROFILE = {"userProfession", "userEducation", "userEmail", "userBirth", "userMarry", "userIncome"};
+    /** Message kinds, in the order of MsgListActivity's rows and MsgSize's counters. */
+    private static final String[] KINDS = {"aite", "reply", "praise", "reward", "give"};
+    private static int next = 1;
+
+    static void register() {
+        route("/app/other/getPersonalCenter", true, MeApi::profile);
+        route("/app/other/updatePersonalCenter", true, MeApi::updateProfile);
+        route("/app/other/updateHeadPortrait", true, MeApi::updateAvatar);
+        // Collections: the same calls as the circle, news and video parts (copied as they are there).
+        route("/app/posts/collection", true, MeApi::collect);
+        route("/app/posts/collectionList", true, MeApi::collectedPosts);
+        route("/app/information/collection", true, c -> toggle(c, "collectNews:"));
+        route("/app/video/collection", true, c -> toggle(c, "collectVideo:", "收藏成功", "取消收藏"));
+        route("/app/video/collectionList", true, MeApi::collected);
+        // Upload (copied from the circle part's CircleApi): one {filename, netUrl}.
+        route("/app/file/upload", true, c -> {
+            List<JSONObject> l = uploaded(c);
+            return l.isEmpty() ? fail("请选择文件") : ok(l.get(0));
+        });
+        route("/app/other/questionnaireList", true, MeApi::questions);
+        route("/app/other/returnAnswer", true, MeApi::submitAnswers);
+        route("/app/new/statistics", true, MeApi::msgSize);
+        route("/app/new/aiteList", true, c -> messages(c, "aite"));
+        route("/app/new/replyList", true, c -> messages(c, "reply"));
+        route("/app/new/praiseMeList", true, c -> messages(c, "praise"));
+        route("/app/new/rewardMeList", true, c -> messages(c, "reward"));
+        route("/app/new/giveMeList", true, c -> messages(c, "give"));
+        route("/app/new/toReply", true, MeApi::reply);
+        // Replying to an @ (copied from the circle part's CircleApi): a comment on the post.
+        route("/app/postsComent/comment", true, MeApi::comment);
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    // ---- profile ----
+
+    /** The user's profile fields (codes "01".. of the app's lists), "" for those never set. */
+    static JSONObject profile(BackendStub.Call c) {
+        JSONObject d = new JSONObject();
+        for (String k : PROFILE) {
+            String v = c.user.getString(k);
+            d.put(k, v == null ? "" : v);
+        }
+        return ok(d);
+    }
+
+    static JSONObject updateProfile(BackendStub.Call c) {
+        String nick = c.s("userNickName");
+        String email = c.s("userEmail");
+        if (empty(nick)) {
+            return fail("请填写昵称");
+        }
+        if (!empty(email) && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return fail("邮箱格式不正确");
+        }
+        for (JSONObject u : c.st.users) {
+            if (u != c.user && nick.equals(u.getString("nickName"))) {
+                return fail("昵称已被使用");
+            }
+        }
+        c.user.put("nickName", nick);
+        for (String k : PROFILE) {
+            c.user.put(k, c.s(k) == null ? "" : c.s(k));
+        }
+        return ok("更新成功", null);
+    }
+
+    static JSONObject updateAvatar(BackendStub.Call c) {
+        String url = c.s("userHeadPortraitId");
+        if (empty(url)) {
+            return fail("请上传头像");
+        }
+        c.user.put("userHeadPortrait", url);
+        return ok("修改成功", null);
+    }
+
+    // ---- collections (as in CircleApi, NewsApi and VideoApi) ----
+
+    static JSONObject toggle(BackendStub.Call c, String key, boolean on, String onMsg, String offMsg) {
+        if (on) {
+            c.st.rel(key).add(c.uid());
+        } else {
+            c.st.rel(key).remove(c.uid());
+        }
+        return ok(on ? onMsg : offMsg, null);
+    }
+
+    static JSONObject collect(BackendStub.Call c) {
+        String key = "collectPost:" + c.s("postId");
+        if (c.st.find("posts", "id", c.s("postId")) == null) {
+            return fail("帖子不存在");
+        }
+        return toggle(c, key, !c.st.rel(key).contains(c.uid()), "收藏成功", "取消收藏");
+    }
+
+    static JSONObject collectedPosts(BackendStub.Call c) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject p : c.st.list("posts")) {
+            if (c.st.rel("collectPost:" + p.getString("id")).contains(c.uid())) {
+                l.add(p);
+            }
+        }
+        return ContentApi.postPage(c, l);
+    }
+
+    /** News collect toggle: the viewer's flag afterwards. */
+    static JSONObject toggle(BackendStub.Call c, String kind) {
+        String id = c.s("informationId");
+        if (c.st.find("news", "id", id) == null) {
+            return fail("资讯不存在");
+        }
+        boolean on = c.st.rel(kind + id).add(c.uid()) || !c.st.rel(kind + id).remove(c.uid());
+        return ok(one("flag", on ? "01" : "02"));
+    }
+
+    /** Toggles the viewer in the video's relation (prefix + videoId). */
+    static JSONObject toggle(BackendStub.Call c, String prefix, String onMsg, String offMsg) {
+        if (c.st.find("videos", "id", c.s("videoId")) == null) {
+            return fail("视频不存在");
+        }
+        String key = prefix + c.s("videoId");
+        return toggle(c, key, !c.st.rel(key).contains(c.uid()), onMsg, offMsg);
+    }
+
+    static JSONObject collected(BackendStub.Call c) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject v : c.st.list("videos")) {
+            if (c.st.rel("collectVideo:" + v.getString("id")).contains(c.uid())) {
+                l.add(v);
+            }
+        }
+        return page(c, l, "dataList");
+    }
+
+    // ---- upload (as in CircleApi) ----
+
+    /** Files uploaded, by path; served under /file/NAME. */
+    static final Map<String, byte[]> FILES = new HashMap<>();
+
+    /** Keeps a multipart request's files ("files": [{filename, bytes}]) and answers one {filename, netUrl} per file. */
+    static List<JSONObject> uploaded(BackendStub.Call c) {
+        List<JSONObject> l = new ArrayList<>();
+        JSONArray files = c.p.getJSONArray("files");
+        if (files == null) {
+            return l;
+        }
+        for (Object f : files) {
+            JSONObject file = (JSONObject) f;
+            String name = "f" + System.currentTimeMillis() + (next++) + "_" + file.getString("filename");
+            FILES.put("/file/" + name, file.getBytes("bytes"));
+            JSONObject o = new JSONObject();
+            o.put("filename", file.getString("filename"));
+            o.put("netUrl", BackendStub.baseUrl() + "/file/" + name);
+            l.add(o);
+        }
+        return l;
+    }
+
+    /**
+     * A multipart/form-data body (HttpClient.reqUploadFile) as the URL-encoded envelope the other
+     * calls send: its text parts, plus "files": [{filename, bytes}]. Other bodies stay as they are.
+     */
+    static byte[] multipart(String contentType, byte[] body) throws IOException {
+        if (contentType == null || !contentType.startsWith("multipart/form-data")) {
+            return body;
+        }
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        JSONObject env = new JSONObject();
+        JSONArray files = new JSONArray();
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                JSONObject f = new JSONObject();
+                f.put("filename", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                f.put("bytes", content.getBytes(StandardCharsets.ISO_8859_1));
+                files.add(f);
+            } else if (name.find()) {
+                env.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        env.put("files", files);
+        return java.net.URLEncoder.encode(env.toJSONString(), "UTF-8").getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- questionnaire ----
+
+    /** The questions with their answers (scores left out). */
+    static JSONObject questions(BackendStub.Call c) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject q : c.st.list("questionnaire")) {
+            JSONArray answers = new JSONArray();
+            for (Object o : q.getJSONArray("answerList")) {
+                JSONObject a = (JSONObject) o;
+                JSONObject x = new JSONObject();
+                x.put("answerId", a.getString("answerId"));
+                x.put("answerDetail", a.getString("answerDetail"));
+                answers.add(x);
+            }
+            JSONObject x = new JSONObject();
+            x.put("title", q.getString("title"));
+            x.put("answerList", answers);
+            l.add(x);
+        }
+        return ok(l);
+    }
+
+    /** ids: one answer id per question; their scores add up to the result the user keeps. */
+    static JSONObject submitAnswers(BackendStub.Call c) {
+        List<JSONObject> qs = c.st.list("questionnaire");
+        String ids = c.s("ids");
+        Map<String, Integer> chosen = new HashMap<>();
+        int score = 0;
+        for (String id : empty(ids) ? new String[0] : ids.split(",")) {
+            JSONObject answer = null;
+            String question = null;
+            for (JSONObject q : qs) {
+                for (Object o : q.getJSONArray("answerList")) {
+                    if (((JSONObject) o).getString("answerId").equals(id.trim())) {
+                        answer = (JSONObject) o;
+                        question = q.getString("id");
+                    }
+                }
+            }
+            if (answer == null || chosen.containsKey(question)) {
+                return fail("答案有误，请重新作答");
+            }
+            chosen.put(question, answer.getIntValue("score"));
+            score += answer.getIntValue("score");
+        }
+        if (chosen.size() != qs.size()) {
+            return fail("问卷未完成");
+        }
+        JSONObject result = null;
+        for (JSONObject r : c.st.list("surveyResults")) {
+            if (score >= r.getIntValue("minScore")) {
+                result = r;
+            }
+        }
+        JSONObject d = new JSONObject();
+        d.put("result", result.getString("result"));
+        d.put("resultDetail", result.getString("resultDetail"));
+        c.user.put("surveyAnswers", ids);
+        c.user.put("surveyResult", result.getString("result"));
+        return ok(d);
+    }
+
+    // ---- messages ----
+
+    static JSONArray stored(BackendStub.Call c) {
+        return c.st.seed.getJSONArray("meMessages");
+    }
+
+    /**
+     * The user's messages of a kind, newest first, as CallMe rows: the stored ones (seeded, and
+     * replies others sent) and the likes of the user's posts (from the "praisePost:" relations).
+     */
+    static List<JSONObject> inbox(BackendStub.Call c, String kind) {
+        List<JSONObject> l = new ArrayList<>();
+        for (Object o : stored(c)) {
+            JSONObject m = (JSONObject) o;
+            if (kind.equals(m.getString("kind")) && c.uid().equals(m.getString("toUserId"))) {
+                JSONObject x = new JSONObject(new java.util.LinkedHashMap<>(m));
+                sender(c, x, m.getString(kind.equals("give") ? "rewardUserId" : "userId"));
+                l.add(x);
+            }
+        }
+        if (kind.equals("aite")) {
+            for (JSONObject p : c.st.list("posts")) {
+                String ids = p.getString("ids");
+                if (ids != null && java.util.Arrays.asList(ids.split(",")).contains(c.uid())) {
+                    JSONObject x = new JSONObject();
+                    x.put("id", "aite:" + p.getString("id"));
+                    x.put("userId", p.getString("postsUserId"));
+                    x.put("postsId", p.getString("id"));
+                    x.put("postsContent", p.getString("postsContent"));
+                    x.put("postsType", p.getString("postsType"));
+                    x.put("postsImage", p.getString("postsImage"));
+                    x.put("postDelFlag", p.getString("delFlag"));
+                    JSONArray at = new JSONArray();
+                    for (String id : ids.split(",")) {
+                        JSONObject u = c.st.userById(id);
+                        if (u != null) {
+                            JSONObject a = new JSONObject();
+                            a.put("id", id);
+                            a.put("name", u.getString("nickName"));
+                            a.put("nickName", u.getString("nickName"));
+                            at.add(a);
+                        }
+                    }
+                    x.put("atUser", at);
+                    x.put("createDate", p.getString("createDate"));
+                    sender(c, x, p.getString("postsUserId"));
+                    l.add(x);
+                }
+            }
+        }
+        if (kind.equals("reply") && c.st.seed.getJSONArray("postComments") != null) {
+            for (JSONObject m : c.st.list("postComments")) {
+                JSONObject p = c.st.find("posts", "id", m.getString("postsId"));
+                if (p != null && c.uid().equals(m.getString("receiveUserId")) && !c.uid().equals(m.getString("userId"))) {
+                    JSONObject x = new JSONObject();
+                    x.put("id", m.getString("id"));
+                    x.put("userId", m.getString("userId"));
+                    x.put("replytype", "01");
+                    x.put("itemId", p.getString("id"));
+                    x.put("content", p.getString("postsContent"));
+                    x.put("postsType", p.getString("postsType"));
+                    x.put("postsImage", p.getString("postsImage"));
+                    x.put("mediaDelFlag", p.getString("delFlag"));
+                    x.put("commentContent", m.getString("commentContent"));
+                    x.put("createDate", m.getString("createDate"));
+                    sender(c, x, m.getString("userId"));
+                    l.add(x);
+                }
+            }
+        }
+        if (kind.equals("praise")) {
+            for (JSONObject p : c.st.list("posts")) {
+                if (!c.uid().equals(p.getString("postsUserId"))) {
+                    continue;
+                }
+                for (String who : c.st.rel("praisePost:" + p.getString("id"))) {
+                    if (who.equals(c.uid())) {
+                        continue;
+                    }
+                    JSONObject x = new JSONObject();
+                    x.put("id", "praisePost:" + p.getString("id") + ":" + who);
+                    x.put("type", "01");
+                    x.put("itemId", p.getString("id"));
+                    x.put("content", p.getString("postsContent"));
+                    x.put("postsType", p.getString("postsType"));
+                    x.put("postsImage", p.getString("postsImage"));
+                    x.put("mediaDelFlag", p.getString("delFlag"));
+                    x.put("createDate", p.getString("createDate"));
+                    sender(c, x, who);
+                    l.add(x);
+                }
+            }
+        }
+        l.sort(Comparator.comparing((JSONObject m) -> m.getString("createDate")).reversed());
+        return l;
+    }
+
+    /** The sending user's name and avatar on a message row. */
+    static void sender(BackendStub.Call c, JSONObject x, String userId) {
+        JSONObject u = c.st.userById(userId);
+        String nick = u == null ? "" : u.getString("nickName");
+        x.put("userNickName", nick);
+        x.put("userName", nick);
+        x.put("userHeadPortrait", u == null ? null : u.getString("userHeadPortrait"));
+        if ("give".equals(x.getString("kind"))) {
+            x.put("rewardUserName", nick);
+        }
+    }
+
+    /** A page of a kind; the rows it shows count as read. */
+    static JSONObject messages(BackendStub.Call c, String kind) {
+        List<JSONObject> l = inbox(c, kind);
+        JSONObject answer = page(c, l, "postsMapList");
+        for (Object o : answer.getJSONObject("data").getJSONArray("postsMapList")) {
+            c.st.rel("readMsg:" + c.uid()).add(((JSONObject) o).getString("id"));
+        }
+        return answer;
+    }
+
+    /** Unread messages of each kind (MsgSize). */
+    static JSONObject msgSize(BackendStub.Call c) {
+        String[] keys = {"aileCount", "replayCount", "praiseCount", "rewardCount", "giveCount"};
+        JSONObject d = new JSONObject();
+        int all = 0;
+        for (int i = 0; i < KINDS.length; i++) {
+            int n = 0;
+            for (JSONObject m : inbox(c, KINDS[i])) {
+                if (!c.st.rel("readMsg:" + c.uid()).contains(m.getString("id"))) {
+                    n++;
+                }
+            }
+            d.put(keys[i], n);
+            all += n;
+        }
+        d.put("allNOReadCount", all);
+        return ok(d);
+    }
+
+    static JSONObject comment(BackendStub.Call c) {
+        JSONObject p = c.st.find("posts", "id", c.s("postsId"));
+        String text = c.s("commentContent");
+        if (p == null || "02".equals(p.getString("delFlag"))) {
+            return fail("该帖子已删除");
+        }
+        if (text == null || text.isEmpty()) {
+            return fail("请输入评论内容");
+        }
+        if ("02".equals(c.s("commentType")) && c.st.find("postComments", "id", c.s("commentId")) == null) {
+            return fail("评论不存在");
+        }
+        JSONObject m = new JSONObject();
+        m.put("id", "pc" + System.currentTimeMillis() + (next++));
+        m.put("postsId", p.getString("id"));
+        m.put("userId", c.uid());
+        m.put("commentType", "02".equals(c.s("commentType")) ? "02" : "01");
+        m.put("commentId", c.s("commentId"));
+        m.put("receiveUserId", c.s("receiveUserId"));
+        m.put("commentContent", text);
+        m.put("createDate", now());
+        c.st.seed.getJSONArray("postComments").add(m);
+        p.put("commentCount", p.getIntValue("commentCount") + 1);
+        return ok("评论成功", null);
+    }
+
+    /**
+     * A reply to a reply message: it reaches userId as a reply to their comment (replytype "02"),
+     * on the same item (itemId) as the message replied to.
+     */
+    static JSONObject reply(BackendStub.Call c) {
+        String text = c.s("replyContent");
+        String to = c.s("userId");
+        JSONObject replied = null;
+        for (JSONObject m : inbox(c, "reply")) {
+            if (m.getString("id").equals(c.s("commentId"))) {
+                replied = m;
+            }
+        }
+        if (empty(text)) {
+            return fail("请输入回复内容");
+        }
+        if (replied == null || c.st.userById(to) == null || !to.equals(replied.getString("userId"))) {
+            return fail("评论不存在");
+        }
+        JSONObject m = new JSONObject();
+        m.put("id", "msg" + System.currentTimeMillis() + (next++));
+        m.put("kind", "reply");
+        m.put("toUserId", to);
+        m.put("userId", c.uid());
+        m.put("replytype", "01".equals(c.s("replytype")) ? "02" : c.s("replytype"));
+        m.put("itemId", replied.getString("itemId"));
+        m.put("commentContent", text);
+        m.put("content", replied.getString("commentContent"));
+        m.put("createDate", now());
+        stored(c).add(m);
+        return ok("回复成功", null);
+    }
+}
