@@ -39,6 +39,7 @@ class MeApi {
         route("/app/other/updatePersonalCenter", true, MeApi::updateProfile);
         route("/app/other/updateHeadPortrait", true, MeApi::updateAvatar);
         // Collections: the same calls as the circle, news and video parts (copied as they are there).
+        route("/app/posts/postsView", false, MeApi::postView);
         route("/app/posts/collection", true, MeApi::collect);
         route("/app/posts/collectionList", true, MeApi::collectedPosts);
         route("/app/information/collection", true, c -> toggle(c, "collectNews:"));
@@ -121,6 +122,17 @@ class MeApi {
             c.st.rel(key).remove(c.uid());
         }
         return ok(on ? onMsg : offMsg, null);
+    }
+
+    /** A post with the viewer's flags and whether they collected it. */
+    static JSONObject postView(BackendStub.Call c) {
+        JSONObject p = c.st.find("posts", "id", c.s("id"));
+        if (p == null || "02".equals(p.getString("delFlag"))) {
+            return fail("该帖子已删除");
+        }
+        JSONObject o = ContentApi.postItem(c, p);
+        o.put("collectionStatus", c.st.flag("collectPost:" + p.getString("id"), c.uid()));
+        return ok(o);
     }
 
     static JSONObject collect(BackendStub.Call c) {

@@ -129,7 +129,7 @@ public class MySettingActivity extends BaseActivity implements HttpCallBack{
             case R.id.uiSetting_feedback://意见反馈
                 // Feedback needs a logged-in user; isLogin(true) gates it.
                 if(isLogin(true)){
-                    intentWebActivity(WebViewActivity.class,ApiUrl.url_h5_news_note);
+                    intentWebActivity(WebViewActivity.class,ApiUrl.url_h5_feedback);
                 }
                 break;
             case R.id.uiSetting_aboutus:
