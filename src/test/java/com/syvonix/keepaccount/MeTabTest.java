@@ -222,14 +222,18 @@ public class MeTabTest {
         pager.setCurrentItem(2);
         assertTrue(shows(pager, "今天5公里打卡，配速6分。", true));
 
-        RecyclerView posts = (RecyclerView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.rcv_list);
+        RecyclerView posts = pager.findViewById(R.id.rcv_circle_list);
         click(row(posts, 0).findViewById(R.id.tv_content));
-        PostDetailActivity detail = AppDriver.follow(5000);
+        org.robolectric.android.controller.ActivityController<PostDetailActivity> shown =
+                org.robolectric.Robolectric.buildActivity(PostDetailActivity.class, AppDriver.nextStarted(5000)).setup();
+        PostDetailActivity detail = shown.get();
         assertTrue(AppDriver.pumpUntil(5000, () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("配速")));
         click(detail.findViewById(R.id.iv_collect));
         click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_collect));
         assertTrue(AppDriver.toasted("取消收藏!"));
-        detail.finish();
+        click(detail.findViewById(R.id.iv_back));
+        assertTrue(detail.isFinishing());
+        shown.pause();
         assertTrue(shows(pager, "今天5公里打卡，配速6分。", false));
     }
 
