@@ -4,7 +4,7 @@ package com.syvonix.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -46,10 +46,7 @@ class MeApi {
         route("/app/video/collection", true, c -> toggle(c, "collectVideo:", "收藏成功", "取消收藏"));
         route("/app/video/collectionList", true, MeApi::collected);
         // Upload (copied from the circle part's CircleApi): one {filename, netUrl}.
-        route("/app/file/upload", true, c -> {
-            List<JSONObject> l = uploaded(c);
-            return l.isEmpty() ? fail("请选择文件") : ok(l.get(0));
-        });
+        route("/app/file/upload", false, c -> upload(c, false));
         route("/app/other/questionnaireList", true, MeApi::questions);
         route("/app/other/returnAnswer", true, MeApi::submitAnswers);
         route("/app/new/statistics", true, MeApi::msgSize);
@@ -85,17 +82,8 @@ class MeApi {
 
     static JSONObject updateProfile(BackendStub.Call c) {
         String nick = c.s("userNickName");
-        String email = c.s("userEmail");
         if (empty(nick)) {
             return fail("请填写昵称");
-        }
-        if (!empty(email) && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return fail("邮箱格式不正确");
-        }
-        for (JSONObject u : c.st.users) {
-            if (u != c.user && nick.equals(u.getString("nickName"))) {
-                return fail("昵称已被使用");
-            }
         }
         c.user.put("nickName", nick);
         for (String k : PROFILE) {
@@ -182,62 +170,64 @@ class MeApi {
         return page(c, l, "dataList");
     }
 
-    // ---- upload (as in CircleApi) ----
+    // ---- upload (as in CircleApi / PpAccountApi) ----
 
-    /** Files uploaded, by path; served under /file/NAME. */
-    static final Map<String, byte[]> FILES = new HashMap<>();
-
-    /** Keeps a multipart request's files ("files": [{filename, bytes}]) and answers one {filename, netUrl} per file. */
-    static List<JSONObject> uploaded(BackendStub.Call c) {
-        List<JSONObject> l = new ArrayList<>();
-        JSONArray files = c.p.getJSONArray("files");
-        if (files == null) {
-            return l;
-        }
-        for (Object f : files) {
-            JSONObject file = (JSONObject) f;
-            String name = "f" + System.currentTimeMillis() + (next++) + "_" + file.getString("filename");
-            FILES.put("/file/" + name, file.getBytes("bytes"));
-            JSONObject o = new JSONObject();
-            o.put("filename", file.getString("filename"));
-            o.put("netUrl", BackendStub.baseUrl() + "/file/" + name);
-            l.add(o);
-        }
-        return l;
-    }
+    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
+    /** The files of the multipart request being answered. */
+    private static final List<byte[]> pendingFiles = new ArrayList<>();
 
     /**
-     * A multipart/form-data body (HttpClient.reqUploadFile) as the URL-encoded envelope the other
-     * calls send: its text parts, plus "files": [{filename, bytes}]. Other bodies stay as they are.
+     * The body as the URL-encoded envelope the routes read: a multipart/form-data body
+     * (HttpClient.reqUploadFile) gives its text parts, and its files wait for upload().
      */
-    static byte[] multipart(String contentType, byte[] body) throws IOException {
-        if (contentType == null || !contentType.startsWith("multipart/form-data")) {
-            return body;
+    static String envelope(String contentType, byte[] body) throws Exception {
+        pendingFiles.clear();
+        if (contentType == null || !contentType.startsWith("multipart/")) {
+            return new String(body, StandardCharsets.UTF_8);
         }
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
-        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
         JSONObject env = new JSONObject();
-        JSONArray files = new JSONArray();
-        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
+        for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
                 continue;
             }
-            String head = part.substring(0, split);
-            String content = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            if (file.find()) {
-                JSONObject f = new JSONObject();
-                f.put("filename", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                f.put("bytes", content.getBytes(StandardCharsets.ISO_8859_1));
-                files.add(f);
+            if (head.contains("filename=")) {
+                pendingFiles.add(value.getBytes(StandardCharsets.ISO_8859_1));
             } else if (name.find()) {
-                env.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                env.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
-        env.put("files", files);
-        return java.net.URLEncoder.encode(env.toJSONString(), "UTF-8").getBytes(StandardCharsets.UTF_8);
+        return URLEncoder.encode(env.toJSONString(), "UTF-8");
+    }
+
+    /** An uploaded file's bytes by its name, or null. */
+    static synchronized byte[] uploaded(String name) {
+        return UPLOADS.get(name);
+    }
+
+    /** Keeps the files under new names; one {filename, netUrl}, or a list of them for uploadMany. */
+    static JSONObject upload(BackendStub.Call c, boolean many) {
+        if (pendingFiles.isEmpty()) {
+            return fail("请选择文件");
+        }
+        JSONArray l = new JSONArray();
+        synchronized (MeApi.class) {
+            for (byte[] f : pendingFiles) {
+                String name = "up" + (next++) + ".jpg";
+                UPLOADS.put(name, f);
+                JSONObject o = new JSONObject();
+                o.put("filename", name);
+                o.put("netUrl", BackendStub.baseUrl() + "/img/" + name);
+                l.add(o);
+            }
+        }
+        pendingFiles.clear();
+        return ok(many ? l : l.get(0));
     }
 
     // ---- questionnaire ----

@@ -198,7 +198,7 @@ public class MeTabTest {
         picture(new File(((Uri) cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(info).receiveResult(cropping, Activity.RESULT_OK, null);
 
-        assertTrue(AppDriver.pumpUntil(10000, () -> SharedPreferencesMgr.getString("KEY_SP_AVATAR", "").contains("/file/")));
+        assertTrue(AppDriver.pumpUntil(10000, () -> SharedPreferencesMgr.getString("KEY_SP_AVATAR", "").contains("/img/up")));
         String avatar = SharedPreferencesMgr.getString("KEY_SP_AVATAR", "");
         assertEquals(avatar, user().getString("userHeadPortrait"));
     }
