@@ -576,11 +576,11 @@ public class PPHomeFragment extends BaseFragment implements HttpCallBack, View.O
                         tvNotice.next();
                         // The modulo keeps pos a valid index even if a refresh returned a shorter
                         // list than the counter was counting for. The counter itself goes back to
-                        // 0 once it equals the list size.
+                        // 0 once it reaches the last index.
                         int pos = countScroll % homeNewsList.size();
                         tvNotice.setText(homeNewsList.get(pos).getArticleName());
                         rltNotice.setTag(pos);
-                        if (countScroll == homeNewsList.size()) {
+                        if (countScroll == homeNewsList.size() - 1) {
                             countScroll = 0;
                         } else {
                             countScroll++;
@@ -592,11 +592,11 @@ public class PPHomeFragment extends BaseFragment implements HttpCallBack, View.O
                     break;
                 case MSG_AUTO_SCROLL_PLATFORM_NEWS:
                     if (scrollListItems != null && scrollListItems.size() > 0) {
-                        tvNotice.next();
+                        tv_platform_notice.next();
                         int pos = countPlaftormNewsCount % scrollListItems.size();
                         tv_platform_notice.setText(scrollListItems.get(pos).getMsg());
                         tv_platform_notice.setTag(pos);
-                        if (countPlaftormNewsCount == scrollListItems.size()) {
+                        if (countPlaftormNewsCount == scrollListItems.size() - 1) {
                             countPlaftormNewsCount = 0;
                         } else {
                             countPlaftormNewsCount++;
