@@ -3,11 +3,11 @@ package com.syvonix.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import static com.syvonix.backend.BackendStub.fail;
@@ -21,13 +21,12 @@ import static com.syvonix.backend.ContentApi.one;
 /**
  * Finance (PP) calls, part 1: a product's detail, its investment records and repayment plan, the
  * invest preconditions, the user's coupons (all, history, usable for an amount) and investing.
- * Coupons are the seed's "coupons" {id, userId, couponType "01" cash / "02" interest, couponValue,
- * investLimit, expireTime, status "01" unused / "02" used}; investments are the seed's
- * "investments"; a user's balance is "useMoney", the trade password "payPasswd".
+ * Coupons are the seed's "userCoupons" {id, userId, couponType "01" cash / "02" interest,
+ * couponValue, investLimit, expireTime, status "01" unused / "02" used} (shared with PpAccountApi,
+ * whose coupon list this copies); investments are the seed's "investments"; a user's balance is
+ * "useMoney", the trade password "payPasswd", the real name "realNameInfo" (checkStatus "02").
  */
 class PpApi {
-
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register() {
         route("/app/invest/loanInfo", false, PpApi::loanInfo);
@@ -102,8 +101,8 @@ class PpApi {
 
     /** Investing needs a real name ("02") and an opened depository account ("03"). */
     static JSONObject investPre(BackendStub.Call c) {
-        String realName = c.user.getString("realName");
-        if (realName == null || realName.isEmpty()) {
+        JSONObject realName = c.user.getJSONObject("realNameInfo");
+        if (realName == null || !"02".equals(realName.getString("checkStatus"))) {
             return BackendStub.answer(false, "请先完成实名认证", "9999", "02");
         }
         if (!c.user.getBooleanValue("openAccount")) {
@@ -112,36 +111,55 @@ class PpApi {
         return ok(null);
     }
 
-    static boolean expired(JSONObject coupon) {
-        return coupon.getString("expireTime").compareTo(LocalDateTime.now().format(TIME)) < 0;
+    // ---- coupons: couponList as PpAccountApi has it ----
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** The user's coupons of a type, as the app's coupon rows read them. */
-    static List<JSONObject> coupons(BackendStub.Call c, boolean history) {
+    static List<JSONObject> mine(BackendStub.Call c, String list, String timeKey) {
         List<JSONObject> l = new ArrayList<>();
-        for (JSONObject k : c.st.list("coupons")) {
-            boolean old = "02".equals(k.getString("status")) || expired(k);
-            String type = c.s("couponType");
-            if (c.uid().equals(k.getString("userId")) && old == history
-                    && (type == null || type.isEmpty() || type.equals(k.getString("couponType")))) {
-                l.add(k);
+        for (JSONObject o : c.st.list(list)) {
+            if (c.uid().equals(o.getString("userId"))) {
+                l.add(o);
             }
         }
-        l.sort(Comparator.comparing((JSONObject k) -> k.getString("expireTime")));
+        if (timeKey != null) {
+            l.sort(Comparator.comparing((JSONObject o) -> o.getString(timeKey)).reversed());
+        }
         return l;
     }
 
-    /** My coupons (unused, not expired), or with couponFlag "02" the used and expired ones. */
+    /** A coupon's state: "01" usable, "02" used, "03" expired (its expireTime has passed). */
+    static String couponState(JSONObject k) {
+        if ("02".equals(k.getString("status"))) {
+            return "02";
+        }
+        return k.getString("expireTime").compareTo(now()) < 0 ? "03" : "01";
+    }
+
+    /** The user's coupons of a type: usable ones, or (couponFlag "02") the used and expired ones. */
     static JSONObject couponList(BackendStub.Call c) {
-        return page(c, coupons(c, "02".equals(c.s("couponFlag"))), "dataList");
+        boolean history = "02".equals(c.s("couponFlag"));
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject k : mine(c, "userCoupons", "expireTime")) {
+            String type = c.s("couponType");
+            if ((type == null || type.equals(k.getString("couponType"))) && history != "01".equals(couponState(k))) {
+                JSONObject o = new JSONObject(new java.util.LinkedHashMap<>(k));
+                o.put("status", couponState(k));
+                l.add(o);
+            }
+        }
+        return page(c, l, "dataList");
     }
 
     /** The unused coupons of a type whose investLimit the amount reaches. */
     static JSONObject usableCoupons(BackendStub.Call c) {
         double amount = parse(c.s("investMoney"));
         List<JSONObject> l = new ArrayList<>();
-        for (JSONObject k : coupons(c, false)) {
-            if (k.getDoubleValue("investLimit") <= amount) {
+        for (JSONObject k : mine(c, "userCoupons", "expireTime")) {
+            if ((c.s("couponType") == null || c.s("couponType").equals(k.getString("couponType")))
+                    && "01".equals(couponState(k)) && k.getDoubleValue("investLimit") <= amount) {
                 l.add(k);
             }
         }
@@ -185,10 +203,10 @@ class PpApi {
         JSONObject coupon = null;
         String couponId = c.s("couponId") != null ? c.s("couponId") : c.s("raiseId");
         if (couponId != null && !couponId.isEmpty()) {
-            coupon = c.st.find("coupons", "id", couponId);
+            coupon = c.st.find("userCoupons", "id", couponId);
             String type = c.s("couponId") != null ? "01" : "02";
             if (coupon == null || !c.uid().equals(coupon.getString("userId")) || !type.equals(coupon.getString("couponType"))
-                    || "02".equals(coupon.getString("status")) || expired(coupon)) {
+                    || !"01".equals(couponState(coupon))) {
                 return fail("优惠券不可用");
             }
             if (coupon.getDoubleValue("investLimit") > amount) {
@@ -201,7 +219,7 @@ class PpApi {
         if (pay > balance) {
             return fail("可用余额不足");
         }
-        String now = LocalDateTime.now().format(TIME);
+        String now = now();
         c.user.put("useMoney", money(balance - pay));
         JSONObject i = one("id", "I" + System.nanoTime());
         i.put("userId", c.uid());

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PpInvestTest {
 
     private static final String PHONE = "13800138000";
+    /** 10002: balance 1200.00, pay password 654321, the coupons of seed-pp.json. */
+    private static final String INVESTOR = "13900139000";
 
     /** The stand-in restarted on its port (ApiUrl keeps it) with the seed's state, as the tests count on it. */
     private static void freshBackend() throws Exception {
@@ -282,12 +284,12 @@ public class PpInvestTest {
     /** Amount, a cash coupon picked in CouponActivity, the pay password: the investment is recorded and shows. */
     @Test
     public void investWithCouponAndPayPasswordIsRecorded() throws Exception {
-        Activity main = shell(PHONE);
+        Activity main = shell(INVESTOR);
         ProductDetailActivity detail = clickAndFollow(main.findViewById(R.id.rltBuy));
         assertTrue(AppDriver.pumpUntil(5000, () -> text(detail, R.id.tv_project_name).equals("稳盈宝90天")));
         ProjectInvestActivity invest = clickAndFollow(detail.findViewById(R.id.tv_detail_buy));
         assertEquals("立即投资", text(invest, R.id.tv_title));
-        ((EditText) invest.findViewById(R.id.et_invest_money)).setText("2000");
+        ((EditText) invest.findViewById(R.id.et_invest_money)).setText("1000");
         assertTrue(AppDriver.pumpUntil(5000, () -> text(invest, R.id.tv_use_discount_ticket).equals("您有2张优惠券可用!")));
 
         click(invest.findViewById(R.id.tv_use_discount_ticket));
@@ -305,44 +307,44 @@ public class PpInvestTest {
         Intent agreement = AppDriver.nextStarted(3000);
         assertEquals(ApiUrl.url_userAgree + "2", agreement.getBundleExtra("bundle").getString("mWebUrl"));
 
-        pay(invest, "2000", "123456");
+        pay(invest, "1000", "654321");
         assertTrue(AppDriver.toasted("购买成功!"));
         assertTrue(invest.isFinishing());
-        assertEquals(8650 - 1990, balance(PHONE), 0.001);
+        assertEquals(1200 - 990, balance(INVESTOR), 0.001);
 
         // The next answers show it: the product's remaining amount and records, the account's balance.
         ProductDetailActivity again = clickAndFollow(main.findViewById(R.id.rltBuy));
-        assertTrue(AppDriver.pumpUntil(5000, () -> text(again, R.id.tv_left_can_invest_money).startsWith("248")));
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(again, R.id.tv_left_can_invest_money).equals("249000.00元")));
         ViewPager pager = again.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         String records = AppDriver.texts(rows(pager, R.id.rcv_circle_list, 4));
-        assertTrue(records, records.indexOf("138****8000") < records.indexOf("139****9000") && records.contains("2000.00"));
+        assertTrue(records, records.contains("1000.00") && records.indexOf("1000.00") < records.indexOf("20000.00"));
         click(main.findViewById(R.id.mainHome_tab_account));
-        assertTrue(AppDriver.pumpUntil(5000, () -> text(main, R.id.tv_available_money).equals("6660.00")));
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(main, R.id.tv_available_money).equals("210.00")));
 
-        // The coupon is used up: the picker no longer offers it, the history holds it.
+        // The coupon is used up: only the interest coupon is left for that amount.
         ProjectInvestActivity next = investScreen(main, "P1001");
-        ((EditText) next.findViewById(R.id.et_invest_money)).setText("2000");
+        ((EditText) next.findViewById(R.id.et_invest_money)).setText("1000");
         assertTrue(AppDriver.pumpUntil(5000, () -> text(next, R.id.tv_use_discount_ticket).equals("您有1张优惠券可用!")));
     }
 
-    /** The stand-in refuses a wrong pay password, more than the balance or than is left, and a used coupon. */
+    /** The stand-in refuses a wrong pay password, more than the balance or than is left; the app less than the minimum. */
     @Test
     public void investRefusals() throws Exception {
-        Activity main = shell(PHONE);
+        Activity main = shell(INVESTOR);
         ProjectInvestActivity invest = investScreen(main, "P1001");
-        pay(invest, "1000", "654321");
+        pay(invest, "1000", "123456");
         assertTrue(AppDriver.toasted("交易密码错误"));
-        pay(invest, "9000", "123456");
+        pay(invest, "2000", "654321");
         assertTrue(AppDriver.toasted("可用余额不足"));
         ((EditText) invest.findViewById(R.id.et_invest_money)).setText("50");
         click(invest.findViewById(R.id.tv_confirm));
         assertTrue(AppDriver.toasted("最小投资金额为100.0元"));
         ProjectInvestActivity small = investScreen(main, "P1005");
         assertEquals("2000.00元", text(small, R.id.tv_letf_invest_money));
-        pay(small, "3000", "123456");
+        pay(small, "3000", "654321");
         assertTrue(AppDriver.toasted("项目剩余可投金额为2000.00元"));
-        assertEquals(8650, balance(PHONE), 0.001);
+        assertEquals(1200, balance(INVESTOR), 0.001);
         assertTrue(!invest.isFinishing() && !small.isFinishing());
     }
 
@@ -360,16 +362,16 @@ public class PpInvestTest {
     /** CouponActivity's own lists: the usable coupons of each tab, and the used or expired ones in the history. */
     @Test
     public void couponListsAndHistory() throws Exception {
-        Activity main = shell(PHONE);
+        Activity main = shell(INVESTOR);
         click(main.findViewById(R.id.mainHome_tab_account));
         AppDriver.pump(1000);
         CouponActivity mine = clickAndFollow(main.findViewById(R.id.rl_coupon_list));
         String cash = AppDriver.texts(rows(mine.findViewById(R.id.viewpager), R.id.rcv_circle_list, 2));
-        assertTrue(cash, cash.contains("投资金额≥1000元") && cash.contains("投资金额≥5000元") && !cash.contains("2000元"));
+        assertTrue(cash, cash.contains("投资金额≥500元") && cash.contains("投资金额≥5000元") && !cash.contains("800元"));
         CouponActivity history = clickAndFollow(mine.findViewById(R.id.tv_title_right));
         assertEquals("历史优惠券", text(history, R.id.tv_title));
         RecyclerView used = rows(history.findViewById(R.id.viewpager), R.id.rcv_circle_list, 1);
         assertEquals(1, used.getAdapter().getItemCount());
-        assertTrue(AppDriver.texts(used).contains("投资金额≥2000元"));
+        assertTrue(AppDriver.texts(used).contains("投资金额≥800元"));
     }
 }
