@@ -23,6 +23,8 @@ public class PayPasswordView {
     /** Key labels, row by row; "" is an empty key and "删除" removes the last digit. */
     private static final String[][] KEYS = {
             {"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {"", "0", "删除"}};
+    private static final int[] DIGIT_IDS = {R.id.pay_key_0, R.id.pay_key_1, R.id.pay_key_2, R.id.pay_key_3,
+            R.id.pay_key_4, R.id.pay_key_5, R.id.pay_key_6, R.id.pay_key_7, R.id.pay_key_8, R.id.pay_key_9};
 
     private View mView;
     private Activity mContext;
@@ -98,6 +100,9 @@ public class PayPasswordView {
                 keyView.setGravity(Gravity.CENTER);
                 keyView.setText(key);
                 keyView.setTag(key);
+                if (key.length() == 1) {
+                    keyView.setId(DIGIT_IDS[Integer.parseInt(key)]);
+                }
                 keyView.setTextColor(Color.BLACK);
                 keyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, key.length() == 1 ? 22 : 16);
                 keyView.setBackgroundColor(key.length() == 1 ? Color.WHITE : 0xffe5e5e5);
