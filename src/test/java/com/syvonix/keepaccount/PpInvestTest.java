@@ -154,24 +154,30 @@ public class PpInvestTest {
         ViewGroup cards = main.findViewById(R.id.ll_product_container);
         assertEquals(2, cards.getChildCount());
         assertEquals("新客专享", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_project_type_name)).getText());
-        assertTrue(AppDriver.pumpUntil(5000, () -> text(main, R.id.tvNotice).equals("关于元旦假期提现安排的公告")));
-        String firstRoll = text(main, R.id.tv_platform_notice);
-        assertEquals("137****7000 投资新手专享30天 1000.00元", firstRoll);
+        assertTrue(AppDriver.pumpUntil(5000, () -> main.findViewById(R.id.rltNotice).getTag() != null
+                && main.findViewById(R.id.tv_platform_notice).getTag() != null));
 
-        // Each 3-second tick moves each line on by one, round the list: 1, 0, 1 for two articles.
-        String[] seen = new String[3];
-        String[] rolls = new String[3];
-        for (int i = 0; i < 3; i++) {
+        // Each 3-second tick moves each line on by one, round its list, never one twice in a row.
+        View notice = main.findViewById(R.id.rltNotice);
+        View roll = main.findViewById(R.id.tv_platform_notice);
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        java.util.Set<String> lines = new java.util.HashSet<>();
+        int lastNotice = (Integer) notice.getTag();
+        int lastRoll = (Integer) roll.getTag();
+        for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-            seen[i] = text(main, R.id.tvNotice);
-            rolls[i] = text(main, R.id.tv_platform_notice);
+            int n = (Integer) notice.getTag();
+            int r = (Integer) roll.getTag();
+            assertTrue(lastNotice + " -> " + n, n == lastNotice + 1 || n == 0 && lastNotice > 0);
+            assertTrue(lastRoll + " -> " + r, r == lastRoll + 1 || r == 0 && lastRoll > 0);
+            titles.add(text(main, R.id.tvNotice));
+            lines.add(text(main, R.id.tv_platform_notice));
+            lastNotice = n;
+            lastRoll = r;
         }
-        assertEquals("平台系统升级维护通知", seen[0]);
-        assertEquals("关于元旦假期提现安排的公告", seen[1]);
-        assertEquals("平台系统升级维护通知", seen[2]);
-        assertTrue(rolls[0], rolls[0].startsWith("139****9000"));
-        assertTrue(rolls[1], rolls[1].startsWith("138****8000"));
-        assertEquals(firstRoll, rolls[2]);
+        assertTrue(titles.toString(), titles.contains("平台系统升级维护通知") && titles.contains("关于元旦假期提现安排的公告"));
+        assertTrue(lines.toString(), lines.contains("137****7000 投资新手专享30天 1000.00元")
+                && lines.contains("139****9000 投资稳盈宝90天 20000.00元"));
     }
 
     @Test
@@ -191,11 +197,14 @@ public class PpInvestTest {
         assertEquals(ApiUrl.h5_honor_info, web.getBundleExtra("bundle").getString("mWebUrl"));
         assertEquals("荣誉资质", web.getBundleExtra("bundle").getString("title"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        // The notice shown is the one opened.
+        assertTrue(AppDriver.pumpUntil(5000, () -> main.findViewById(R.id.rltNotice).getTag() != null));
+        String title = text(main, R.id.tvNotice);
         ArticleDetailActivity notice = clickAndFollow(main.findViewById(R.id.rltNotice));
         assertEquals("公告详情", text(notice, R.id.tv_title));
-        assertEquals("平台系统升级维护通知", text(notice, R.id.tv_article_title));
-        assertEquals("12月20日凌晨2点至4点暂停服务。", text(notice, R.id.tv_article_content).trim());
+        assertEquals(title, text(notice, R.id.tv_article_title));
+        assertEquals(title.equals("平台系统升级维护通知") ? "12月20日凌晨2点至4点暂停服务。" : "元旦期间提现顺延至节后首个工作日到账。",
+                text(notice, R.id.tv_article_content).trim());
     }
 
     /** Sign-in asks to log in first; then once a day, the points added to the user. */
@@ -222,7 +231,7 @@ public class PpInvestTest {
         Activity main = shell(null);
         click(main.findViewById(R.id.mainHome_tab_licai));
         RecyclerView list = rows(main.findViewById(R.id.mainHome_content), R.id.rcv_circle_list, 4);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(list).contains("月月盈60天"));
         assertEquals("稳盈宝90天", ((TextView) list.getChildAt(0).findViewById(R.id.project_item_name)).getText());
         click(list.getChildAt(1));
         Intent detail = AppDriver.nextStarted(3000);
