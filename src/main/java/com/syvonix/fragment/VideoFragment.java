@@ -154,8 +154,8 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 Map<String,String> map = AnalyzeRespons.jsonMap(mContext,successStr);
                 if (map != null){
                     List<VideoSpecies> list = JSON.parseArray(map.get("dataList"),VideoSpecies.class);
-                    // Counts only the items in this reply; a missing dataList counts as 0.
-                    int allCount = list == null ? 0 : list.size();
+                    // rowCount is the total over all pages.
+                    int allCount = Integer.parseInt(map.get("rowCount"));
                     if (pageId == 1){
                         mAdapter.getData().clear();
                         mAdapter.notifyDataSetChanged();

@@ -213,6 +213,14 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("bundle", bundle);
         startActivity(intent);
     }
+
+    /** The record list's extra "type": 1 charge records, 2 withdraw records. */
+    private Bundle recordType(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        return bundle;
+    }
+
     public void jumpWebAct(String mWebUrl, String title, int pageType) {
         Bundle bundle = new Bundle();
         bundle.putString("mWebUrl", mWebUrl);
@@ -283,9 +291,9 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
                 if(pageType==1){
                     intentActivity(InviteFriendRecordListActivity.class);
                 }else if(pageType==2){
-                    intentActivity(ChargeWithdrawRecordListActivity.class);
+                    intentActivity(ChargeWithdrawRecordListActivity.class, recordType(1));
                 }else if(pageType==3){
-                    intentActivity(ChargeWithdrawRecordListActivity.class);
+                    intentActivity(ChargeWithdrawRecordListActivity.class, recordType(2));
                 }
                 break;
         }

@@ -107,7 +107,7 @@ public class FYWebViewActivity extends BaseActivity implements View.OnClickListe
                 if (url.contains("app500002_req_reto.action")) {
                     jumpFYWebAct(url, "充值", 4);
                     finishMine();
-                } else if (url.contains("app500002_req_reto.action")) {
+                } else if (url.contains("app500003_req_reto.action")) {
                     jumpFYWebAct(url, "提现", 4);
                     finishMine();
                 } else {
@@ -218,6 +218,13 @@ public class FYWebViewActivity extends BaseActivity implements View.OnClickListe
         startActivity(intent);
     }
 
+    /** The record list's extra "type": 1 charge records, 2 withdraw records. */
+    private Bundle recordType(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        return bundle;
+    }
+
     public void jumpWebAct(String url, String title, int pageType) {
         Bundle bundle = new Bundle();
         bundle.putString("mWebUrl", url);
@@ -283,9 +290,9 @@ public class FYWebViewActivity extends BaseActivity implements View.OnClickListe
                 if (pageType == 1) {
                     intentActivity(InviteFriendRecordListActivity.class);
                 } else if (pageType == 2) {
-                    intentActivity(ChargeWithdrawRecordListActivity.class);
+                    intentActivity(ChargeWithdrawRecordListActivity.class, recordType(1));
                 } else if (pageType == 3) {
-                    intentActivity(ChargeWithdrawRecordListActivity.class);
+                    intentActivity(ChargeWithdrawRecordListActivity.class, recordType(2));
                 }
 
                 break;
@@ -330,7 +337,7 @@ public class FYWebViewActivity extends BaseActivity implements View.OnClickListe
 
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null&&shareData!=null){
-                if (!TextUtil.isEmpty(shareData.getAppContent())){
+                if (TextUtil.isEmpty(shareData.getAppContent())){
                     shareData.setAppContent("http://203.0.113.10:1004/html/shareWeb/index.html");
                 }
                 clipboardManager.setText(shareData.getAppContent());

@@ -234,9 +234,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             setActView(false, VideoActivity.this.getResources().getString(R.string.app_error_network));
         } else {
             // Hides the data view first; updateDetailInfo shows it again once the header is filled
-            // from the intent data.
+            // from the intent data, then the detail and the first comment page are requested.
             setActView(false, null);
             updateDetailInfo();
+            httpInfoDetail();
+            onRefresh(mark_commentListStart);
         }
     }
 

@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 	
 	final int RequestCode_SharePermission = 123;
 	
-	private static final int REQUEST_PICTURE_CROP = 1001;
+	private static final int REQUEST_PICTURE_CROP = 1004;
 	private static final int FLAG_BACK_ACCOUNT_INDEX = 3;//账务主页
 	private static final int REFRESH_TYPE_MY_GIFT = 3;
 	private static final int REFRESH_TYPE_SHOP_CAR = 4;
@@ -809,6 +809,8 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 		myPayPasswordView = PayPasswordView.getInstance(total, this, new PayPasswordView.OnPayListener() {
 			@Override
 			public void onSurePay(final String password) {
+				keyboard.dismiss();
+				keyboard = null;
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -221,7 +221,7 @@ public class SearchVideoActivity extends SearchActivity implements HttpCallBack,
 
                 if (map != null) {
                     List<VideoList> videoList = JSON.parseArray(map.get("dataList"),VideoList.class);
-                    int allCount = videoList != null ? videoList.size() : 0;
+                    int allCount = Integer.parseInt(map.get("rowCount"));
                     // Determine whether to refresh
                     if (pageId == 1) {
                         // A first-page response replaces whatever rows are shown.

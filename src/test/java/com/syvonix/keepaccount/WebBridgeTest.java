@@ -1,0 +1,231 @@
+package com.syvonix.keepaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.syvonix.keepaccount.gesture.GestrureSetActivity;
+import com.syvonix.keepaccount.home.AdWebViewActivity;
+import com.syvonix.keepaccount.home.FYWebViewActivity;
+import com.syvonix.keepaccount.home.WebViewActivity;
+import com.syvonix.keepaccount.shop.SearchShopActivity;
+import com.syvonix.pp.ppaccount.ChargeWithdrawRecordListActivity;
+import com.syvonix.retrofit.ApiUrl;
+import com.syvonix.utils.SharedPreferencesMgr;
+import com.syvonix.view.KeyBoardDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * W1 the shop tab's H5 page and goods search, W2 the H5 container's Hybid bridge, W3 the invite
+ * link and the Fuiou recharge/withdraw pages. No page script runs here, so the tests call the
+ * bridge as a page would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    private static final String PHONE = "13800138000";
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ShadowWebView web(Activity a) {
+        return shadowOf(webView(a.getWindow().getDecorView()));
+    }
+
+    /** Calls a method of the page's "Hybid" object, as the page's script would. */
+    private static Object js(Activity a, String method, Object... args) throws Exception {
+        Object hybid = web(a).getJavascriptInterface("Hybid");
+        for (java.lang.reflect.Method m : hybid.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                Object r = m.invoke(hybid, args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return r;
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The app from its start with status "01" (logged in or not), showing the shop tab. */
+    private static MainActivity shopTab(boolean logIn) throws Exception {
+        AppDriver.backend("01");
+        SharedPreferencesMgr.setBoolean("login", false);
+        if (logIn) {
+            assertTrue(AppDriver.logIn(PHONE, "abc123"));
+        }
+        AppDriver.launch();
+        MainActivity main = AppDriver.follow(10000);
+        click(main.findViewById(R.id.main_tab_shop));
+        return main;
+    }
+
+    @Test
+    public void shopTabShowsTheShopPageAndItsSearchOpensTheGoodsFound() throws Exception {
+        MainActivity main = shopTab(false);
+        assertEquals(ApiUrl.url_h5_shop_store_index, web(main).getOriginalUrl());
+        assertTrue(fetch(ApiUrl.url_h5_shop_store_index).contains("Hybid.searchShop()"));
+        assertEquals("", js(main, "getLoginData"));
+
+        js(main, "searchShop");
+        SearchShopActivity search = AppDriver.follow(5000);
+        AppDriver.fill(search, R.id.uiSearch_inputEdit, "记账");
+        click(search.findViewById(R.id.uiSearch_searchTv));
+        WebViewActivity goods = AppDriver.follow(5000);
+        String url = ApiUrl.url_h5_search_goods + "%E8%AE%B0%E8%B4%A6";
+        assertEquals(url, web(goods).getOriginalUrl());
+        String page = fetch(url);
+        assertTrue(page, page.contains("记账本（牛皮纸）") && !page.contains("计算器"));
+    }
+
+    /** A page's link that needs login opens the login screen when there is no session, and no page. */
+    @Test
+    public void shopLinkThatNeedsLoginOpensLogin() throws Exception {
+        MainActivity main = shopTab(false);
+        assertEquals(false, js(main, "jumpAppLogin"));
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+        String link = ApiUrl.url_h5_my_shop_cart + "?isNeedLogin=1";
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        web(main).getWebViewClient().shouldOverrideUrlLoading(webView(main.getWindow().getDecorView()), link);
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+        assertEquals(null, AppDriver.nextStarted(500));
+    }
+
+    /** W2: a goods page opened from a shop link, its bridge: login data, pay password, Alipay, gesture, share, call. */
+    @Test
+    public void containerBridgeServesLoginPayPasswordPayGestureShareAndCall() throws Exception {
+        MainActivity main = shopTab(true);
+        String link = ApiUrl.url_h5_goods_detail + "g1";
+        web(main).getWebViewClient().shouldOverrideUrlLoading(webView(main.getWindow().getDecorView()), link);
+        WebViewActivity page = AppDriver.follow(5000);
+        assertEquals(link, web(page).getOriginalUrl());
+        String token = SharedPreferencesMgr.getString("appLoginTokenId", null);
+        assertEquals(SharedPreferencesMgr.getString("appMachineId", "") + token, js(page, "getLoginData"));
+
+        // pay password: the sixth digit hands it to the page and closes the keypad
+        js(page, "showPayPwdDialog", "34.50");
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        assertTrue(keypad instanceof KeyBoardDialog && keypad.isShowing());
+        for (String key : new String[]{"1", "2", "3", "4", "5", "6"}) {
+            click(keypad.findViewById(android.R.id.content).findViewWithTag(key));
+        }
+        assertFalse(keypad.isShowing());
+        AppDriver.pump(200);
+        assertEquals("javascript:enterPwd(\"123456\")", web(page).getLastLoadedUrl());
+
+        // Alipay: the stand-in's order goes to the Alipay SDK, which cannot pay here
+        js(page, "callPayInterface", 0, "10");
+        assertTrue(AppDriver.toasted("支付失败"));
+
+        // gesture password: its result is not taken for a picture crop
+        js(page, "setGestureLogin");
+        Intent gesture = AppDriver.nextStarted(3000);
+        assertEquals(GestrureSetActivity.class.getName(), gesture.getComponent().getClassName());
+        shadowOf(page).receiveResult(gesture, Activity.RESULT_OK, new Intent());
+        assertTrue(AppDriver.toasted("设置成功"));
+
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        js(page, "jumpShareShopGoods", "shop/shopDetails/shopDetails.html?id=g1", "", "记账本（牛皮纸）");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.popup_sina));
+        assertTrue(AppDriver.toasted("分享失败"));
+
+        js(page, "callPhone", "4008001234");
+        Intent dial = AppDriver.nextStarted(3000);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    /** W3: the finance account tab's invite page copies the link the backend gives; Fuiou links open the Fuiou page. */
+    @Test
+    public void invitePageCopiesTheBackendsLinkAndFuiouLinksOpenTheFuiouPage() throws Exception {
+        AppDriver.backend("02");
+        SharedPreferencesMgr.setBoolean("login", false);
+        assertTrue(AppDriver.logIn(PHONE, "abc123"));
+        AppDriver.launch();
+        Activity main = AppDriver.follow(10000);
+        click(main.findViewById(R.id.mainHome_tab_account));
+        AppDriver.pump(1500);
+        click(main.findViewById(R.id.rl_invite_friend));
+        AdWebViewActivity invite = AppDriver.follow(5000);
+        assertEquals(ApiUrl.h5_invite_good_friend, web(invite).getOriginalUrl());
+        AppDriver.pump(1500);
+        js(invite, "shareLink");
+        assertTrue(AppDriver.toasted("复制分享地址成功,请在浏览器中打开!"));
+        ClipboardManager clip = (ClipboardManager) AppDriver.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString(), clip.getText().toString().startsWith(ApiUrl.BaseUrl + "/html/shareWeb/index.html?inviteCode="));
+
+        // the page's withdraw request goes to the Fuiou page, which sends a further withdraw request on
+        String withdraw = ApiUrl.BaseUrl + "/fuiou/app500003_req_reto.action?amt=100";
+        web(invite).getWebViewClient().shouldOverrideUrlLoading(webView(invite.getWindow().getDecorView()), withdraw);
+        FYWebViewActivity fy = AppDriver.follow(5000);
+        assertEquals("提现", ((TextView) fy.findViewById(R.id.uiAdWebView_title)).getText().toString());
+        web(fy).getWebViewClient().shouldOverrideUrlLoading(webView(fy.getWindow().getDecorView()), withdraw);
+        assertEquals(FYWebViewActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+    }
+
+    /** The record button of a recharge (type 2) and a withdraw (type 3) page opens that kind of records. */
+    @Test
+    public void recordButtonsOpenChargeOrWithdrawRecords() throws Exception {
+        AppDriver.backend("02");
+        SharedPreferencesMgr.setBoolean("login", false);
+        assertTrue(AppDriver.logIn(PHONE, "abc123"));
+        String[] titles = {"充值记录", "提现记录"};
+        Class<?>[] pages = {AdWebViewActivity.class, FYWebViewActivity.class};
+        for (Class<?> cls : pages) {
+            for (int type = 2; type <= 3; type++) {
+                android.os.Bundle b = new android.os.Bundle();
+                b.putString("mWebUrl", type == 2 ? ApiUrl.h5_charge_money : ApiUrl.h5_withdraw_money);
+                b.putInt("type", type);
+                Activity page = AppDriver.start(new Intent(AppDriver.app(), cls).putExtra("bundle", b));
+                click(page.findViewById(R.id.uiAdWebViewRight));
+                Activity records = AppDriver.follow(3000);
+                assertEquals(ChargeWithdrawRecordListActivity.class, records.getClass());
+                assertTrue(AppDriver.texts(records.getWindow().getDecorView()).contains(titles[type - 2]));
+            }
+        }
+    }
+}
