@@ -197,9 +197,14 @@ class VideoApi {
 
     // ---- H5 pages ----
 
-    /** A plain page for an H5 address under WebUrl: its title, and the goods a goods search finds. */
-    static byte[] h5Page(Store st, String path, String query) throws Exception {
-        String q = query == null ? "" : URLDecoder.decode(query, "UTF-8");
+    /**
+     * A plain page for an H5 address under WebUrl (given as requested: WebUrl + "/shop/..." asks
+     * for "//shop/..."): its title, and the goods a goods search finds.
+     */
+    static byte[] h5Page(Store st, String uri) throws Exception {
+        int at = uri.indexOf('?');
+        String path = at < 0 ? uri : uri.substring(0, at);
+        String q = at < 0 ? "" : URLDecoder.decode(uri.substring(at + 1), "UTF-8");
         StringBuilder body = new StringBuilder();
         if (path.endsWith("/shop/index/shop.html")) {
             body.append("<button onclick=\"Hybid.searchShop()\">搜索商品</button>");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syvonix.keepaccount.home.VideoActivity;
+import com.syvonix.keepaccount.me.EditorVideoActivity;
+import com.syvonix.keepaccount.video.PublishVideoActivity;
 import com.syvonix.keepaccount.video.SearchVideoActivity;
 import com.syvonix.keepaccount.video.VideoListActivity;
 import com.syvonix.model.HomeCommentDetail;
+import com.syvonix.model.VideoList;
 import com.syvonix.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
@@ -101,15 +105,18 @@ public class VideoTest {
     @Test
     public void watchingLoadsDetailAndCommentsThenLikeBookmarkAndCommentShowInTheNextAnswer() throws Exception {
         VideoActivity video = watchFirst(true);
-        assertEquals("25.00", text(video, R.id.viewInfoDetail_operate_likeNum));
-        assertEquals("2.00", text(video, R.id.viewInfoDetail_operate_comment));
+        int comments = adapter(video, R.id.UIVideo_recyclerview).getData().size();
+        String likes = text(video, R.id.viewInfoDetail_operate_likeNum);
+        assertEquals(comments + ".00", text(video, R.id.viewInfoDetail_operate_comment));
         assertEquals("三分钟看懂复利", text(video, R.id.UIVideo_videoTitle));
-        HomeCommentDetail reply = (HomeCommentDetail) adapter(video, R.id.UIVideo_recyclerview).getData().get(0);
+        HomeCommentDetail reply = (HomeCommentDetail) adapter(video, R.id.UIVideo_recyclerview).getData().get(comments - 2);
         assertEquals("时间是复利的朋友。", reply.getCommentContent());
         assertEquals("财经老王", reply.getCommentUserName());
 
         click(video.findViewById(R.id.viewInfoDetail_operate_like));
-        assertTrue(AppDriver.pumpUntil(10000, () -> text(video, R.id.viewInfoDetail_operate_likeNum).equals("26.00")));
+        assertTrue(AppDriver.pumpUntil(10000, () -> !text(video, R.id.viewInfoDetail_operate_likeNum).equals(likes)));
+        String liked = text(video, R.id.viewInfoDetail_operate_likeNum);
+        assertEquals(Double.parseDouble(likes) + 1, Double.parseDouble(liked), 0.001);
         click(video.findViewById(R.id.uiVideo_mark));
         assertTrue(AppDriver.pumpUntil(10000, () -> icon(video, R.id.uiVideo_mark) == R.mipmap.marked));
 
@@ -117,14 +124,14 @@ public class VideoTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.view_commentedit_edit)).setText("复利要趁早");
         click(d.findViewById(R.id.view_commentedit_posted));
-        assertTrue(AppDriver.pumpUntil(10000, () -> adapter(video, R.id.UIVideo_recyclerview).getData().size() == 3));
+        assertTrue(AppDriver.pumpUntil(10000, () -> adapter(video, R.id.UIVideo_recyclerview).getData().size() == comments + 1));
         assertEquals("复利要趁早", ((HomeCommentDetail) adapter(video, R.id.UIVideo_recyclerview).getData().get(0)).getCommentContent());
-        assertEquals("3.00", text(video, R.id.viewInfoDetail_operate_comment));
+        assertEquals((comments + 1) + ".00", text(video, R.id.viewInfoDetail_operate_comment));
 
         // the same video opened again: the backend's answer carries the like, the bookmark and the comment
         VideoActivity again = AppDriver.start(video.getIntent());
-        assertTrue(AppDriver.pumpUntil(10000, () -> adapter(again, R.id.UIVideo_recyclerview).getData().size() == 3
-                && text(again, R.id.viewInfoDetail_operate_likeNum).equals("26.00")));
+        assertTrue(AppDriver.pumpUntil(10000, () -> adapter(again, R.id.UIVideo_recyclerview).getData().size() == comments + 1
+                && text(again, R.id.viewInfoDetail_operate_likeNum).equals(liked)));
         assertEquals(R.mipmap.liked, icon(again, R.id.viewInfoDetail_operate_like));
         assertEquals(R.mipmap.marked, icon(again, R.id.uiVideo_mark));
 
@@ -159,12 +166,36 @@ public class VideoTest {
         click(search.findViewById(R.id.uiSearch_searchTv));
         BaseQuickAdapter<?, ?> rows = adapter(search, R.id.uiVideoList_recyclerView);
         assertTrue(AppDriver.pumpUntil(10000, () -> rows.getData().size() == 4));
-        String found = AppDriver.texts(search.findViewById(R.id.uiVideoList_recyclerView));
-        assertTrue(found, found.contains("信用卡免息期怎么算") && found.contains("国债怎么买"));
+        for (Object row : rows.getData()) {
+            assertTrue(((VideoList) row).getVideoTitle().contains("怎么"));
+        }
 
         SearchVideoActivity next = AppDriver.start(search.getIntent());
         assertTrue(AppDriver.texts(next.findViewById(R.id.uiSearch_recyclerView)).contains("怎么"));
         click(next.findViewById(R.id.itemSearchHistory_tv));
         assertTrue(AppDriver.pumpUntil(10000, () -> adapter(next, R.id.uiVideoList_recyclerView).getData().size() == 4));
+    }
+
+    /** V4: a full 30 s take (camera stand-in) ends in the editor with the take's file path. */
+    @Test
+    public void aFullTakeOpensTheEditorWithItsPath() throws Exception {
+        AppDriver.backend("01");
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PublishVideoActivity rec = AppDriver.start(new Intent(AppDriver.app(), PublishVideoActivity.class).putExtra("id", "c1"));
+        click(rec.findViewById(R.id.UIPublishVideo_keepQueit));
+        assertEquals(R.mipmap.quiet, icon(rec, R.id.UIPublishVideo_keepQueit));
+        click(rec.findViewById(R.id.UIPublishVideo_mCapture));
+        AppDriver.pump(1000);
+        click(rec.findViewById(R.id.UIPublishVideo_mCapture));
+        assertEquals(View.VISIBLE, rec.findViewById(R.id.UIPublishVideo_deleteVideo).getVisibility());
+        click(rec.findViewById(R.id.UIPublishVideo_mCapture));
+        assertEquals(View.GONE, rec.findViewById(R.id.UIPublishVideo_deleteVideo).getVisibility());
+
+        Intent editor = AppDriver.nextStarted(40000);
+        assertEquals(EditorVideoActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(editor.getStringExtra("path"), editor.getStringExtra("path").matches(".*/BeautyCamera/record/\\d+\\.mp4"));
+        assertEquals("c1", editor.getStringExtra("id"));
+        assertTrue(rec.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.syvonix.fragment.ShoppingFragment;
 import com.syvonix.keepaccount.gesture.GestrureSetActivity;
 import com.syvonix.keepaccount.home.AdWebViewActivity;
 import com.syvonix.keepaccount.home.FYWebViewActivity;
@@ -106,7 +107,15 @@ public class WebBridgeTest {
     @Test
     public void shopTabShowsTheShopPageAndItsSearchOpensTheGoodsFound() throws Exception {
         MainActivity main = shopTab(false);
-        assertEquals(ApiUrl.url_h5_shop_store_index, web(main).getOriginalUrl());
+        // the shop page, then its cart refresh when the tab shows
+        java.lang.reflect.Field shopUrl = ShoppingFragment.class.getDeclaredField("mWebUrl");
+        shopUrl.setAccessible(true);
+        Object shop = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            shop = f instanceof ShoppingFragment ? f : shop;
+        }
+        assertEquals(ApiUrl.url_h5_shop_store_index, shopUrl.get(shop));
+        assertEquals("javascript:shopCar()", web(main).getLastLoadedUrl());
         assertTrue(fetch(ApiUrl.url_h5_shop_store_index).contains("Hybid.searchShop()"));
         assertEquals("", js(main, "getLoginData"));
 
@@ -116,7 +125,7 @@ public class WebBridgeTest {
         click(search.findViewById(R.id.uiSearch_searchTv));
         WebViewActivity goods = AppDriver.follow(5000);
         String url = ApiUrl.url_h5_search_goods + "%E8%AE%B0%E8%B4%A6";
-        assertEquals(url, web(goods).getOriginalUrl());
+        assertEquals(url, webView(goods.getWindow().getDecorView()).getOriginalUrl());
         String page = fetch(url);
         assertTrue(page, page.contains("记账本（牛皮纸）") && !page.contains("计算器"));
     }
@@ -141,7 +150,7 @@ public class WebBridgeTest {
         String link = ApiUrl.url_h5_goods_detail + "g1";
         web(main).getWebViewClient().shouldOverrideUrlLoading(webView(main.getWindow().getDecorView()), link);
         WebViewActivity page = AppDriver.follow(5000);
-        assertEquals(link, web(page).getOriginalUrl());
+        assertEquals(link, webView(page.getWindow().getDecorView()).getOriginalUrl());
         String token = SharedPreferencesMgr.getString("appLoginTokenId", null);
         assertEquals(SharedPreferencesMgr.getString("appMachineId", "") + token, js(page, "getLoginData"));
 
@@ -191,7 +200,7 @@ public class WebBridgeTest {
         AppDriver.pump(1500);
         click(main.findViewById(R.id.rl_invite_friend));
         AdWebViewActivity invite = AppDriver.follow(5000);
-        assertEquals(ApiUrl.h5_invite_good_friend, web(invite).getOriginalUrl());
+        assertEquals(ApiUrl.h5_invite_good_friend, webView(invite.getWindow().getDecorView()).getOriginalUrl());
         AppDriver.pump(1500);
         js(invite, "shareLink");
         assertTrue(AppDriver.toasted("复制分享地址成功,请在浏览器中打开!"));
