@@ -4,12 +4,14 @@ package com.syvonix.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +45,11 @@ class VideoApi {
         });
         route("/app/alipay/fetchPayOrder", true, VideoApi::payOrder);
         route("/app/goodsStore/showGoodsIntegral", true, VideoApi::goodsShare);
+        // Upload (copied from the circle part's CircleApi): one {filename, netUrl}.
+        route("/app/file/upload", true, c -> {
+            List<JSONObject> l = uploaded(c);
+            return l.isEmpty() ? fail("请选择文件") : ok(l.get(0));
+        });
         route("/app/userCheck/getInviteCode", true, c -> ok(one("appContent",
                 BackendStub.baseUrl() + "/html/shareWeb/index.html?inviteCode=" + c.user.getString("inviteCode"))));
     }
@@ -228,5 +235,63 @@ class VideoApi {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>"
                 + path + "</h1><p>" + q + "</p>" + body + "</body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- upload (as in CircleApi) ----
+
+    /** Files uploaded, by path; served under /file/NAME. */
+    static final Map<String, byte[]> FILES = new HashMap<>();
+
+    /** Keeps a multipart request's files ("files": [{filename, bytes}]) and answers one {filename, netUrl} per file. */
+    static List<JSONObject> uploaded(BackendStub.Call c) {
+        List<JSONObject> l = new ArrayList<>();
+        JSONArray files = c.p.getJSONArray("files");
+        if (files == null) {
+            return l;
+        }
+        for (Object f : files) {
+            JSONObject file = (JSONObject) f;
+            String name = "f" + System.currentTimeMillis() + (next++) + "_" + file.getString("filename");
+            FILES.put("/file/" + name, file.getBytes("bytes"));
+            JSONObject o = new JSONObject();
+            o.put("filename", file.getString("filename"));
+            o.put("netUrl", BackendStub.baseUrl() + "/file/" + name);
+            l.add(o);
+        }
+        return l;
+    }
+
+    /**
+     * A multipart/form-data body (HttpClient.reqUploadFile) as the URL-encoded envelope the other
+     * calls send: its text parts, plus "files": [{filename, bytes}]. Other bodies stay as they are.
+     */
+    static byte[] multipart(String contentType, byte[] body) throws IOException {
+        if (contentType == null || !contentType.startsWith("multipart/form-data")) {
+            return body;
+        }
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        JSONObject env = new JSONObject();
+        JSONArray files = new JSONArray();
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                JSONObject f = new JSONObject();
+                f.put("filename", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                f.put("bytes", content.getBytes(StandardCharsets.ISO_8859_1));
+                files.add(f);
+            } else if (name.find()) {
+                env.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        env.put("files", files);
+        return java.net.URLEncoder.encode(env.toJSONString(), "UTF-8").getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.library.picture.view.ImageSelectorActivity;
 import com.syvonix.fragment.ShoppingFragment;
 import com.syvonix.keepaccount.gesture.GestrureSetActivity;
 import com.syvonix.keepaccount.home.AdWebViewActivity;
@@ -186,6 +187,33 @@ public class WebBridgeTest {
         Intent dial = AppDriver.nextStarted(3000);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    /** W2 photo upload: an album picture picked for the page goes to the upload address, and its address back to the page. */
+    @Test
+    public void photoPickedForThePageIsUploadedAndItsAddressHandedBack() throws Exception {
+        MainActivity main = shopTab(true);
+        web(main).getWebViewClient().shouldOverrideUrlLoading(webView(main.getWindow().getDecorView()), ApiUrl.url_h5_my_personal_info);
+        WebViewActivity page = AppDriver.follow(5000);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        js(page, "pickPhoto");
+        Intent album = AppDriver.nextStarted(3000);
+        assertEquals(ImageSelectorActivity.class.getName(), album.getComponent().getClassName());
+        java.io.File photo = new java.io.File(page.getCacheDir(), "album.jpg");
+        java.nio.file.Files.write(photo.toPath(), "a picture".getBytes(StandardCharsets.UTF_8));
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("outputList", picked));
+
+        assertTrue(AppDriver.pumpUntil(10000, () -> web(page).getLastLoadedUrl().startsWith("javascript:returnImg(")));
+        String url = web(page).getLastLoadedUrl().replaceAll("^javascript:returnImg\\(\"|\"\\)$", "");
+        assertTrue(url, url.startsWith(ApiUrl.BaseUrl + "/file/"));
+        // the picture as uploaded: compressed into the cache folder
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] sent = java.nio.file.Files.readAllBytes(new java.io.File(page.getCacheDir(), "compress_album.jpg").toPath());
+            assertTrue(java.util.Arrays.equals(sent, in.readAllBytes()));
+        }
     }
 
     /** W3: the finance account tab's invite page copies the link the backend gives; Fuiou links open the Fuiou page. */

@@ -934,7 +934,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 					List<File> files = PictureUtil.compressFiles(this, images);
 					LogUtil.d("cpt_image = " + selectPics.get(0));
 					showLoadDialog();
-					HttpClient.getInstance().reqUploadFile(this, mark_uploadfile, files, HttpClient.Incoming.NORMAL,
+					HttpClient.getInstance().reqUploadFile(this, mark_uploadfile, files, HttpClient.Incoming.AUTHINFO,
 							httpCallBack);
 				}
 				
