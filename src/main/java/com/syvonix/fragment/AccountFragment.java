@@ -395,12 +395,12 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.On
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Type 2 and type 3 items both open the payment calendar with the same arguments.
+        // Type 2 (today) opens the payment calendar on the day, type 3 (this month) on the month.
         selectedAccountItem = accountItems.get(position);
         switch (view.getId()) {
             case R.id.ll_content:
                 if (selectedAccountItem.getItemType() == 2) {
-                    IntentUtil.showIntent(mContext, P2PPaymentCalendarActivity.class, 1, null);
+                    IntentUtil.showIntent(mContext, P2PPaymentCalendarActivity.class, 2, null);
                 } else if (selectedAccountItem.getItemType() == 3) {
                     IntentUtil.showIntent(mContext, P2PPaymentCalendarActivity.class, 1, null);
                 }

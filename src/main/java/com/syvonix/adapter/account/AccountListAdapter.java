@@ -52,7 +52,7 @@ public class AccountListAdapter extends BaseQuickAdapter<MyAccountItem, BaseView
             helper.setText(R.id.tv_time, DateUtils.convertDate(item.getInvestTime(), DateUtils
                     .FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND, DateUtils.FORMAT_YEAR_MONTH_DAY));
         }
-        helper.setText(R.id.tv_have_repay, item.getInvestMoney() + "月");
+        helper.setText(R.id.tv_have_repay, item.getInvestMonth() + "月");
         // Taps on tv_wait_repay reach the BaseQuickAdapter child-click listener, not
         // allTextListener.
         helper.addOnClickListener(R.id.tv_wait_repay);

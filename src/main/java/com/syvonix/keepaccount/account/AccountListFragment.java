@@ -190,7 +190,7 @@ public class AccountListFragment extends BaseFragment implements View.OnClickLis
         // success handler all act on it later.
         selectedPostItem = mDatas.get(position);
         switch (view.getId()) {
-            case R.id.textView:
+            case R.id.tv_wait_repay:
                 showConfrimDialog();
                 break;
             default:
@@ -206,6 +206,7 @@ public class AccountListFragment extends BaseFragment implements View.OnClickLis
         selectedPostItem = mDatas.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("id", selectedPostItem.getId());
+        bundle.putInt("type", planType);
         intentActivity(P2PAccountDetailActivity.class, bundle);
 
     }

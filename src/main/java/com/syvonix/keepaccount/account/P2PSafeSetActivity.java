@@ -137,8 +137,10 @@ public class P2PSafeSetActivity extends BaseActivity implements View.OnClickList
      */
     private void updateUI(){
         if ("-1".equals(SharedPreferencesMgr.getString(ConstanceValue.TYPE_LOGIN_SHOW_GESTURE_PRINT,""))){
+            sc_show_gesture_pwd_print.setSelectedIndex(0);
             sc_show_gesture_pwd_print.setTag(0);
         }else{
+            sc_show_gesture_pwd_print.setSelectedIndex(1);
             sc_show_gesture_pwd_print.setTag(1);
         }
 

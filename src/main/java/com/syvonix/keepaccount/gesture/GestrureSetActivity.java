@@ -240,6 +240,7 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 						saveGesturePwd = inputCode;
 						mGestureContentView.clearDrawlineState(0L);
 						SharedPreferencesMgr.setBoolean("KEY_IS_SET_GESTURE_PWD", true);
+						setResult(RESULT_OK);
 						finishMine();
 						setGestureViewFootPrint(isShowGestureFootPrint);
 					} else {
@@ -286,12 +287,13 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onGestureCodeInput(String inputCode) {
 				LogUtil.d("cpt_gesture_code = " + inputCode);
-				mGestureContentView.clearDrawlineState(0L);
 				if (inputCode.equals(saveGesturePwd)) {
+					mGestureContentView.clearDrawlineState(0L);
 					if (intentType == 2){
 						if (inputCode.equals(saveGesturePwd)) {
 							// Once the old pattern matches in type 2, a new set view is made, so
 							// the new pattern goes through the two-draw confirm.
+							mGestureContainer.removeAllViews();
 							initGestureSetView();
 							mTextTip.setText("验证通过，请绘制新的手势密码");
 
@@ -300,6 +302,7 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 						if (inputCode.equals(saveGesturePwd)) {
 							// Type 6 clears KEY_NEED_SHOW_GESTURE_PWD only on a match.
 							SharedPreferencesMgr.setBoolean("KEY_NEED_SHOW_GESTURE_PWD", false);
+							setResult(RESULT_OK);
 							finishMine();
 						}
 					}else if (intentType == 5){
