@@ -102,11 +102,12 @@ class BillApi {
         bill.put("id", "b" + c.uid() + "_" + (bills.size() + 1));
         bill.put("platName", platName);
         bill.put("projectName", projectName);
-        bill.put("investMoney", investMoney);
-        bill.put("investRate", investRate);
+        // the figures are kept as the user typed them
+        bill.put("investMoney", c.s("investMoney"));
+        bill.put("investRate", c.s("investRate"));
         bill.put("rpmtType", rpmtType);
-        bill.put("investMonth", investMonth);
-        bill.put("rpmtDate", rpmtDate);
+        bill.put("investMonth", c.s("investMonth"));
+        bill.put("rpmtDate", c.s("rpmtDate"));
         bill.put("investTime", investTime.toString());
         bill.put("repaid", new JSONArray());
         bills.add(bill);

@@ -287,6 +287,8 @@ public class BookkeepingTest {
         View entry = row(book, R.id.rcv_list, 0);
         assertEquals("稳赚平台(月月盈)", text(entry, R.id.tv_duration_number));
         assertEquals("12月", text(entry, R.id.tv_have_repay));
+        assertEquals("¥12000", text(entry, R.id.tv_capital));
+        assertEquals("12%", text(entry, R.id.tv_interest));
         assertEquals(INVESTED.toString(), text(entry, R.id.tv_time));
 
         click(entry.findViewById(R.id.tv_wait_repay));
