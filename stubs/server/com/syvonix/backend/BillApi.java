@@ -114,13 +114,12 @@ class BillApi {
         return ok("记账成功", null);
     }
 
-    /** incomeStatus "01": unconfirmed periods already due (today or before); else those still to come. */
+    /** incomeStatus "01": the periods still to receive; else those confirmed repaid. By date. */
     static JSONObject repaymentPlan(BackendStub.Call c) {
-        boolean due = "01".equals(c.s("incomeStatus"));
-        String today = LocalDate.now().toString();
+        boolean repaid = !"01".equals(c.s("incomeStatus"));
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject e : periods(c)) {
-            if (e.getBooleanValue("repaid") || (e.getString("date").compareTo(today) <= 0) != due) {
+            if (e.getBooleanValue("repaid") != repaid) {
                 continue;
             }
             JSONObject r = new JSONObject();

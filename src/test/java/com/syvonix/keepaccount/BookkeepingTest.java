@@ -217,25 +217,33 @@ public class BookkeepingTest {
     }
 
     @Test
-    public void repaymentPlanConfirmMovesTheDuePeriodOut() throws Exception {
+    public void repaymentPlanConfirmMovesAPeriodToTheRepaidTab() throws Exception {
         MainActivity main = accountTab("13600000003");
         record(main, "稳赚平台");
         P2PPaymentPlanActivity plan = grid(main, 1);
         AppDriver.pump(1000);
-        View due = page(plan, 0).getView();
-        View coming = page(plan, 1).getView();
-        View first = row(due, R.id.rcv_list, 0);
-        assertEquals(1, rows(due));
+        View toReceive = page(plan, 0).getView();
+        View repaid = page(plan, 1).getView();
+        assertEquals(10, rows(toReceive));
+        assertEquals(0, rows(repaid));
+        View first = row(toReceive, R.id.rcv_list, 0);
         assertEquals(LocalDate.now().toString(), text(first, R.id.tv_time));
+        assertEquals("稳赚平台 月月盈", text(first, R.id.tv_today_wait_get));
         assertEquals("120.0", text(first, R.id.tv_today_wait_get_number));
         assertEquals(View.VISIBLE, first.findViewById(R.id.textView).getVisibility());
-        assertEquals(10, rows(coming));
-        assertEquals(View.GONE, row(coming, R.id.rcv_list, 0).findViewById(R.id.textView).getVisibility());
 
+        AppDriver.pump(500);
+        int before = rows(toReceive);
         click(first.findViewById(R.id.textView));
         confirm();
-        AppDriver.pumpUntil(5000, () -> rows(due) == 0);
-        assertEquals(0, rows(due));
+        AppDriver.pumpUntil(5000, () -> rows(repaid) == 1);
+        assertEquals(before - 1, rows(toReceive));
+        assertEquals(LocalDate.now().plusMonths(1).toString().substring(0, 7),
+                text(row(toReceive, R.id.rcv_list, 0), R.id.tv_time).substring(0, 7));
+        View done = row(repaid, R.id.rcv_list, 0);
+        assertEquals(LocalDate.now().toString(), text(done, R.id.tv_time));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.tv_have_repay).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.textView).getVisibility());
 
         // the confirmed period no longer counts as due on the home
         plan.finish();
