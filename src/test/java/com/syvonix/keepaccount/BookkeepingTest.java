@@ -161,7 +161,7 @@ public class BookkeepingTest {
 
     @Test
     public void recordedInvestmentShowsOnTheHomeChartAndDueSums() throws Exception {
-        MainActivity main = accountTab("13600000001");
+        MainActivity main = accountTab("13911011001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_empty_graph).getVisibility());
         assertEquals("本月回款(0笔)", text(row(main, R.id.rcv_account, 6), R.id.tv_today_wait_get));
 
@@ -196,7 +196,7 @@ public class BookkeepingTest {
     /** The form's own checks: nothing is sent until every field passes. */
     @Test
     public void recordFormRefusesMissingMethodAndDayOutOfRange() throws Exception {
-        MainActivity main = accountTab("13600000002");
+        MainActivity main = accountTab("13911011002");
         Activity form = grid(main, 0);
         AppDriver.fill(form, R.id.et_grade_platform, "稳赚平台");
         AppDriver.fill(form, R.id.et_subject_name, "月月盈");
@@ -218,7 +218,7 @@ public class BookkeepingTest {
 
     @Test
     public void repaymentPlanConfirmMovesAPeriodToTheRepaidTab() throws Exception {
-        MainActivity main = accountTab("13600000003");
+        MainActivity main = accountTab("13911011003");
         record(main, "稳赚平台");
         P2PPaymentPlanActivity plan = grid(main, 1);
         AppDriver.pump(1000);
@@ -254,7 +254,7 @@ public class BookkeepingTest {
 
     @Test
     public void scheduleFromThePlanMarksAPeriodRepaid() throws Exception {
-        MainActivity main = accountTab("13600000004");
+        MainActivity main = accountTab("13911011004");
         record(main, "稳赚平台");
         P2PPaymentPlanActivity plan = grid(main, 1);
         AppDriver.pump(1000);
@@ -284,7 +284,7 @@ public class BookkeepingTest {
 
     @Test
     public void accountBookConfirmsTheNextPeriodAndOpensTheSchedule() throws Exception {
-        MainActivity main = accountTab("13600000005");
+        MainActivity main = accountTab("13911011005");
         record(main, "稳赚平台");
         main.findViewById(R.id.main_tab_me).performClick();
         AppDriver.pump(1000);
@@ -317,7 +317,7 @@ public class BookkeepingTest {
 
     @Test
     public void calendarListsTodayFromTheTodayRowAndTheMonthFromTheGrid() throws Exception {
-        MainActivity main = accountTab("13600000006");
+        MainActivity main = accountTab("13911011006");
         record(main, "稳赚平台");
         Activity form = grid(main, 0);
         fill(form, "安心平台", "6000", 0, "6", INVESTED);

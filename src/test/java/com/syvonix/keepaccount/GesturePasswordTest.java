@@ -124,7 +124,7 @@ public class GesturePasswordTest {
 
     @Test
     public void gesturePasswordIsTurnedOnByDrawingTwiceAndOffByTheRightPattern() throws Exception {
-        ActivityController<P2PSafeSetActivity> safe = safetyScreen("13600000011");
+        ActivityController<P2PSafeSetActivity> safe = safetyScreen("13911011011");
         P2PSafeSetActivity screen = safe.get();
         assertEquals(View.GONE, screen.findViewById(R.id.ll_modify_pwd).getVisibility());
 
@@ -163,7 +163,7 @@ public class GesturePasswordTest {
 
     @Test
     public void changeChecksTheOldPatternThenSetsANewOneOnASinglePad() throws Exception {
-        ActivityController<P2PSafeSetActivity> safe = safetyScreen("13600000012");
+        ActivityController<P2PSafeSetActivity> safe = safetyScreen("13911011012");
         setPattern("1235");
         safe.pause().resume();
         BookkeepingTest.click(safe.get().findViewById(R.id.ll_modify_pwd));
@@ -191,7 +191,7 @@ public class GesturePasswordTest {
     /** 显示手势轨迹: the control shows the stored choice, and the pad then hides the trail. */
     @Test
     public void hiddenTrailIsKeptAndShown() throws Exception {
-        ActivityController<P2PSafeSetActivity> safe = safetyScreen("13600000013");
+        ActivityController<P2PSafeSetActivity> safe = safetyScreen("13911011013");
         setPattern("1235");
         safe.pause().resume();
         P2PSafeSetActivity screen = safe.get();
