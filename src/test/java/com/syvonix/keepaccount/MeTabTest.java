@@ -218,7 +218,7 @@ public class MeTabTest {
         MyCollectionActivity col = open(me(), R.id.fragMe_mycollection);
         ViewPager pager = col.findViewById(R.id.viewpager);
         assertTrue(shows(pager, "记账一年，我的储蓄率翻了一倍", true));
-        assertTrue(shows(pager, "三分钟看懂复利", true));
+        assertTrue(shows(pager, "信用卡免息期怎么算", true));
         pager.setCurrentItem(2);
         assertTrue(shows(pager, "今天5公里打卡，配速6分。", true));
 

@@ -208,7 +208,7 @@ public class WebBridgeTest {
 
         assertTrue(AppDriver.pumpUntil(10000, () -> web(page).getLastLoadedUrl().startsWith("javascript:returnImg(")));
         String url = web(page).getLastLoadedUrl().replaceAll("^javascript:returnImg\\(\"|\"\\)$", "");
-        assertTrue(url, url.startsWith(ApiUrl.BaseUrl + "/file/"));
+        assertTrue(url, url.startsWith(ApiUrl.BaseUrl + "/img/"));
         // the picture as uploaded: compressed into the cache folder
         try (InputStream in = new URL(url).openStream()) {
             byte[] sent = java.nio.file.Files.readAllBytes(new java.io.File(page.getCacheDir(), "compress_album.jpg").toPath());
