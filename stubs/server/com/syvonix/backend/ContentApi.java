@@ -129,6 +129,7 @@ class ContentApi {
         String id = n.getString("id");
         String cover = n.getString("coverImage");
         o.put("coverImageCnt", cover == null || cover.isEmpty() ? 0 : cover.split(",").length);
+        o.put("coverImage", cover == null || cover.isEmpty() ? null : cover);
         o.put("isPraise", c.st.flag("praiseNews:" + id, c.uid()));
         o.put("isCollection", c.st.flag("collectNews:" + id, c.uid()));
         o.put("praiseCount", n.getIntValue("praiseCount") + c.st.rel("praiseNews:" + id).size());

@@ -47,12 +47,12 @@ public class News implements MultiItemEntity, Serializable {
         this.itemType = itemType;
     }
     /**
-     * The type depends only on coverImageCnt, and only TYPE_ImageMore or TYPE_ImageSingle is
-     * returned. For example, 3 images give 3, while 1 or 0 images give 2.
+     * An ad (itemType TYPE_AD) keeps its type; news depend on coverImageCnt: 3 images give 3,
+     * while 1 or 0 images give 2.
      */
     @Override
     public int getItemType() {
-        return coverImageCnt>1 ? TYPE_ImageMore : TYPE_ImageSingle;
+        return itemType == TYPE_AD ? TYPE_AD : coverImageCnt>1 ? TYPE_ImageMore : TYPE_ImageSingle;
     }
 
     public String getAdvertisementTitle() {

@@ -375,8 +375,8 @@ public class ViewPager_SingleView implements BaseQuickAdapter.RequestLoadMoreLis
                 Map<String, String> jsonMap = AnalyzeRespons.jsonMap(mContext, successStr);
                 if (jsonMap != null) {
                     List<News> data = JSON.parseArray(jsonMap.get("dataList"), News.class);
-                    // This counts only this page's news, taken before any ads are added to data.
-                    int allCount = data.size();
+                    // The total over all pages that the response carries; ads are not in it.
+                    int allCount = Integer.parseInt(jsonMap.get("rowCount"));
 
                     News admap = null;
                     News topMap = null;
@@ -451,7 +451,7 @@ public class ViewPager_SingleView implements BaseQuickAdapter.RequestLoadMoreLis
                 break;
             case mark_praiseInfo:
                 ((BaseActivity) mContext).dismissLoadDialog();
-                if (AnalyzeRespons.jsonToClass(mContext, successStr) != null) {
+                if (AnalyzeRespons.jsonToClass(mContext, successStr).isState()) {
                     // The state is read before the toggle. changePraise flips it based on this old
                     // value.
                     String isPraise = ((News) mAdapter.getData().get(currentPosition)).getIsPraise();

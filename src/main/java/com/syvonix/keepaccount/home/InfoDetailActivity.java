@@ -280,6 +280,8 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 
 			//如果传入了资讯对象，直接使用该数据
 			updateDetailUI();
+			httpInfoDetail(mark_infoDetail);
+			httpCommentList(mark_commentList);
 		}
 
 	}
@@ -504,7 +506,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 					httpPraiseComment(info.getId());
 					break;
 				case 2://评论回复
-					showPublishCommentDialog(newsDetail.getId(), info.getUserName());
+					showPublishCommentDialog(info.getId(), info.getUserName());
 					break;
 				case 3://等待详情和网页都加载完成
 					if(infodetailFinish && webviewFinish)
@@ -692,10 +694,9 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			case mark_collection:
 				ProjectResponse collectionJson = AnalyzeRespons.jsonToClass(this, successStr);
-				if (collectionJson != null)
+				if (collectionJson.isState())
 				{
-					// The success body is only checked for null. The local flag is flipped to
-					// match, with "01" meaning collected and "02" not.
+					// The local flag is flipped to match, with "01" meaning collected and "02" not.
 					if(isCollection.equals("02")){
 						markView.setImageResource(R.mipmap.marked);
 						isCollection = "01";
@@ -708,7 +709,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			case mark_publishComment:
 				ProjectResponse publishCommentJson = AnalyzeRespons.jsonToClass(this, successStr);
-				if (publishCommentJson != null)
+				if (publishCommentJson.isState())
 				{
 					CustomToast.showToast(this, getResources().getString(R.string.uiInfoDetail_str02));
 					onRefresh(mark_commentListStart);
@@ -716,7 +717,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			case mark_praiseInfo:
 				ProjectResponse praiseInfoJson = AnalyzeRespons.jsonToClass(this, successStr);
-				if (praiseInfoJson != null)
+				if (praiseInfoJson.isState())
 				{
 					if(isPraise.equals("02")){
 						likeView.setImageResource(R.mipmap.liked);
@@ -736,7 +737,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			case mark_praiseComment:
 				ProjectResponse praiseCommentJson = AnalyzeRespons.jsonToClass(this, successStr);
-				if (praiseCommentJson != null)
+				if (praiseCommentJson.isState())
 				{
 					// The row is found through the position saved when the like was tapped.
 					HomeCommentDetail info = adapter.getData().get(praiseCommentPosition);

@@ -256,7 +256,7 @@ public class SearchNewsListActivity extends SearchActivity implements HttpCallBa
                 if (result != null) {
                     /** 展示请求信息 */
                     List<News> result_list = JSON.parseArray(result.get("dataList"), News.class);
-                    int allCount = result_list == null ? 0 : result_list.size();
+                    int allCount = Integer.parseInt(result.get("rowCount"));
                     // Page 1 replaces the list; later pages append to it.
                     if (pageId == 1) {
                         mAdapter.getData().clear();
