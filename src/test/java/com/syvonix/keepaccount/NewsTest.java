@@ -380,6 +380,7 @@ public class NewsTest {
         InfoDetailActivity a = openArticle(main, 0, 1);
         com.syvonix.model.HomeInfoDetail d = field(a, "infoDetail");
         int likes = Integer.parseInt(d.getPraiseCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.uiInfoDetail_mark).getVisibility());
         click(a.findViewById(R.id.uiInfoDetail_mark));
         assertTrue(AppDriver.pumpUntil(10000, () -> "01".equals(field(a, "isCollection"))));
         click(a.findViewById(R.id.viewInfoDetail_operate_like));

@@ -293,7 +293,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	public void setActView(boolean httpResult, boolean canLoad, String loadMsg)
 	{
 		if(httpResult){
-			markView.setVisibility(View.GONE);
+			markView.setVisibility(View.VISIBLE);
 			dataView.setVisibility(View.VISIBLE);
 			loadView.setVisibility(View.GONE);
 		}else{
