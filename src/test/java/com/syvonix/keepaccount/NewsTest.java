@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,6 +114,13 @@ public class NewsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The pull gesture's end: the list's PtrHandler starts the refresh. */
+    private static void pullToRefresh(RecyclerView rv) throws Exception {
+        Object ptr = rv.getParent();
+        in.srain.cube.views.ptr.PtrHandler handler = field(ptr, "mPtrHandler");
+        handler.onRefreshBegin((in.srain.cube.views.ptr.PtrFrameLayout) ptr);
     }
 
     private static void click(View v) throws Exception {
@@ -195,9 +201,7 @@ public class NewsTest {
         AppDriver.pump(1000);
         assertEquals(15, rows(main, 1).size());                 // rowCount 15: no page 3
 
-        Object ptr = rv.getParent();
-        in.srain.cube.views.ptr.PtrHandler handler = field(ptr, "mPtrHandler");
-        handler.onRefreshBegin((in.srain.cube.views.ptr.PtrFrameLayout) ptr);
+        pullToRefresh(rv);
         assertTrue(AppDriver.pumpUntil(10000, () -> rows(main, 1).size() == 10));
     }
 
@@ -280,8 +284,7 @@ public class NewsTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ApiUrl.url_h5_goods_detail + "rg1", web.getBundleExtra("bundle").getString("mWebUrl"));
 
-        // the next page-1 answer has the like: pull to refresh
-        home(main).searchCallBack(null, 0);
+        pullToRefresh(rv);                                       // the next answer has the like
         assertTrue(AppDriver.pumpUntil(10000, () -> rows(main, 0).size() > 0 && rows(main, 0).get(0) != first));
         assertEquals("01", rows(main, 0).get(0).getIsPraise());
         assertEquals(before + 1, rows(main, 0).get(0).getPraiseCount());
