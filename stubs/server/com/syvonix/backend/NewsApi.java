@@ -20,7 +20,7 @@ import static com.syvonix.backend.ContentApi.one;
  * News calls of the home tab: the feed with its ads and live comment counts, an article's detail
  * (with the recommended goods under it), its comments (sorted by heat or time, add, reply, like),
  * and the article's like, collect and share counters. State: "newsComments" (seed-news.json plus
- * the ones added), relations "praiseNews:ID", "collectNews:ID", "praiseNewsComment:CID".
+ * the ones added), relations "praiseNews:ID", "collectNews:ID", "praiseComment:CID".
  */
 class NewsApi {
 
@@ -31,7 +31,11 @@ class NewsApi {
         route("/app/information/details", false, NewsApi::details);
         route("/app/information/commentList", false, NewsApi::commentList);
         route("/app/information/comment", true, NewsApi::comment);
-        route("/app/comment/praise", true, NewsApi::praiseComment);
+        // A comment's like: the same call as the circle and video parts (copied as it is there).
+        route("/app/comment/praise", true, c -> {
+            String key = "praiseComment:" + c.s("commentId");
+            return toggle(c, key, !c.st.rel(key).contains(c.uid()), "点赞成功", "取消点赞");
+        });
         route("/app/information/praise", true, c -> toggle(c, "praiseNews:"));
         route("/app/information/collection", true, c -> toggle(c, "collectNews:"));
         route("/app/information/share", true, NewsApi::share);
@@ -93,7 +97,7 @@ class NewsApi {
     }
 
     static int commentPraise(BackendStub.Call c, JSONObject m) {
-        return m.getIntValue("praiseCount") + c.st.rel("praiseNewsComment:" + m.getString("id")).size();
+        return m.getIntValue("praiseCount") + c.st.rel("praiseComment:" + m.getString("id")).size();
     }
 
     /** sortType "01": most liked first; "02": newest first. Replies name the author of the comment replied to. */
@@ -118,7 +122,7 @@ class NewsApi {
             r.put("commentType", to == null ? "01" : "02");
             r.put("commentUserName", to == null ? null : to.getString("nickName"));
             r.put("commentContent", m.getString("commentContent"));
-            r.put("isPraise", c.st.flag("praiseNewsComment:" + m.getString("id"), c.uid()));
+            r.put("isPraise", c.st.flag("praiseComment:" + m.getString("id"), c.uid()));
             r.put("praiseCommentCount", String.valueOf(commentPraise(c, m)));
             rows.add(r);
         }
@@ -154,14 +158,14 @@ class NewsApi {
         return ok("评论成功", one("id", m.getString("id")));
     }
 
-    static JSONObject praiseComment(BackendStub.Call c) {
-        JSONObject m = c.st.find("newsComments", "id", c.s("commentId"));
-        if (m == null || !m.getString("informationId").equals(c.s("itemId"))) {
-            return fail("评论不存在");
+    /** Adds the viewer to (on) or removes them from (off) a relation. */
+    static JSONObject toggle(BackendStub.Call c, String key, boolean on, String onMsg, String offMsg) {
+        if (on) {
+            c.st.rel(key).add(c.uid());
+        } else {
+            c.st.rel(key).remove(c.uid());
         }
-        String key = "praiseNewsComment:" + m.getString("id");
-        boolean on = c.st.rel(key).add(c.uid()) || !c.st.rel(key).remove(c.uid());
-        return ok(on ? "点赞成功" : "已取消点赞", one("praiseCommentCount", String.valueOf(commentPraise(c, m))));
+        return ok(on ? onMsg : offMsg, null);
     }
 
     /** Like or collect an article: on, or off when already on. */
