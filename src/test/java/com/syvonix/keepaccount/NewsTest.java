@@ -270,8 +270,12 @@ public class NewsTest {
         assertTrue(AppDriver.pumpUntil(10000, () -> "01".equals(first.getIsPraise())));
         assertEquals(before + 1, first.getPraiseCount());
 
+        click(row(rv, 0).findViewById(R.id.itemHome_forward));      // asks for the share permissions first
+        assertNull(dialog(com.library.umeng.ShareDialog.class));
         shadowOf(AppDriver.app()).grantPermissions(PermissionUtil.PERMISSION_SHARE);
-        click(row(rv, 0).findViewById(R.id.itemHome_forward));
+        int[] granted = new int[PermissionUtil.PERMISSION_SHARE.length];
+        main.onRequestPermissionsResult(19, PermissionUtil.PERMISSION_SHARE, granted);
+        AppDriver.pump(300);
         Dialog share = dialog(com.library.umeng.ShareDialog.class);
         assertNotNull(share);
         click(share.findViewById(R.id.popup_sina));
