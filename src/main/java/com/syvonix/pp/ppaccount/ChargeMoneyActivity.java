@@ -15,6 +15,7 @@ import com.fuiou.mobile.FyPayCallBack;
 import com.fuiou.mobile.bean.MchantMsgBean;
 import com.syvonix.base.BaseActivity;
 import com.syvonix.keepaccount.R;
+import com.alibaba.fastjson.JSON;
 import com.syvonix.model.PPChargeParamData;
 import com.syvonix.retrofit.AnalyzeRespons;
 import com.syvonix.retrofit.ApiUrl;
@@ -109,8 +110,7 @@ public class ChargeMoneyActivity extends BaseActivity implements HttpCallBack, V
         switch (mark) {
             case markChargeMoney:
                 if (isSuccess) {
-                    CustomToast.showToast(this, "充值成功!");
-                    finishMine();
+                    fuyouPay(JSON.parseObject(pr.getData(), PPChargeParamData.class));
                 }
                 break;
             case markXmlData:

@@ -423,7 +423,7 @@ public class RealNameCertificateActivity extends BaseActivity implements HttpCal
             }
             ImageUtil.loadImage(this, iv_front_pic, ppRealNameData.getImageFrontUrl(), R.mipmap.zhengmian,false);
             ImageUtil.loadImage(this, iv_back_pic, ppRealNameData.getImageBackUrl(), R.mipmap.fanmian,false);
-            ImageUtil.loadImage(this, iv_hand_pic, ppRealNameData.getImageHandUrl(), R.mipmap.zhengmian,false);
+            ImageUtil.loadImage(this, iv_hand_pic, ppRealNameData.getImageHandUrl(), R.mipmap.shouchi,false);
             // The labels are hidden so the loaded images are not covered.
             tv_hand_pic_label.setVisibility(View.GONE);
             tv_back_pic_label.setVisibility(View.GONE);
