@@ -240,17 +240,15 @@ public class PpAccountTest {
 
         OpenAccountActivity oa = open(main, R.id.rl_open_account);
         assertTrue(until(() -> "110101199202021234".equals(text(oa, R.id.et_id_card))));
-        click(oa.findViewById(R.id.tv_select_branch_bank));
-        assertTrue(until(() -> find(bankDialog(oa), "中国建设银行") != null));
-        View bank = find(bankDialog(oa), "中国建设银行");
-        while (bank.getId() != R.id.ll_item) {
-            bank = (View) bank.getParent();
-        }
-        click(bank);
+        pickInDialog(oa, R.id.tv_select_province, "广东省");
+        assertEquals("广东省", text(oa, R.id.tv_select_province));
+        pickInDialog(oa, R.id.tv_select_city, "深圳市");
+        assertEquals("深圳市", text(oa, R.id.tv_select_city));
+        pickInDialog(oa, R.id.tv_select_branch_bank, "中国建设银行");
         assertEquals("中国建设银行", text(oa, R.id.tv_select_branch_bank));
         AppDriver.fill(oa, R.id.et_bank_account, "6217000011112222333");
         click(oa.findViewById(R.id.tv_send_code));
-        assertTrue(until(() -> BackendStub.lastSmsCode(phone) != null));
+        assertTrue(until(() -> text(oa, R.id.tv_send_code).endsWith("秒")));
         AppDriver.fill(oa, R.id.et_pay_pwd, "112233");
         AppDriver.fill(oa, R.id.et_send_sms, "000000".equals(BackendStub.lastSmsCode(phone)) ? "111111" : "000000");
         click(oa.findViewById(R.id.tv_submit));
@@ -273,6 +271,18 @@ public class PpAccountTest {
         click(dialog().findViewById(R.id.dialogConfirm_sureButton));
         assertTrue(toasted("解绑成功!"));
         assertFalse(BackendStub.user(phone).getBooleanValue("openAccount"));
+    }
+
+    /** Opens a picker dialog from a view and taps its list row holding the name. */
+    private static void pickInDialog(Activity a, int opener, String name) throws Exception {
+        click(a.findViewById(opener));
+        assertTrue(until(() -> find(bankDialog(a), name) != null));
+        View item = find(bankDialog(a), name);
+        while (item.getId() != R.id.ll_item) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        AppDriver.pump(300);
     }
 
     private static View bankDialog(Activity a) {
