@@ -46,7 +46,6 @@ class MeApi {
         route("/app/video/collection", true, c -> toggle(c, "collectVideo:", "收藏成功", "取消收藏"));
         route("/app/video/collectionList", true, MeApi::collected);
         // Upload (copied from the circle part's CircleApi): one {filename, netUrl}.
-        route("/app/file/upload", false, c -> upload(c, false));
         route("/app/other/questionnaireList", true, MeApi::questions);
         route("/app/other/returnAnswer", true, MeApi::submitAnswers);
         route("/app/new/statistics", true, MeApi::msgSize);
@@ -168,66 +167,6 @@ class MeApi {
             }
         }
         return page(c, l, "dataList");
-    }
-
-    // ---- upload (as in CircleApi / PpAccountApi) ----
-
-    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
-    /** The files of the multipart request being answered. */
-    private static final List<byte[]> pendingFiles = new ArrayList<>();
-
-    /**
-     * The body as the URL-encoded envelope the routes read: a multipart/form-data body
-     * (HttpClient.reqUploadFile) gives its text parts, and its files wait for upload().
-     */
-    static String envelope(String contentType, byte[] body) throws Exception {
-        pendingFiles.clear();
-        if (contentType == null || !contentType.startsWith("multipart/")) {
-            return new String(body, StandardCharsets.UTF_8);
-        }
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
-        String raw = new String(body, StandardCharsets.ISO_8859_1);
-        JSONObject env = new JSONObject();
-        for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            if (end < 0) {
-                continue;
-            }
-            String head = part.substring(0, end);
-            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            if (head.contains("filename=")) {
-                pendingFiles.add(value.getBytes(StandardCharsets.ISO_8859_1));
-            } else if (name.find()) {
-                env.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return URLEncoder.encode(env.toJSONString(), "UTF-8");
-    }
-
-    /** An uploaded file's bytes by its name, or null. */
-    static synchronized byte[] uploaded(String name) {
-        return UPLOADS.get(name);
-    }
-
-    /** Keeps the files under new names; one {filename, netUrl}, or a list of them for uploadMany. */
-    static JSONObject upload(BackendStub.Call c, boolean many) {
-        if (pendingFiles.isEmpty()) {
-            return fail("请选择文件");
-        }
-        JSONArray l = new JSONArray();
-        synchronized (MeApi.class) {
-            for (byte[] f : pendingFiles) {
-                String name = "up" + (next++) + ".jpg";
-                UPLOADS.put(name, f);
-                JSONObject o = new JSONObject();
-                o.put("filename", name);
-                o.put("netUrl", BackendStub.baseUrl() + "/img/" + name);
-                l.add(o);
-            }
-        }
-        pendingFiles.clear();
-        return ok(many ? l : l.get(0));
     }
 
     // ---- questionnaire ----
