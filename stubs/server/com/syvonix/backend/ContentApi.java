@@ -27,7 +27,6 @@ class ContentApi {
     static void register() {
         route("/app/indexInfo/indexBanner", false, ContentApi::banners);
         route("/app/information/classification", false, ContentApi::channels);
-        route("/app/information/informationList", false, ContentApi::newsList);
         route("/app/index/collectionList", false, ContentApi::collectedNews);
         route("/app/index/isSign", true, c -> ok(one("isSign", today(c, "sign") ? "01" : "02")));
         route("/app/index/sign", true, ContentApi::sign);

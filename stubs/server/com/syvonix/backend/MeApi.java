@@ -42,9 +42,6 @@ class MeApi {
         route("/app/posts/postsView", false, MeApi::postView);
         route("/app/posts/collection", true, MeApi::collect);
         route("/app/posts/collectionList", true, MeApi::collectedPosts);
-        route("/app/information/collection", true, c -> toggle(c, "collectNews:"));
-        route("/app/video/collection", true, c -> toggle(c, "collectVideo:", "收藏成功", "取消收藏"));
-        route("/app/video/collectionList", true, MeApi::collected);
         // Upload (copied from the circle part's CircleApi): one {filename, netUrl}.
         route("/app/other/questionnaireList", true, MeApi::questions);
         route("/app/other/returnAnswer", true, MeApi::submitAnswers);
@@ -138,35 +135,6 @@ class MeApi {
             }
         }
         return ContentApi.postPage(c, l);
-    }
-
-    /** News collect toggle: the viewer's flag afterwards. */
-    static JSONObject toggle(BackendStub.Call c, String kind) {
-        String id = c.s("informationId");
-        if (c.st.find("news", "id", id) == null) {
-            return fail("资讯不存在");
-        }
-        boolean on = c.st.rel(kind + id).add(c.uid()) || !c.st.rel(kind + id).remove(c.uid());
-        return ok(one("flag", on ? "01" : "02"));
-    }
-
-    /** Toggles the viewer in the video's relation (prefix + videoId). */
-    static JSONObject toggle(BackendStub.Call c, String prefix, String onMsg, String offMsg) {
-        if (c.st.find("videos", "id", c.s("videoId")) == null) {
-            return fail("视频不存在");
-        }
-        String key = prefix + c.s("videoId");
-        return toggle(c, key, !c.st.rel(key).contains(c.uid()), onMsg, offMsg);
-    }
-
-    static JSONObject collected(BackendStub.Call c) {
-        List<JSONObject> l = new ArrayList<>();
-        for (JSONObject v : c.st.list("videos")) {
-            if (c.st.rel("collectVideo:" + v.getString("id")).contains(c.uid())) {
-                l.add(v);
-            }
-        }
-        return page(c, l, "dataList");
     }
 
     // ---- questionnaire ----

@@ -33,7 +33,6 @@ class PpApi {
         route("/app/loanView/investList", false, PpApi::investList);
         route("/app/loanView/repaymentPlan", false, PpApi::repaymentPlan);
         route("/app/invest/investProjectPre", true, PpApi::investPre);
-        route("/app/usercoupon/couponList", true, PpApi::couponList);
         route("/app/usercoupon/usableCoupon", true, PpApi::usableCoupons);
         route("/app/invest/investProject", true, PpApi::invest);
     }
@@ -111,55 +110,15 @@ class PpApi {
         return ok(null);
     }
 
-    // ---- coupons: couponList as PpAccountApi has it ----
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static List<JSONObject> mine(BackendStub.Call c, String list, String timeKey) {
-        List<JSONObject> l = new ArrayList<>();
-        for (JSONObject o : c.st.list(list)) {
-            if (c.uid().equals(o.getString("userId"))) {
-                l.add(o);
-            }
-        }
-        if (timeKey != null) {
-            l.sort(Comparator.comparing((JSONObject o) -> o.getString(timeKey)).reversed());
-        }
-        return l;
-    }
-
-    /** A coupon's state: "01" usable, "02" used, "03" expired (its expireTime has passed). */
-    static String couponState(JSONObject k) {
-        if ("02".equals(k.getString("status"))) {
-            return "02";
-        }
-        return k.getString("expireTime").compareTo(now()) < 0 ? "03" : "01";
-    }
-
-    /** The user's coupons of a type: usable ones, or (couponFlag "02") the used and expired ones. */
-    static JSONObject couponList(BackendStub.Call c) {
-        boolean history = "02".equals(c.s("couponFlag"));
-        List<JSONObject> l = new ArrayList<>();
-        for (JSONObject k : mine(c, "userCoupons", "expireTime")) {
-            String type = c.s("couponType");
-            if ((type == null || type.equals(k.getString("couponType"))) && history != "01".equals(couponState(k))) {
-                JSONObject o = new JSONObject(new java.util.LinkedHashMap<>(k));
-                o.put("status", couponState(k));
-                l.add(o);
-            }
-        }
-        return page(c, l, "dataList");
-    }
+    // ---- coupons ----
 
     /** The unused coupons of a type whose investLimit the amount reaches. */
     static JSONObject usableCoupons(BackendStub.Call c) {
         double amount = parse(c.s("investMoney"));
         List<JSONObject> l = new ArrayList<>();
-        for (JSONObject k : mine(c, "userCoupons", "expireTime")) {
+        for (JSONObject k : PpAccountApi.mine(c, "userCoupons", "expireTime")) {
             if ((c.s("couponType") == null || c.s("couponType").equals(k.getString("couponType")))
-                    && "01".equals(couponState(k)) && k.getDoubleValue("investLimit") <= amount) {
+                    && "01".equals(PpAccountApi.couponState(k)) && k.getDoubleValue("investLimit") <= amount) {
                 l.add(k);
             }
         }
@@ -206,7 +165,7 @@ class PpApi {
             coupon = c.st.find("userCoupons", "id", couponId);
             String type = c.s("couponId") != null ? "01" : "02";
             if (coupon == null || !c.uid().equals(coupon.getString("userId")) || !type.equals(coupon.getString("couponType"))
-                    || !"01".equals(couponState(coupon))) {
+                    || !"01".equals(PpAccountApi.couponState(coupon))) {
                 return fail("优惠券不可用");
             }
             if (coupon.getDoubleValue("investLimit") > amount) {
@@ -219,7 +178,7 @@ class PpApi {
         if (pay > balance) {
             return fail("可用余额不足");
         }
-        String now = now();
+        String now = PpAccountApi.now();
         c.user.put("useMoney", money(balance - pay));
         JSONObject i = one("id", "I" + System.nanoTime());
         i.put("userId", c.uid());

@@ -39,15 +39,9 @@ class VideoApi {
         route("/app/video/collection", true, c -> toggle(c, "collectVideo:", "收藏成功", "取消收藏"));
         route("/app/video/share", true, VideoApi::share);
         route("/app/video/collectionList", true, VideoApi::collected);
-        route("/app/comment/praise", true, c -> {
-            String key = "praiseComment:" + c.s("commentId");
-            return toggle(c, key, !c.st.rel(key).contains(c.uid()), "点赞成功", "取消点赞");
-        });
         route("/app/alipay/fetchPayOrder", true, VideoApi::payOrder);
         route("/app/goodsStore/showGoodsIntegral", true, VideoApi::goodsShare);
         // Upload (copied from the circle part's CircleApi): one {filename, netUrl}.
-        route("/app/userCheck/getInviteCode", true, c -> ok(one("appContent",
-                BackendStub.baseUrl() + "/html/shareWeb/index.html?inviteCode=" + c.user.getString("inviteCode"))));
     }
 
     /** Adds the viewer to (on) or removes them from (off) a relation. */

@@ -233,7 +233,7 @@ public class WebBridgeTest {
         js(invite, "shareLink");
         assertTrue(AppDriver.toasted("复制分享地址成功,请在浏览器中打开!"));
         ClipboardManager clip = (ClipboardManager) AppDriver.app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getText().toString(), clip.getText().toString().startsWith(ApiUrl.BaseUrl + "/html/shareWeb/index.html?inviteCode="));
+        assertTrue(clip.getText().toString(), clip.getText().toString().startsWith(ApiUrl.BaseUrl + "/html/regist.html?inviteCode="));
 
         // the page's withdraw request goes to the Fuiou page, which sends a further withdraw request on
         String withdraw = ApiUrl.BaseUrl + "/fuiou/app500003_req_reto.action?amt=100";
