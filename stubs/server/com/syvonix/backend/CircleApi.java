@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -33,9 +34,14 @@ import static com.syvonix.backend.ContentApi.one;
 class CircleApi {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-    /** Files uploaded (through /app/file/upload[Many] or OSS), by name; served under /file/NAME. */
+    /** Objects put into the OSS stand-in, by path (/BUCKET/KEY); served at that path. */
     static final Map<String, byte[]> FILES = new HashMap<>();
     private static int next = 1;
+    /** Uploaded files by name, served under /img/NAME. */
+    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
+    /** Files of the multipart request being answered (set by envelope(), read by the upload routes). */
+    private static final List<byte[]> pendingFiles = new ArrayList<>();
+    private static int nextId = 1;
 
     static void register() {
         route("/app/posts/postsView", false, CircleApi::postView);
@@ -63,14 +69,8 @@ class CircleApi {
         route("/app/userInfo/userList", false, CircleApi::userList);
         route("/app/goodsStore/myGoods", true, CircleApi::myGoods);
         route("/app/goodsStore/giveGoods", true, CircleApi::giveGoods);
-        route("/app/file/upload", true, c -> {
-            List<JSONObject> l = uploaded(c);
-            return l.isEmpty() ? fail("请选择文件") : ok(l.get(0));
-        });
-        route("/app/file/uploadMany", true, c -> {
-            List<JSONObject> l = uploaded(c);
-            return l.isEmpty() ? fail("请选择文件") : ok(l);
-        });
+        route("/app/file/upload", false, c -> upload(c, false));
+        route("/app/file/uploadMany", false, c -> upload(c, true));
         route("/app/sts/token", true, CircleApi::stsToken);
     }
 
@@ -434,28 +434,61 @@ class CircleApi {
         return ok(one("result", l));
     }
 
-    // ---- uploads ----
+    // ---- upload (multipart), as in PpAccountApi ----
 
     /**
-     * Keeps a multipart request's files (parsed by BackendStub into the params as "files":
-     * [{filename, bytes}]) and answers one {filename, netUrl} per file.
+     * The request body as the signed envelope the routes read: a multipart upload's text parts
+     * (timestamp, nonce, authInfo, signature) become the URL-encoded JSON envelope and its files
+     * wait for the upload route; any other body is returned as it is.
      */
-    static List<JSONObject> uploaded(BackendStub.Call c) {
-        List<JSONObject> l = new ArrayList<>();
-        JSONArray files = c.p.getJSONArray("files");
-        if (files == null) {
-            return l;
+    static String envelope(String contentType, byte[] body) throws Exception {
+        pendingFiles.clear();
+        if (contentType == null || !contentType.startsWith("multipart/")) {
+            return new String(body, StandardCharsets.UTF_8);
         }
-        for (Object f : files) {
-            JSONObject file = (JSONObject) f;
-            String name = newId("f") + "_" + file.getString("filename");
-            FILES.put("/file/" + name, file.getBytes("bytes"));
-            JSONObject o = new JSONObject();
-            o.put("filename", file.getString("filename"));
-            o.put("netUrl", BackendStub.baseUrl() + "/file/" + name);
-            l.add(o);
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        JSONObject env = new JSONObject();
+        for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (head.contains("filename=")) {
+                pendingFiles.add(value.getBytes(StandardCharsets.ISO_8859_1));
+            } else if (name.find()) {
+                env.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
-        return l;
+        return URLEncoder.encode(env.toJSONString(), "UTF-8");
+    }
+
+    /** An uploaded file's bytes by its name, or null. */
+    static synchronized byte[] uploaded(String name) {
+        return UPLOADS.get(name);
+    }
+
+    /** Keeps the files under new names; one {filename, netUrl}, or a list of them for uploadMany. */
+    static JSONObject upload(BackendStub.Call c, boolean many) {
+        if (pendingFiles.isEmpty()) {
+            return fail("请选择文件");
+        }
+        JSONArray l = new JSONArray();
+        synchronized (CircleApi.class) {
+            for (byte[] f : pendingFiles) {
+                String name = "up" + (nextId++) + ".jpg";
+                UPLOADS.put(name, f);
+                JSONObject o = new JSONObject();
+                o.put("filename", name);
+                o.put("netUrl", BackendStub.baseUrl() + "/img/" + name);
+                l.add(o);
+            }
+        }
+        pendingFiles.clear();
+        return ok(many ? l : l.get(0));
     }
 
     /** A short-lived STS credential for the OSS stand-in. */
@@ -550,39 +583,5 @@ class CircleApi {
         try (java.io.OutputStream os = ex.getResponseBody()) {
             os.write(b);
         }
-    }
-
-    /**
-     * A multipart/form-data body (HttpClient.reqUploadFile) as the URL-encoded envelope the other
-     * calls send: its text parts, plus "files": [{filename, bytes}]. Other bodies stay as they are.
-     */
-    static byte[] multipart(String contentType, byte[] body) throws IOException {
-        if (contentType == null || !contentType.startsWith("multipart/form-data")) {
-            return body;
-        }
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        JSONObject env = new JSONObject();
-        JSONArray files = new JSONArray();
-        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String head = part.substring(0, split);
-            String content = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-            if (file.find()) {
-                JSONObject f = new JSONObject();
-                f.put("filename", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                f.put("bytes", content.getBytes(StandardCharsets.ISO_8859_1));
-                files.add(f);
-            } else if (name.find()) {
-                env.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        env.put("files", files);
-        return java.net.URLEncoder.encode(env.toJSONString(), "UTF-8").getBytes(StandardCharsets.UTF_8);
     }
 }

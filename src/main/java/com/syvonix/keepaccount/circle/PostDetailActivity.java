@@ -645,9 +645,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case mark_publishComment://发表评论的回调
-                // Publishing counts as successful when the response parses, not by the state flag.
-                // Comments are then reloaded from page 1.
-                if (AnalyzeRespons.jsonToClass(this, successStr) != null) {
+                // Comments are reloaded from page 1 once the comment is published.
+                if (AnalyzeRespons.jsonToClass(this, successStr).isState()) {
                     onRefresh();
                 }
                 break;
@@ -711,7 +710,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case mark_praiseComment://点赞评论
-                if (AnalyzeRespons.jsonToClass(this, successStr) != null) {
+                if (AnalyzeRespons.jsonToClass(this, successStr).isState()) {
                     // The comment is looked up again by the position saved at click time. This
                     // assumes the list has not been reloaded or re-sorted while the request was
                     // pending.
@@ -1121,7 +1120,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_AT_GOOD_FRIEND: {
-                    Bundle bundle = data.getExtras();
+                    Bundle bundle = data == null ? null : data.getExtras();
                     //这里是获取到被@的名字
                     if (bundle != null) {
                         selectPersonList = (List<SortModel>) bundle.getSerializable("data");

@@ -1,0 +1,306 @@
+package com.syvonix.keepaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvonix.backend.BackendStub;
+import com.syvonix.fragment.CircleFragment;
+import com.syvonix.keepaccount.circle.CircleListFragment2;
+import com.syvonix.keepaccount.circle.PostDetailActivity;
+import com.syvonix.keepaccount.home.WebViewActivity;
+import com.syvonix.retrofit.ApiUrl;
+import com.syvonix.utils.SharedPreferencesMgr;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The circle tab's jobs C1-C16 (JOBS.md), from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+
+    /** Each test starts from the seed: the stand-in restarts on the port ApiUrl already holds. */
+    @Before
+    public void freshBackend() throws Exception {
+        String base = BackendStub.baseUrl();
+        if (base != null) {
+            BackendStub.stop();
+            BackendStub.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+        }
+    }
+
+    /** The app from its start with status "01" (logged in as the demo user or not), on the circle tab. */
+    static MainActivity circleTab(boolean logIn) throws Exception {
+        AppDriver.backend("01");
+        SharedPreferencesMgr.setBoolean("login", false);
+        if (logIn) {
+            assertTrue(AppDriver.logIn("13800138000", "abc123"));
+        }
+        AppDriver.launch();
+        MainActivity main = AppDriver.follow(10000);
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        click(main.findViewById(R.id.main_tab_circle));
+        return main;
+    }
+
+    static void click(View v) throws Exception {
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The feed page of the circle tab whose "type" argument is the given one. */
+    static CircleListFragment2 feed(MainActivity main, int type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleFragment) {
+                for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                    if (g.getArguments() != null && g.getArguments().getInt("type") == type) {
+                        return (CircleListFragment2) g;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Row pos of a list once loaded (scrolled into view), or null. */
+    static View row(View root, int listId, int pos) throws Exception {
+        RecyclerView rv = root.findViewById(listId);
+        AppDriver.pumpUntil(10000, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        return h == null ? null : h.itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The row of a feed (or list) whose content text is the given one. */
+    static View rowWith(View root, int listId, String content) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            View r = row(root, listId, i);
+            if (r == null) {
+                return null;
+            }
+            if (content.equals(text(r, R.id.tv_content))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static PostDetailActivity openPost(View row) throws Exception {
+        click(row.findViewById(R.id.tv_content));
+        PostDetailActivity d = AppDriver.follow(5000);
+        assertNotNull(d);
+        AppDriver.pumpUntil(10000, () -> text(d, R.id.tv_user_name).length() > 0);
+        return d;
+    }
+
+    static final String P1 = "年底了，大家的应急资金留了几个月？";
+    static final String P2 = "今天5公里打卡，配速6分。";
+
+    @Test
+    public void c1FeedsShowFollowedAndHotPosts() throws Exception {
+        MainActivity main = circleTab(true);
+        View hot = feed(main, 2).getView();
+        assertNotNull(rowWith(hot, R.id.rcv_circle_list, P2));
+        // "my follows": the demo user follows 10002 only, so 10003's post is not there
+        click(((com.syvonix.view.TabStrip) main.findViewById(R.id.tabstrip)).getContainer().getChildAt(0));
+        View follows = feed(main, 1).getView();
+        assertNotNull(rowWith(follows, R.id.rcv_circle_list, P1));
+        assertEquals(null, rowWith(follows, R.id.rcv_circle_list, P2));
+    }
+
+    @Test
+    public void c2CircleWebPagesOpenAndMyCirclesNeedsLogin() throws Exception {
+        MainActivity main = circleTab(false);
+        click(main.findViewById(R.id.ll_all_circle));
+        Intent web = AppDriver.nextStarted(3000);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(String.valueOf(web.getExtras().get("mWebUrl")).endsWith("/circle/all/all.html"));
+        click(main.findViewById(R.id.ll_my_circle));
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+    }
+
+    @Test
+    public void c3FollowAnAuthorShowsInMyFollowsThenUnfollow() throws Exception {
+        MainActivity main = circleTab(true);
+        View hot = feed(main, 2).getView();
+        View r = rowWith(hot, R.id.rcv_circle_list, P2);
+        assertEquals("+关注", text(r, R.id.tv_focus));
+        click(r.findViewById(R.id.tv_focus));
+        assertTrue(AppDriver.toasted("关注成功"));
+        assertEquals("已关注", text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_focus));
+        // the next answer of the follows feed holds the author's post
+        CircleListFragment2 follows = feed(main, 1);
+        follows.onRefresh();
+        RecyclerView frv = follows.getView().findViewById(R.id.rcv_circle_list);
+        AppDriver.pumpUntil(5000, () -> frv.getAdapter().getItemCount() == 3);
+        assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P2));
+        click(rowWith(hot, R.id.rcv_circle_list, P2).findViewById(R.id.tv_focus));
+        assertTrue(AppDriver.toasted("取消关注成功"));
+        assertEquals("+关注", text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_focus));
+    }
+
+    @Test
+    public void c4LikeAndUnlikeAPostCountsOnTheBackend() throws Exception {
+        MainActivity main = circleTab(true);
+        View hot = feed(main, 2).getView();
+        View r = rowWith(hot, R.id.rcv_circle_list, P2);
+        String before = text(r, R.id.tv_praise_count);
+        click(r.findViewById(R.id.ll_like));
+        AppDriver.pumpUntil(5000, () -> !before.equals(text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_praise_count)));
+        String liked = text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_praise_count);
+        // the post's page, loaded afresh, shows the liked count
+        PostDetailActivity d = openPost(rowWith(hot, R.id.rcv_circle_list, P2));
+        assertEquals(liked, text(d, R.id.tv_praise_count));
+        click(d.findViewById(R.id.ll_like));
+        assertTrue(AppDriver.pumpUntil(5000, () -> !liked.equals(text(d, R.id.tv_praise_count))));
+    }
+
+    static int points(String phone) {
+        return BackendStub.user(phone).getIntValue("userIntegral");
+    }
+
+    /** The dialog shown last, once it is showing. */
+    static Dialog dialog() throws Exception {
+        AppDriver.pumpUntil(5000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void c5RewardMovesPointsAndRefusesTooFewOrTooMany() throws Exception {
+        MainActivity main = circleTab(true);
+        View hot = feed(main, 2).getView();
+        click(rowWith(hot, R.id.rcv_circle_list, P2).findViewById(R.id.ll_reward));
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.et_other_point)).setText("10");
+        click(d.findViewById(R.id.tv_confirm));
+        assertTrue(AppDriver.toasted("不能小于20积分!"));
+        ((EditText) d.findViewById(R.id.et_other_point)).setText("500");
+        click(d.findViewById(R.id.tv_confirm));
+        assertTrue(AppDriver.toasted("积分不足"));
+        ((EditText) d.findViewById(R.id.et_other_point)).setText("50");
+        click(d.findViewById(R.id.tv_confirm));
+        assertTrue(AppDriver.toasted("打赏成功"));
+        assertEquals(70, points("13800138000"));
+        assertEquals(95, points("13700137000"));
+    }
+
+    /** The comment rows of a post page (after its head row). */
+    static String comment(PostDetailActivity d, int i) throws Exception {
+        View r = row(d.getWindow().getDecorView(), R.id.rcv_post_list, i + 1);
+        return r == null ? null : text(r, R.id.itemComment_content);
+    }
+
+    @Test
+    public void c6PostPageShowsItsCommentsInEitherOrder() throws Exception {
+        MainActivity main = circleTab(true);
+        PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1));
+        assertEquals("财经老王", text(d, R.id.tv_user_name));
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(d, R.id.headInfoDetail_allCommentSize).contains("2")));
+        // newest first; by heat, the liked comment first
+        assertTrue(comment(d, 0).contains("三个月够用吗？"));
+        click(d.findViewById(R.id.headInfoDetail_sort));
+        click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_comment_heat));
+        assertTrue(AppDriver.pumpUntil(5000, () -> comment(d, 0).contains("我留了六个月。")));
+    }
+
+    @Test
+    public void c7CommentWithAtFriendsAndReply() throws Exception {
+        MainActivity main = circleTab(true);
+        PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1));
+        click(d.findViewById(R.id.ll_comment));
+        Dialog box = dialog();
+        // @: the picker's back button gives no data, and the page stays
+        click(box.findViewById(R.id.tv_at_person));
+        Activity pick = AppDriver.follow(5000);
+        click(pick.findViewById(R.id.iv_back));
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        // @ again, pick a friend (from the stand-in's friend list) and confirm
+        click(box.findViewById(R.id.tv_at_person));
+        Activity pick2 = AppDriver.follow(5000);
+        View friend = row(pick2.getWindow().getDecorView(), R.id.rcv_contact_list, 0);
+        click(friend.findViewById(R.id.ll_contact_container));
+        click(pick2.findViewById(R.id.tv_confirm));
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, shadowOf(pick2).getResultCode(), shadowOf(pick2).getResultIntent());
+        EditText ed = box.findViewById(R.id.view_commentedit_edit);
+        assertTrue(ed.getText().toString().startsWith("@"));
+        ed.setText(ed.getText() + " 同意");
+        click(box.findViewById(R.id.view_commentedit_posted));
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(d, R.id.headInfoDetail_allCommentSize).contains("3")));
+        // reply to a comment
+        click(row(d.getWindow().getDecorView(), R.id.rcv_post_list, 1).findViewById(R.id.itemComment_replyTv));
+        Dialog reply = dialog();
+        ((EditText) reply.findViewById(R.id.view_commentedit_edit)).setText("谢谢");
+        click(reply.findViewById(R.id.view_commentedit_posted));
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(d, R.id.headInfoDetail_allCommentSize).contains("4")));
+    }
+
+    @Test
+    public void c8LikeAndUnlikeAComment() throws Exception {
+        MainActivity main = circleTab(true);
+        PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1));
+        AppDriver.pumpUntil(5000, () -> comment(d, 1) != null);
+        View r = row(d.getWindow().getDecorView(), R.id.rcv_post_list, 1);
+        assertTrue(text(r, R.id.itemComment_content).contains("三个月够用吗？"));
+        click(r.findViewById(R.id.itemComment_like));
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(row(d.getWindow().getDecorView(), R.id.rcv_post_list, 1), R.id.itemComment_likeNum).startsWith("1")));
+        // the next answer counts it
+        d.onRefresh();
+        AppDriver.pump(1500);
+        assertTrue(text(row(d.getWindow().getDecorView(), R.id.rcv_post_list, 1), R.id.itemComment_likeNum).startsWith("1"));
+    }
+
+    @Test
+    public void c9CollectAndUncollectAPost() throws Exception {
+        MainActivity main = circleTab(true);
+        PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2));
+        click(d.findViewById(R.id.iv_collect));
+        click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_collect));
+        assertTrue(AppDriver.toasted("收藏成功!"));
+        // opened again, the post shows as collected: the next tap uncollects
+        PostDetailActivity again = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2));
+        click(again.findViewById(R.id.iv_collect));
+        click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_collect));
+        assertTrue(AppDriver.toasted("取消收藏!"));
+    }
+
+    @Test
+    public void c10ShareOpensTheShareDialogAndReportsNoShareService() throws Exception {
+        MainActivity main = circleTab(true);
+        shadowOf(AppDriver.app()).grantPermissions(com.syvonix.utils.PermissionUtil.PERMISSION_SHARE);
+        PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2));
+        click(d.findViewById(R.id.iv_collect));
+        click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_forward));
+        Dialog share = dialog();
+        click(share.findViewById(R.id.popup_weixin));
+        assertTrue(AppDriver.toasted("没有安装微信"));
+        click(share.findViewById(R.id.popup_sina));
+        assertTrue(AppDriver.toasted("分享失败"));
+    }
+}
