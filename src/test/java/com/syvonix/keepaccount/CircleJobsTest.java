@@ -105,7 +105,7 @@ public class CircleJobsTest {
             if (r == null) {
                 return null;
             }
-            if (content.equals(text(r, R.id.tv_content))) {
+            if (r.findViewById(R.id.tv_content) != null && content.equals(text(r, R.id.tv_content))) {
                 return r;
             }
         }
@@ -302,5 +302,108 @@ public class CircleJobsTest {
         assertTrue(AppDriver.toasted("没有安装微信"));
         click(share.findViewById(R.id.popup_sina));
         assertTrue(AppDriver.toasted("分享失败"));
+    }
+
+    static View head(Activity a, int listId) throws Exception {
+        return row(a.getWindow().getDecorView(), listId, 0);
+    }
+
+    @Test
+    public void c11CircleDetailFollowItAndReadItsNotice() throws Exception {
+        MainActivity main = circleTab(true);
+        click(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1).findViewById(R.id.ll_circle_info));
+        Activity circle = AppDriver.follow(5000);
+        assertEquals(com.syvonix.keepaccount.circle.CircleDetailActivity.class, circle.getClass());
+        assertTrue(AppDriver.pumpUntil(5000, () -> "理财交流圈".equals(text(head(circle, R.id.rcv_circle_list), R.id.tv_circle_name))));
+        View h = head(circle, R.id.rcv_circle_list);
+        assertEquals("成员2人", text(h, R.id.tv_circle_personal_count).replace(".00", ""));
+        // the demo user already follows c1: unfollow, then the next answer counts one member
+        click(h.findViewById(R.id.tv_focus));
+        assertTrue(AppDriver.pumpUntil(5000, () -> "+关注".equals(text(h, R.id.tv_focus))));
+        Activity again = AppDriver.start(circle.getIntent());
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(head(again, R.id.rcv_circle_list), R.id.tv_circle_personal_count).startsWith("成员1")));
+        // its posts follow the head row
+        assertNotNull(rowWith(again.getWindow().getDecorView(), R.id.rcv_circle_list, P1));
+        View notice = ((android.view.ViewGroup) head(again, R.id.rcv_circle_list).findViewById(R.id.ll_top_msg_list)).getChildAt(0);
+        click(notice);
+        Activity msg = AppDriver.follow(5000);
+        assertEquals("本圈只聊理财，请勿发广告。", text(msg, R.id.tv_message_content));
+    }
+
+    @Test
+    public void c12UserCardFollowAndGiveAGift() throws Exception {
+        MainActivity main = circleTab(true);
+        click(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2).findViewById(R.id.iv_avatar));
+        Activity card = AppDriver.follow(5000);
+        assertTrue(AppDriver.pumpUntil(5000, () -> "跑步的鱼".equals(text(head(card, R.id.rcv_circle_list), R.id.tv_username))));
+        assertNotNull(rowWith(card.getWindow().getDecorView(), R.id.rcv_circle_list, P2));
+        View h = head(card, R.id.rcv_circle_list);
+        String fans = text(h, R.id.tv_fans_count);
+        click(h.findViewById(R.id.tv_focus));
+        assertTrue(AppDriver.pumpUntil(5000, () -> !fans.equals(text(head(card, R.id.rcv_circle_list), R.id.tv_fans_count))));
+        assertTrue(text(head(card, R.id.rcv_circle_list), R.id.tv_fans_count).startsWith("1"));
+        // gift: the demo user owns 2 flowers and 1 coffee
+        click(h.findViewById(R.id.ll_give_gift));
+        Dialog gifts = dialog();
+        click(gifts.findViewById(R.id.tv_confirm_gift));
+        assertTrue(AppDriver.toasted("请先选择赠送的商品!"));
+        click(row(gifts.getWindow().getDecorView(), R.id.rcv_point_list, 1));
+        click(gifts.findViewById(R.id.tv_confirm_gift));
+        AppDriver.toasted("赠礼成功!");
+        assertEquals("赠礼成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendStub.user("13800138000").getJSONObject("myGoods").getIntValue("g2"));
+        assertEquals(1, BackendStub.user("13700137000").getJSONObject("myGoods").getIntValue("g2"));
+        // the coffee is gone from the list
+        click(h.findViewById(R.id.ll_give_gift));
+        Dialog left = dialog();
+        assertEquals(null, row(left.getWindow().getDecorView(), R.id.rcv_point_list, 1));
+    }
+
+    /** A small JPEG on disk, as a picked picture. */
+    static String picture() throws Exception {
+        java.io.File f = java.io.File.createTempFile("pick", ".jpg");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** From a circle's page: the publish button, its dialog's picture entry, the editor. */
+    static Activity editorFromCircle(MainActivity main, int entry) throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(com.syvonix.utils.PermissionUtil.PERMISSION_RECORD);
+        click(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1).findViewById(R.id.ll_circle_info));
+        Activity circle = AppDriver.follow(5000);
+        click(circle.findViewById(R.id.iv_publish_post));
+        click(dialog().findViewById(entry));
+        return entry == R.id.dialog_editor_pic ? AppDriver.follow(5000) : circle;
+    }
+
+    @Test
+    public void c13PublishPictureAndTextPostsIntoACircle() throws Exception {
+        MainActivity main = circleTab(true);
+        Activity editor = editorFromCircle(main, R.id.dialog_editor_pic);
+        click(editor.findViewById(R.id.uiEditorPic_publish));
+        assertTrue(AppDriver.toasted("发布内容不能为空!"));
+        // a picture from the gallery
+        shadowOf(AppDriver.app()).grantPermissions(com.syvonix.utils.PermissionUtil.PERMISSION);
+        click(row(editor.getWindow().getDecorView(), R.id.uiEditorPic_recyclerView, 1).findViewById(R.id.item_picadd_image));
+        click(dialog().findViewById(R.id.dialog_photo_galleryText));
+        Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putExtra("outputList", new java.util.ArrayList<>(java.util.Arrays.asList(picture())));
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, picked);
+        ((EditText) editor.findViewById(R.id.view_pic_add_inputEd)).setText("周末跑了10公里");
+        click(editor.findViewById(R.id.uiEditorPic_publish));
+        assertTrue(AppDriver.toasted("发布成功!"));
+        assertTrue(editor.isFinishing());
+        // the circle's next answer holds it, with the uploaded picture
+        Activity circle = AppDriver.start(new Intent(AppDriver.app(), com.syvonix.keepaccount.circle.CircleDetailActivity.class).putExtra("id", "c1"));
+        assertNotNull(rowWith(circle.getWindow().getDecorView(), R.id.rcv_circle_list, "周末跑了10公里"));
+        // a text post without pictures
+        Activity text = editorFromCircle(main, R.id.dialog_editor_pic);
+        ((EditText) text.findViewById(R.id.view_pic_add_inputEd)).setText("只有文字");
+        click(text.findViewById(R.id.uiEditorPic_publish));
+        assertTrue(AppDriver.toasted("发布成功!"));
     }
 }

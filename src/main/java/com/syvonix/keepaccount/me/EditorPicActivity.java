@@ -352,7 +352,9 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
                 if (response != null && response.isState()) {
                     // A successful upload chains into the publish request, reusing the postType,
                     // text and mentions stored when publish was clicked.
-                    picFileItems = JSON.parseArray(response.getData(),PicFileListItem.class);
+                    // One file comes back as one item (/app/file/upload), several as a list.
+                    String data = response.getData();
+                    picFileItems = JSON.parseArray(data.startsWith("[") ? data : "[" + data + "]",PicFileListItem.class);
                     if(picFileItems != null) {
                         imagePaths = PicFileListItem.getSelectedPath(picFileItems);
                         httpPublicPicText(circleId, postType,imagePaths, publishText,SortModel.getSelectIds(selectPersonList));

@@ -356,7 +356,9 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
             case mark_uploadfile://上传图片文件成功
                 response = AnalyzeRespons.jsonToClass(this, successStr);
                 if (response != null && response.isState()) {
-                    List<PicFileListItem> picFileItems = JSON.parseArray(response.getData(), PicFileListItem.class);// 获取上传图片的结果
+                    // The thumbnail is one file: it comes back as one item (/app/file/upload).
+                    String data = response.getData();
+                    List<PicFileListItem> picFileItems = JSON.parseArray(data.startsWith("[") ? data : "[" + data + "]", PicFileListItem.class);// 获取上传图片的结果
                     if (picFileItems != null) {
                         imageUrl = PicFileListItem.getSelectedPath(picFileItems); //对应返回的name // 图库文件服务器返回的文件列表
                         countDownLatch.countDown();
