@@ -406,4 +406,47 @@ public class CircleJobsTest {
         click(text.findViewById(R.id.uiEditorPic_publish));
         assertTrue(AppDriver.toasted("发布成功!"));
     }
+
+    static void tab(Activity a, int i) throws Exception {
+        click(((com.syvonix.view.TabStrip) a.findViewById(R.id.tabstrip)).getContainer().getChildAt(i));
+        AppDriver.pump(300);
+    }
+
+    static View page(Activity a, Class<?> cls) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void c15SearchPostsCirclesAndUsersKeepsHistory() throws Exception {
+        MainActivity main = circleTab(false);
+        click(main.findViewById(R.id.main_searchTv));
+        Activity search = AppDriver.follow(5000);
+        AppDriver.fill(search, R.id.uiSearch_inputEdit, "打卡");
+        click(search.findViewById(R.id.uiSearch_searchTv));
+        View posts = page(search, CircleListFragment2.class);
+        assertNotNull(rowWith(posts, R.id.rcv_circle_list, P2));
+        assertEquals(null, row(posts, R.id.rcv_circle_list, 1));
+        tab(search, 1);
+        View circles = page(search, com.syvonix.keepaccount.circle.SearchCircleListFragment.class);
+        assertEquals("跑步打卡", text(row(circles, R.id.recyclerView, 0), R.id.tv_circle_name));
+        AppDriver.fill(search, R.id.uiSearch_inputEdit, "老王");
+        tab(search, 2);
+        click(search.findViewById(R.id.uiSearch_searchTv));
+        View users = page(search, com.syvonix.keepaccount.circle.SearchUserListFragment.class);
+        assertEquals("财经老王", text(row(users, R.id.recyclerView, 0), R.id.tv_user_name));
+        // history: the next search screen lists both keys, newest first; one tap searches again
+        search.finish();
+        click(main.findViewById(R.id.main_searchTv));
+        Activity again = AppDriver.follow(5000);
+        View h0 = row(again.getWindow().getDecorView(), R.id.uiSearch_recyclerView, 0);
+        assertEquals("老王", text(h0, R.id.itemSearchHistory_tv));
+        assertEquals("打卡", text(row(again.getWindow().getDecorView(), R.id.uiSearch_recyclerView, 1), R.id.itemSearchHistory_tv));
+        click(row(again.getWindow().getDecorView(), R.id.uiSearch_recyclerView, 1).findViewById(R.id.itemSearchHistory_tv));
+        assertNotNull(rowWith(page(again, CircleListFragment2.class), R.id.rcv_circle_list, P2));
+    }
 }
