@@ -32,6 +32,7 @@ import com.syvonix.keepaccount.home.WebViewActivity;
 import com.syvonix.keepaccount.me.EditorVideoActivity;
 import com.syvonix.keepaccount.me.HelpCenterActivity;
 import com.syvonix.keepaccount.me.MyCollectionActivity;
+import com.syvonix.keepaccount.me.MyPublishPostActivity;
 import com.syvonix.keepaccount.me.MySettingActivity;
 import com.syvonix.keepaccount.me.NewsNoticeActivity;
 import com.syvonix.keepaccount.me.PersonalInfoActivity;
@@ -178,7 +179,7 @@ public class MeFragment extends BaseFragment implements HttpCallBack{
             R.id.fragMe_fans, R.id.fragMe_integral,
             R.id.fragMe_myaddress,R.id.fragMe_myreceivedgift, R.id.fragMe_mypost,
             R.id.fragMe_mycollection, R.id.fragMe_mytest, R.id.fragMe_myinvite, R.id.fragMe_help_center,
-            R.id.fragMe_mysetting, R.id.fragMe_editor})
+            R.id.fragMe_mysetting, R.id.fragMe_editor, R.id.fragMe_mypublish})
     public void clickView(View view) {
         switch (view.getId()) {
             //登录
@@ -222,6 +223,11 @@ public class MeFragment extends BaseFragment implements HttpCallBack{
             //我的消息
             case R.id.fragMe_mypost:if(isLogin(true)) {
                 intentActivity(MsgListActivity.class);
+            }
+                break;
+            //我的帖子
+            case R.id.fragMe_mypublish:if(isLogin(true)) {
+                intentActivity(MyPublishPostActivity.class);
             }
                 break;
             //我的收藏

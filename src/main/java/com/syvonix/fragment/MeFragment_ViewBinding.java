@@ -50,6 +50,8 @@ public class MeFragment_ViewBinding implements Unbinder {
 
   private View view2131558610;
 
+  private View viewMypublish;
+
   /**
    * Runs on the UI thread. Each findRequiredView throws if the id is missing from source, and
    * castView throws if the view is not a Button. The quoted description names the field or method
@@ -208,6 +210,14 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.fragMe_mypublish, "method 'clickView'");
+    viewMypublish = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickView(p0);
+      }
+    });
   }
 
   /**
@@ -277,5 +287,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     view2131558609 = null;
     view2131558610.setOnClickListener(null);
     view2131558610 = null;
+    viewMypublish.setOnClickListener(null);
+    viewMypublish = null;
   }
 }

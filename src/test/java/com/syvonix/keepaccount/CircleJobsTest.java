@@ -449,4 +449,26 @@ public class CircleJobsTest {
         click(row(again.getWindow().getDecorView(), R.id.uiSearch_recyclerView, 1).findViewById(R.id.itemSearchHistory_tv));
         assertNotNull(rowWith(page(again, CircleListFragment2.class), R.id.rcv_circle_list, P2));
     }
+
+    static final String P3 = "第一次记账，坚持一个月！";
+
+    @Test
+    public void c16MyPostsFromTheMeTabAndDeleteOne() throws Exception {
+        MainActivity main = circleTab(true);
+        click(main.findViewById(R.id.main_tab_me));
+        click(main.findViewById(R.id.fragMe_mypublish));
+        Activity mine = AppDriver.follow(5000);
+        View posts = page(mine, CircleListFragment2.class);
+        View r = rowWith(posts, R.id.rcv_circle_list, P3);
+        assertNotNull(r);
+        click(r.findViewById(R.id.tv_focus));
+        click(dialog().findViewById(R.id.dialogConfirm_sureButton));
+        assertTrue(AppDriver.pumpUntil(5000, () -> rowWith(posts, R.id.rcv_circle_list, P3) == null));
+        // among my posts it now shows as deleted, and can't be deleted again
+        Activity again = AppDriver.start(mine.getIntent());
+        View r2 = rowWith(page(again, CircleListFragment2.class), R.id.rcv_circle_list, "该帖子已被作者删除");
+        assertNotNull(r2);
+        click(r2.findViewById(R.id.tv_focus));
+        assertTrue(AppDriver.toasted(AppDriver.app().getString(R.string.post_has_delete)));
+    }
 }
