@@ -562,6 +562,19 @@ class CircleApi {
         }
     }
 
+    /**
+     * Points the app's OSS uploads (keepaccount.ossEndpoint, keepaccount.ossUrl, read by
+     * EditorVideoActivity over its aliyunOSSConfig.properties) at this server, path style.
+     */
+    static void pointOss(String baseUrl) throws IOException {
+        java.util.Properties oss = new java.util.Properties();
+        try (java.io.InputStream in = CircleApi.class.getClassLoader().getResourceAsStream("assets/aliyunOSSConfig.properties")) {
+            oss.load(in);
+        }
+        System.setProperty("keepaccount.ossEndpoint", baseUrl);
+        System.setProperty("keepaccount.ossUrl", baseUrl + "/" + oss.getProperty("BUCKET_NAME"));
+    }
+
     /** Parts of the multipart uploads in progress, by upload id. */
     static final Map<String, java.util.TreeMap<Integer, byte[]>> PARTS = new HashMap<>();
 

@@ -471,4 +471,32 @@ public class CircleJobsTest {
         click(r2.findViewById(R.id.tv_focus));
         assertTrue(AppDriver.toasted(AppDriver.app().getString(R.string.post_has_delete)));
     }
+
+    @Test
+    public void c14PublishAVideoPostUploadedToOss() throws Exception {
+        MainActivity main = circleTab(true);
+        Activity circle = editorFromCircle(main, R.id.dialog_editor_video);
+        click(dialog().findViewById(R.id.dialog_photo_galleryText));
+        // a picked video: the device's media reader knows its length and first-second frame
+        java.io.File video = java.io.File.createTempFile("run", ".mp4");
+        byte[] bytes = new byte[200 * 1024];
+        new java.util.Random(7).nextBytes(bytes);
+        java.nio.file.Files.write(video.toPath(), bytes);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(32, 18, android.graphics.Bitmap.Config.ARGB_8888);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "12500");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000 * 1000, frame);
+        Intent gallery = shadowOf(circle).getNextStartedActivityForResult().intent;
+        shadowOf(circle).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        Activity editor = AppDriver.follow(5000);
+        ((EditText) editor.findViewById(R.id.view_pic_add_inputEd)).setText("晨跑视频");
+        click(editor.findViewById(R.id.uiEditorVideo_publish));
+        assertTrue(AppDriver.pumpUntil(20000, () -> "发布成功!".equals(ShadowToast.getTextOfLatestToast())));
+        // the OSS stand-in holds the video under the bucket; the circle's next answer holds the post
+        String url = System.getProperty("keepaccount.ossUrl") + "/" + video.getName();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(java.util.Arrays.equals(bytes, in.readAllBytes()));
+        }
+        Activity again = AppDriver.start(circle.getIntent());
+        assertNotNull(rowWith(again.getWindow().getDecorView(), R.id.rcv_circle_list, "晨跑视频"));
+    }
 }

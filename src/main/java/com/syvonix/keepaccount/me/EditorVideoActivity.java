@@ -332,7 +332,7 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                     // The single-put result is an object key, so it is joined with OSS_URL as
                     // "<OSS_URL>/<key>". The multipart result below is stored as the full URL as
                     // it comes.
-                    videoUrl = propertiesUtil.readProperty("OSS_URL") + "/" + successStr;
+                    videoUrl = System.getProperty("keepaccount.ossUrl", propertiesUtil.readProperty("OSS_URL")) + "/" + successStr;
                     if (videoUrl != null) {
                         countDownLatch.countDown();
                     }
@@ -596,7 +596,7 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
     }
 
     public OssService initOSS(String id, String key, String toekn) {
-        String endpoint = propertiesUtil.readProperty("OSS_ENDPOINT");
+        String endpoint = System.getProperty("keepaccount.ossEndpoint", propertiesUtil.readProperty("OSS_ENDPOINT"));
         // STS临时授权模式使用, 需要向您的应用服务器获取临时访问凭证id。
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(id, key, toekn);
         LogUtil.d("cpt_id = " + id);
