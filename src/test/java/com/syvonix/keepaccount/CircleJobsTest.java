@@ -141,9 +141,13 @@ public class CircleJobsTest {
         click(main.findViewById(R.id.ll_all_circle));
         Intent web = AppDriver.nextStarted(3000);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(String.valueOf(web.getExtras().get("mWebUrl")).endsWith("/circle/all/all.html"));
+        assertEquals(ApiUrl.url_h5_circle_all, web.getBundleExtra("bundle").getString("mWebUrl"));
         click(main.findViewById(R.id.ll_my_circle));
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+        // the "my follows" feed also needs login: the pager goes back to the hot feed
+        click(((com.syvonix.view.TabStrip) main.findViewById(R.id.tabstrip)).getContainer().getChildAt(0));
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
@@ -434,11 +438,15 @@ public class CircleJobsTest {
         tab(search, 1);
         View circles = page(search, com.syvonix.keepaccount.circle.SearchCircleListFragment.class);
         assertEquals("跑步打卡", text(row(circles, R.id.recyclerView, 0), R.id.tv_circle_name));
+        click(row(circles, R.id.recyclerView, 0));
+        assertEquals("c2", AppDriver.nextStarted(3000).getStringExtra("id"));
         AppDriver.fill(search, R.id.uiSearch_inputEdit, "老王");
         tab(search, 2);
         click(search.findViewById(R.id.uiSearch_searchTv));
         View users = page(search, com.syvonix.keepaccount.circle.SearchUserListFragment.class);
         assertEquals("财经老王", text(row(users, R.id.recyclerView, 0), R.id.tv_user_name));
+        click(row(users, R.id.recyclerView, 0));
+        assertEquals("10002", AppDriver.nextStarted(3000).getStringExtra("id"));
         // history: the next search screen lists both keys, newest first; one tap searches again
         search.finish();
         click(main.findViewById(R.id.main_searchTv));
@@ -498,5 +506,19 @@ public class CircleJobsTest {
         }
         Activity again = AppDriver.start(circle.getIntent());
         assertNotNull(rowWith(again.getWindow().getDecorView(), R.id.rcv_circle_list, "晨跑视频"));
+    }
+
+    /** A refused comment like (the session is gone: the stand-in restarted) changes nothing. */
+    @Test
+    public void refusedCommentLikeIsNotCounted() throws Exception {
+        MainActivity main = circleTab(true);
+        PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1));
+        AppDriver.pumpUntil(5000, () -> comment(d, 1) != null);
+        String before = text(row(d.getWindow().getDecorView(), R.id.rcv_post_list, 1), R.id.itemComment_likeNum);
+        freshBackend();
+        AppDriver.backend("01");
+        click(row(d.getWindow().getDecorView(), R.id.rcv_post_list, 1).findViewById(R.id.itemComment_like));
+        assertTrue(AppDriver.toasted("登录已过期，请重新登录"));
+        assertEquals(before, text(row(d.getWindow().getDecorView(), R.id.rcv_post_list, 1), R.id.itemComment_likeNum));
     }
 }
