@@ -899,7 +899,7 @@ public class CircleDetailActivity extends BaseActivity
                             selectedPostItem.setPraiseCount(item.getPraiseCount());
                             selectedPostItem.setPraiseEnable(item.getPraiseEnable());
                             selectedPostItem.setAttentionEnable(item.getAttentionEnable());
-                            PostListItem.updatePostStatus(mAdapter.getDatas(),item.getId(),item.getAttentionEnable());
+                            PostListItem.updatePostStatus(mAdapter.getDatas(),item.getPostsUserId(),item.getAttentionEnable());
                             if(mAdapter!=null)  mAdapter.notifyDataSetChanged();
                         }
                     }else if(intent.getAction().equals("com.syvonix.massmediaACTION_NOTIFY_POST_LIST_COUNT_FROM_SMALL_USER_INFO_DETAIL")){
