@@ -328,8 +328,9 @@ public class CircleJobsTest {
         assertTrue(AppDriver.pumpUntil(5000, () -> text(head(again, R.id.rcv_circle_list), R.id.tv_circle_personal_count).startsWith("成员1")));
         // its posts follow the head row; unfollowing p1's author on p1's page shows on all their rows here
         PostDetailActivity d = openPost(rowWith(again.getWindow().getDecorView(), R.id.rcv_circle_list, P1));
+        AppDriver.pumpUntil(5000, () -> "已关注".equals(text(d, R.id.tv_focus)));
         click(d.findViewById(R.id.tv_focus));
-        assertTrue(AppDriver.toasted("取消关注成功"));
+        assertTrue(AppDriver.pumpUntil(5000, () -> "+关注".equals(text(d, R.id.tv_focus))));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(d);
         AppDriver.pump(300);
         assertEquals("+关注", text(rowWith(again.getWindow().getDecorView(), R.id.rcv_circle_list, "分享一张我的资产配置表。"), R.id.tv_focus));
