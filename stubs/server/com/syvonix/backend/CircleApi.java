@@ -505,10 +505,10 @@ class CircleApi {
     /** Credentials handed out by /app/sts/token, by access key id. */
     static final Map<String, JSONObject> STS = new HashMap<>();
 
-    // ---- HTTP level: stored files, the OSS object store, multipart bodies ----
+    // ---- HTTP level: the OSS object store ----
 
     /**
-     * Serves a stored file (GET of an uploaded path) and answers the OSS calls of the Aliyun SDK
+     * Serves an object put into the OSS stand-in (GET of its path) and answers the OSS calls of the Aliyun SDK
      * (path style, endpoint = this server): put object, initiate / upload part / complete
      * multipart. OSS calls must carry an issued STS key and its token. False for other requests.
      */

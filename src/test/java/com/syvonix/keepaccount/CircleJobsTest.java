@@ -413,8 +413,18 @@ public class CircleJobsTest {
         // a text post without pictures
         Activity text = editorFromCircle(main, R.id.dialog_editor_pic);
         ((EditText) text.findViewById(R.id.view_pic_add_inputEd)).setText("只有文字");
+        // @ a friend from the stand-in's friend list
+        click(text.findViewById(R.id.view_pic_add_teelFriends));
+        Activity pick = AppDriver.follow(5000);
+        click(row(pick.getWindow().getDecorView(), R.id.rcv_contact_list, 0).findViewById(R.id.ll_contact_container));
+        click(pick.findViewById(R.id.tv_confirm));
+        shadowOf(text).receiveResult(shadowOf(text).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        String withAt = ((EditText) text.findViewById(R.id.view_pic_add_inputEd)).getText().toString();
+        assertTrue(withAt, withAt.contains("@"));
         click(text.findViewById(R.id.uiEditorPic_publish));
         assertTrue(AppDriver.toasted("发布成功!"));
+        Activity circle2 = AppDriver.start(new Intent(AppDriver.app(), com.syvonix.keepaccount.circle.CircleDetailActivity.class).putExtra("id", "c1"));
+        assertNotNull(rowWith(circle2.getWindow().getDecorView(), R.id.rcv_circle_list, withAt));
     }
 
     static void tab(Activity a, int i) throws Exception {
