@@ -170,6 +170,17 @@ public class CircleJobsTest {
         assertEquals("+关注", text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_focus));
     }
 
+    /** On the "my follows" feed an unfollow takes the author's posts off the page. */
+    @Test
+    public void unfollowOnMyFollowsFeedRemovesTheAuthorsPosts() throws Exception {
+        MainActivity main = circleTab(true);
+        tab(main, 0);
+        View follows = feed(main, 1).getView();
+        click(rowWith(follows, R.id.rcv_circle_list, P1).findViewById(R.id.tv_focus));
+        assertTrue(AppDriver.pumpUntil(5000, () -> rowWith(follows, R.id.rcv_circle_list, P1) == null));
+        assertEquals(null, row(follows, R.id.rcv_circle_list, 0));
+    }
+
     @Test
     public void c4LikeAndUnlikeAPostCountsOnTheBackend() throws Exception {
         MainActivity main = circleTab(true);

@@ -417,9 +417,9 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
                     selectedPostItem.setAttentionEnable("01".equals(attentionFlagStr) ? "02" : "01");
                     //我的圈子关注页 如果取消后 当前adapter 需要remove掉
                     if (circleType == 1) {
-                        // Every post by the same author gets the new attention flag. On the type 1
-                        // page this may leave the list empty, which is checked next.
-                        PostListItem.updatePostStatus(mAdapter.getDatas(), selectedPostItem.getPostsUserId(), selectedPostItem.getAttentionEnable());
+                        // Every post by the same author is removed. On the type 1 page this may
+                        // leave the list empty, which is checked next.
+                        PostListItem.deletePostByStatus(mAdapter.getDatas(), selectedPostItem.getPostsUserId());
                         if (mAdapter.getDatas().size() <= 0) {
                             emptyView.setText("暂无数据" + mContext.getResources().getString(R.string.fragHomeList_error));
                             emptyView.setEnabled(true);
@@ -829,7 +829,7 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
                                 PostListItem.deletePostById(mAdapter.getDatas(), item.getId());
                             }
                             if (circleType == 1 && "02".equals(item.getAttentionEnable())) {
-                                PostListItem.updatePostStatus(mAdapter.getDatas(), item.getPostsUserId(), item.getAttentionEnable());
+                                PostListItem.deletePostByStatus(mAdapter.getDatas(), item.getPostsUserId());
                             }
                         }
                         PostListItem.updatePostStatus(mAdapter.getDatas(), item.getPostsUserId(), item.getAttentionEnable());
@@ -851,7 +851,7 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
                             selectedPostItem.setAttentionEnable(item.getAttentionEnable());
                         }
                         if (circleType == 1 && "02".equals(item.getAttentionEnable())) {
-                            PostListItem.updatePostStatus(mAdapter.getDatas(), item.getPostsUserId(), item.getAttentionEnable());
+                            PostListItem.deletePostByStatus(mAdapter.getDatas(), item.getPostsUserId());
                         }
                         PostListItem.updatePostStatus(mAdapter.getDatas(), item.getPostsUserId(), item.getAttentionEnable());
                         if (mAdapter != null) {
@@ -869,7 +869,7 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
                             selectedPostItem.setAttentionEnable(smallCardUserInfo.getAttentionEnable());
                         }
                         if (circleType == 1 && "02".equals(smallCardUserInfo.getAttentionEnable())) {
-                            PostListItem.updatePostStatus(mAdapter.getDatas(), smallCardUserInfo.getId(), smallCardUserInfo.getAttentionEnable());
+                            PostListItem.deletePostByStatus(mAdapter.getDatas(), smallCardUserInfo.getId());
                         }
                         PostListItem.updatePostStatus(mAdapter.getDatas(), smallCardUserInfo.getId(), smallCardUserInfo.getAttentionEnable());
                         if (mAdapter != null) {
