@@ -39,9 +39,6 @@ class MeApi {
         route("/app/other/updatePersonalCenter", true, MeApi::updateProfile);
         route("/app/other/updateHeadPortrait", true, MeApi::updateAvatar);
         // Collections: the same calls as the circle, news and video parts (copied as they are there).
-        route("/app/posts/postsView", false, MeApi::postView);
-        route("/app/posts/collection", true, MeApi::collect);
-        route("/app/posts/collectionList", true, MeApi::collectedPosts);
         // Upload (copied from the circle part's CircleApi): one {filename, netUrl}.
         route("/app/other/questionnaireList", true, MeApi::questions);
         route("/app/other/returnAnswer", true, MeApi::submitAnswers);
@@ -53,7 +50,6 @@ class MeApi {
         route("/app/new/giveMeList", true, c -> messages(c, "give"));
         route("/app/new/toReply", true, MeApi::reply);
         // Replying to an @ (copied from the circle part's CircleApi): a comment on the post.
-        route("/app/postsComent/comment", true, MeApi::comment);
     }
 
     static String now() {
@@ -95,46 +91,6 @@ class MeApi {
         }
         c.user.put("userHeadPortrait", url);
         return ok("修改成功", null);
-    }
-
-    // ---- collections (as in CircleApi, NewsApi and VideoApi) ----
-
-    static JSONObject toggle(BackendStub.Call c, String key, boolean on, String onMsg, String offMsg) {
-        if (on) {
-            c.st.rel(key).add(c.uid());
-        } else {
-            c.st.rel(key).remove(c.uid());
-        }
-        return ok(on ? onMsg : offMsg, null);
-    }
-
-    /** A post with the viewer's flags and whether they collected it. */
-    static JSONObject postView(BackendStub.Call c) {
-        JSONObject p = c.st.find("posts", "id", c.s("id"));
-        if (p == null || "02".equals(p.getString("delFlag"))) {
-            return fail("该帖子已删除");
-        }
-        JSONObject o = ContentApi.postItem(c, p);
-        o.put("collectionStatus", c.st.flag("collectPost:" + p.getString("id"), c.uid()));
-        return ok(o);
-    }
-
-    static JSONObject collect(BackendStub.Call c) {
-        String key = "collectPost:" + c.s("postId");
-        if (c.st.find("posts", "id", c.s("postId")) == null) {
-            return fail("帖子不存在");
-        }
-        return toggle(c, key, !c.st.rel(key).contains(c.uid()), "收藏成功", "取消收藏");
-    }
-
-    static JSONObject collectedPosts(BackendStub.Call c) {
-        List<JSONObject> l = new ArrayList<>();
-        for (JSONObject p : c.st.list("posts")) {
-            if (c.st.rel("collectPost:" + p.getString("id")).contains(c.uid())) {
-                l.add(p);
-            }
-        }
-        return ContentApi.postPage(c, l);
     }
 
     // ---- questionnaire ----
@@ -335,32 +291,6 @@ class MeApi {
         }
         d.put("allNOReadCount", all);
         return ok(d);
-    }
-
-    static JSONObject comment(BackendStub.Call c) {
-        JSONObject p = c.st.find("posts", "id", c.s("postsId"));
-        String text = c.s("commentContent");
-        if (p == null || "02".equals(p.getString("delFlag"))) {
-            return fail("该帖子已删除");
-        }
-        if (text == null || text.isEmpty()) {
-            return fail("请输入评论内容");
-        }
-        if ("02".equals(c.s("commentType")) && c.st.find("postComments", "id", c.s("commentId")) == null) {
-            return fail("评论不存在");
-        }
-        JSONObject m = new JSONObject();
-        m.put("id", "pc" + System.currentTimeMillis() + (next++));
-        m.put("postsId", p.getString("id"));
-        m.put("userId", c.uid());
-        m.put("commentType", "02".equals(c.s("commentType")) ? "02" : "01");
-        m.put("commentId", c.s("commentId"));
-        m.put("receiveUserId", c.s("receiveUserId"));
-        m.put("commentContent", text);
-        m.put("createDate", now());
-        c.st.seed.getJSONArray("postComments").add(m);
-        p.put("commentCount", p.getIntValue("commentCount") + 1);
-        return ok("评论成功", null);
     }
 
     /**
