@@ -126,6 +126,8 @@ public class PPMoreFragment extends BaseFragment implements HttpCallBack,View.On
         viewpager.setOffscreenPageLimit(mFragments.size());
         tabStrip.setViewPager(viewpager);
         tabStrip.setOnClickListener(this);
+        app_bar.findViewById(R.id.rl_news_notice).setOnClickListener(this);
+        app_bar.findViewById(R.id.rl_help_center).setOnClickListener(this);
         viewpager.setCurrentItem(0);
 
         httpTopMenu();

@@ -40,7 +40,7 @@ public class ElectricSignActivity extends BaseActivity implements HttpCallBack, 
         // Only the back button is registered here; the other cases take effect only if those views
         // get this listener.
         iv_back.setOnClickListener(this);
-        tv_title.setText("账号与安全");
+        tv_title.setText("电子协议");
     }
 
     @Override

@@ -1,0 +1,382 @@
+package com.syvonix.keepaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syvonix.backend.BackendStub;
+import com.syvonix.keepaccount.home.AdWebViewActivity;
+import com.syvonix.pp.ppaccount.AccountSafeActivity;
+import com.syvonix.pp.ppaccount.AutoBidActivity;
+import com.syvonix.pp.ppaccount.ElectricSignActivity;
+import com.syvonix.pp.ppaccount.ModifyPasswordActivity;
+import com.syvonix.pp.ppaccount.ModifyPayPwdActivity;
+import com.syvonix.pp.ppaccount.ModifyPhoneActivity;
+import com.syvonix.pp.ppaccount.ModifyPhoneByCardActivity;
+import com.syvonix.pp.ppaccount.PersonalInfoActivity;
+import com.syvonix.pp.ppaccount.PersonalMaterialActivity;
+import com.syvonix.pp.ppaccount.QuestionSurveyActivity;
+import com.syvonix.pp.ppaccount.QuestionSurveyResultActivity;
+import com.syvonix.retrofit.ApiUrl;
+import com.syvonix.utils.SharedPreferencesMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * P21-P27: the finance account's personal info screen (from the 账户 tab's avatar) and what it
+ * opens: profile, login phone, login and trade passwords, risk test, auto-bid, e-sign.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PpSettingsTest {
+
+    /** Logs in, starts the app with status "02" and opens the 账户 tab. */
+    static Activity accountTab(String phone, String password) throws Exception {
+        AppDriver.backend("02");
+        assertTrue(AppDriver.logIn(phone, password));
+        AppDriver.launch();
+        Activity main = AppDriver.follow(10000);
+        main.findViewById(R.id.mainHome_tab_account).performClick();
+        AppDriver.pump(1500);
+        return main;
+    }
+
+    /** 账户 tab → avatar → 个人信息. */
+    static PersonalInfoActivity personalInfo(String phone, String password) throws Exception {
+        click(accountTab(phone, password), R.id.iv_avatar);
+        return AppDriver.follow(5000);
+    }
+
+    static <T extends Activity> T open(Activity a, int id) throws Exception {
+        click(a, id);
+        return AppDriver.follow(5000);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The newest dialog still showing. */
+    static Dialog dialog() {
+        Dialog front = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                front = d;
+            }
+        }
+        return front;
+    }
+
+    /** Taps the shown view whose text is `text` (its first ancestor that takes clicks). */
+    static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return true;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Picks `text` in the shown dialog once it shows it, waiting for its list to load. */
+    static void pick(String text) throws Exception {
+        assertTrue(text, AppDriver.pumpUntil(5000, () -> dialog() != null && tap(dialog().getWindow().getDecorView(), text)));
+    }
+
+    /** A RepayMethodDialog pick list: the row, then 确定. */
+    static void choose(Activity a, int field, String item) throws Exception {
+        click(a, field);
+        pick(item);
+        click(dialog(), R.id.tv_confirm_gift);
+    }
+
+    static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static JSONObject user(String phone) {
+        return BackendStub.user(phone);
+    }
+
+    // ---- P21 profile ----
+
+    @Test
+    public void profileFieldsAndAddressAreSaved() throws Exception {
+        String phone = "13611110001";
+        BackendStub.addUser(phone, "pass123");
+        PersonalMaterialActivity m = open(personalInfo(phone, "pass123"), R.id.rl_personal_material);
+        AppDriver.pump(500);
+        AppDriver.fill(m, R.id.et_nickname, "理财小白");
+        AppDriver.fill(m, R.id.et_email, "xb@example.com");
+        choose(m, R.id.tv_sex, "女");
+        choose(m, R.id.tv_education, "硕士及以上");
+        choose(m, R.id.tv_month_salary, "10000-20000元");
+        choose(m, R.id.tv_work, "自由职业");
+        click(m, R.id.tv_birth_day);
+        DatePickerDialog date = (DatePickerDialog) dialog();
+        date.updateDate(1992, 2, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(m, R.id.tv_now_place);
+        pick("广东省");
+        pick("深圳市");
+        pick("南山区");
+        pick("粤海街道");
+        assertEquals("广东省深圳市南山区粤海街道", text(m, R.id.tv_now_place));
+        click(m, R.id.tv_account_place);
+        pick("北京市");
+        pick("北京市");
+        pick("海淀区");
+        AppDriver.pumpUntil(3000, () -> dialog() == null);
+        assertEquals("北京市北京市海淀区", text(m, R.id.tv_account_place));
+        AppDriver.fill(m, R.id.et_detail_place, "科技园1号");
+        click(m, R.id.tv_title_right);
+        assertTrue(AppDriver.toasted("更新成功!"));
+        assertTrue(m.isFinishing());
+
+        JSONObject u = user(phone);
+        assertEquals("理财小白", u.getString("nickName"));
+        assertEquals("xb@example.com", u.getString("userEmail"));
+        assertEquals("女", u.getString("userSex"));
+        assertEquals("1992-03-08", u.getString("userBirth"));
+        assertEquals("4", u.getString("userEducation"));
+        assertEquals("3", u.getString("userIncome"));
+        assertEquals("4", u.getString("userProfession"));
+        assertEquals("南山区", u.getString("nowHouseContry"));
+        assertEquals("北京市", u.getString("oldHouseProvince"));
+        assertEquals("海淀区", u.getString("oldHouseContry"));
+        assertEquals("科技园1号", u.getString("userAddress"));
+
+        // Opened again, the screen shows what was saved (pick-list values by their 1-based index).
+        PersonalMaterialActivity again = AppDriver.start(new Intent(AppDriver.app(), PersonalMaterialActivity.class));
+        assertTrue(AppDriver.pumpUntil(5000, () -> "硕士及以上".equals(text(again, R.id.tv_education))));
+        assertEquals("10000-20000元", text(again, R.id.tv_month_salary));
+        assertEquals("1992-03-08", text(again, R.id.tv_birth_day));
+        assertEquals("广东省深圳市南山区", text(again, R.id.tv_now_place));
+    }
+
+    @Test
+    public void badEmailIsRefusedAndNothingSaved() throws Exception {
+        String phone = "13611110002";
+        BackendStub.addUser(phone, "pass123");
+        PersonalMaterialActivity m = open(personalInfo(phone, "pass123"), R.id.rl_personal_material);
+        AppDriver.pump(500);
+        AppDriver.fill(m, R.id.et_email, "not-an-email");
+        AppDriver.fill(m, R.id.et_nickname, "改不了");
+        click(m, R.id.tv_title_right);
+        assertTrue(AppDriver.toasted("邮箱格式错误"));
+        assertFalse(m.isFinishing());
+        assertEquals("用户0002", user(phone).getString("nickName"));
+    }
+
+    // ---- P22 login phone ----
+
+    @Test
+    public void changeLoginPhoneThenLogInWithIt() throws Exception {
+        String phone = "13611110003";
+        String newPhone = "13611119003";
+        BackendStub.addUser(phone, "pass123");
+        AccountSafeActivity safe = open(personalInfo(phone, "pass123"), R.id.rl_account_safe);
+        ModifyPhoneActivity mp = open(safe, R.id.rl_phone);
+        assertEquals(phone, text(mp, R.id.tv_old_phone));
+        AppDriver.fill(mp, R.id.et_old_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_old, phone));
+        AppDriver.fill(mp, R.id.et_new_phone, newPhone);
+        AppDriver.fill(mp, R.id.et_new_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, newPhone));
+        String token = SharedPreferencesMgr.getString("appLoginTokenId", null);
+        click(mp, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("修改成功!请用新手机号登录!"));
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+        assertFalse(SharedPreferencesMgr.getBoolean("login", false));
+        assertNull(BackendStub.phoneOfToken(token));
+        assertNull(BackendStub.user(phone));
+        assertTrue(AppDriver.logIn(newPhone, "pass123"));
+    }
+
+    @Test
+    public void phoneChangeWithWrongOldCodeIsRefused() throws Exception {
+        String phone = "13611110004";
+        BackendStub.addUser(phone, "pass123");
+        ModifyPhoneActivity mp = open(open(personalInfo(phone, "pass123"), R.id.rl_account_safe), R.id.rl_phone);
+        String sms = AppDriver.smsCode(mp, R.id.tv_send_code_old, phone);
+        AppDriver.fill(mp, R.id.et_old_rand_code, sms.equals("000000") ? "111111" : "000000");
+        AppDriver.fill(mp, R.id.et_new_phone, "13611119004");
+        AppDriver.fill(mp, R.id.et_new_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, "13611119004"));
+        click(mp, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("验证码错误"));
+        assertTrue(SharedPreferencesMgr.getBoolean("login", false));
+        assertNotNull(BackendStub.user(phone));
+    }
+
+    // ---- P23 login password ----
+
+    @Test
+    public void changeLoginPassword() throws Exception {
+        String phone = "13611110005";
+        BackendStub.addUser(phone, "pass123");
+        ModifyPasswordActivity mp = open(open(personalInfo(phone, "pass123"), R.id.rl_account_safe), R.id.rl_login_pwd);
+        AppDriver.fill(mp, R.id.et_old_pwd, "wrong1");
+        AppDriver.fill(mp, R.id.et_new_pwd, "newpass9");
+        AppDriver.fill(mp, R.id.et_new_confrim_pwd, "newpass9");
+        click(mp, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("原密码错误"));
+        assertFalse(mp.isFinishing());
+        AppDriver.fill(mp, R.id.et_old_pwd, "pass123");
+        click(mp, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("修改密码成功!"));
+        assertTrue(mp.isFinishing());
+        assertEquals("newpass9", user(phone).getString("userPasswd"));
+    }
+
+    // ---- P24 trade password ----
+
+    @Test
+    public void changeTradePassword() throws Exception {
+        String phone = "13900139000";
+        ModifyPayPwdActivity mp = open(open(personalInfo(phone, "abc123"), R.id.rl_account_safe), R.id.rl_pay_pwd);
+        assertEquals("修改交易密码", text(mp, R.id.tv_title));
+        AppDriver.fill(mp, R.id.et_phone, phone);
+        AppDriver.fill(mp, R.id.et_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, phone));
+        AppDriver.fill(mp, R.id.et_new_pwd, "654321");
+        AppDriver.fill(mp, R.id.et_new_pwd_confirm, "654321");
+        click(mp, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("修改交易密码成功!"));
+        assertTrue(mp.isFinishing());
+        assertEquals("654321", user(phone).getString("payPasswd"));
+    }
+
+    /** Without an opened account the row refuses; another phone's code is refused by the backend. */
+    @Test
+    public void tradePasswordNeedsOpenAccountAndOwnPhone() throws Exception {
+        AccountSafeActivity safe = open(personalInfo("13700137000", "abc123"), R.id.rl_account_safe);
+        click(safe, R.id.rl_pay_pwd);
+        assertEquals("您尚未开户,请先申请开户!", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.nextStarted(300));
+
+        String phone = "13800138000";
+        ModifyPayPwdActivity mp = open(open(personalInfo(phone, "abc123"), R.id.rl_account_safe), R.id.rl_pay_pwd);
+        String other = "13611110006";
+        AppDriver.fill(mp, R.id.et_phone, other);
+        AppDriver.fill(mp, R.id.et_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, other));
+        AppDriver.fill(mp, R.id.et_new_pwd, "111111");
+        AppDriver.fill(mp, R.id.et_new_pwd_confirm, "111111");
+        click(mp, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("手机号与当前账号不符"));
+        assertEquals("123456", user(phone).getString("payPasswd"));
+    }
+
+    // ---- P25 risk test ----
+
+    @Test
+    public void riskPageAndQuestionnaire() throws Exception {
+        PersonalInfoActivity info = personalInfo("13800138000", "abc123");
+        click(info, R.id.rl_danger_test);
+        Intent web = AppDriver.nextStarted(3000);
+        assertEquals(AdWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ApiUrl.h5_risk_test, web.getBundleExtra("bundle").getString("mWebUrl"));
+
+        ModifyPhoneByCardActivity byCard = open(open(open(info, R.id.rl_account_safe), R.id.rl_phone), R.id.tv_forget_phone);
+        QuestionSurveyActivity q = open(byCard, R.id.rl_danger_test);
+        assertTrue(AppDriver.pumpUntil(5000, () -> AppDriver.texts(q.getWindow().getDecorView()).contains("1、您的年龄是？")));
+        View root = q.getWindow().getDecorView();
+        assertTrue(tap(root, "18-30岁"));
+        assertTrue(tap(root, "3年以上"));
+        click(q, R.id.tv_submit);
+        assertTrue(AppDriver.toasted("请完成全部题目，每题选一个答案"));
+        assertTrue(tap(root, "本金的10%以内"));
+        click(q, R.id.tv_submit);
+        Intent result = AppDriver.nextStarted(5000);
+        assertEquals(QuestionSurveyResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity r = AppDriver.start(result);
+        assertEquals("进取型", text(r, R.id.tv_test_result));
+        assertEquals("138****8000", text(r, R.id.tv_phone));
+        assertEquals("进取型", user("13800138000").getString("riskResult"));
+
+        // 重新测评: the questionnaire is reloaded with no answers kept.
+        click(r, R.id.tv_retry);
+        shadowOf(q).receiveResult(result, Activity.RESULT_OK, shadowOf(r).getResultIntent());
+        click(q, R.id.tv_submit);
+        assertTrue(AppDriver.toasted("请完成全部题目，每题选一个答案"));
+    }
+
+    // ---- P26 auto-bid ----
+
+    @Test
+    public void autoBidIsReadChangedAndStopped() throws Exception {
+        String phone = "13800138000";
+        AutoBidActivity a = open(personalInfo(phone, "abc123"), R.id.rl_auto_bid);
+        CheckBox cb = a.findViewById(R.id.cb_auto_bid);
+        assertTrue(AppDriver.pumpUntil(5000, cb::isChecked));
+        assertEquals("每周一次", text(a, R.id.tv_bid_fequency));
+        assertEquals("精选标", text(a, R.id.tv_bid_project_type));
+        assertEquals("1000", text(a, R.id.et_invest_money));
+
+        choose(a, R.id.tv_bid_project_type, "新手标");
+        AppDriver.fill(a, R.id.et_bid_duration_end, "20");
+        click(a, R.id.tv_confirm);
+        assertEquals("结束区间要大于等于起始区间", ShadowToast.getTextOfLatestToast());
+        AppDriver.fill(a, R.id.et_bid_duration_end, "120");
+        AppDriver.fill(a, R.id.et_invest_money, "5000");
+        click(a, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("设置成功!"));
+        JSONObject bid = user(phone).getJSONObject("autoBid");
+        assertEquals("01", bid.getString("projectType"));
+        assertEquals("120", bid.getString("projectCycleEnd"));
+        assertEquals("5000", bid.getString("investAmt"));
+
+        click(a, R.id.cb_auto_bid);
+        assertTrue(AppDriver.pumpUntil(5000, () -> "02".equals(user(phone).getJSONObject("autoBid").getString("enableStatus"))));
+        AppDriver.pump(300);
+        assertFalse(cb.isChecked());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_auto_bid_param).getVisibility());
+
+        AutoBidActivity again = AppDriver.start(new Intent(AppDriver.app(), AutoBidActivity.class));
+        assertTrue(AppDriver.pumpUntil(5000, () -> "新手标".equals(text(again, R.id.tv_bid_project_type))));
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_auto_bid)).isChecked());
+        click(again, R.id.cb_auto_bid);
+        assertTrue(AppDriver.pumpUntil(5000, () -> "01".equals(user(phone).getJSONObject("autoBid").getString("enableStatus"))));
+    }
+
+    // ---- P27 e-sign ----
+
+    @Test
+    public void eSignScreenOpens() throws Exception {
+        ElectricSignActivity e = open(personalInfo("13800138000", "abc123"), R.id.rl_electric_sign);
+        assertEquals("电子协议", text(e, R.id.tv_title));
+        click(e, R.id.iv_back);
+        assertTrue(e.isFinishing());
+    }
+}
