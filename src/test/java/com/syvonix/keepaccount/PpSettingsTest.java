@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -158,11 +159,11 @@ public class PpSettingsTest {
         pick("粤海街道");
         assertEquals("广东省深圳市南山区粤海街道", text(m, R.id.tv_now_place));
         click(m, R.id.tv_account_place);
-        pick("北京市");
-        pick("北京市");
-        pick("海淀区");
+        pick("广东省");
+        pick("广州市");
+        pick("天河区");
         AppDriver.pumpUntil(3000, () -> dialog() == null);
-        assertEquals("北京市北京市海淀区", text(m, R.id.tv_account_place));
+        assertEquals("广东省广州市天河区", text(m, R.id.tv_account_place));
         AppDriver.fill(m, R.id.et_detail_place, "科技园1号");
         click(m, R.id.tv_title_right);
         assertTrue(AppDriver.toasted("更新成功!"));
@@ -177,8 +178,8 @@ public class PpSettingsTest {
         assertEquals("3", u.getString("userIncome"));
         assertEquals("4", u.getString("userProfession"));
         assertEquals("南山区", u.getString("nowHouseContry"));
-        assertEquals("北京市", u.getString("oldHouseProvince"));
-        assertEquals("海淀区", u.getString("oldHouseContry"));
+        assertEquals("广州市", u.getString("oldHouseCity"));
+        assertEquals("天河区", u.getString("oldHouseContry"));
         assertEquals("科技园1号", u.getString("userAddress"));
 
         // Opened again, the screen shows what was saved (pick-list values by their 1-based index).
@@ -316,6 +317,8 @@ public class PpSettingsTest {
         assertTrue(tap(root, "3年以上"));
         click(q, R.id.tv_submit);
         assertTrue(AppDriver.toasted("请完成全部题目，每题选一个答案"));
+        ((RecyclerView) q.findViewById(R.id.rcv_list)).scrollToPosition(3);
+        AppDriver.pump(300);
         assertTrue(tap(root, "本金的10%以内"));
         click(q, R.id.tv_submit);
         Intent result = AppDriver.nextStarted(5000);

@@ -53,8 +53,8 @@ public class QuestionSurveyListAdapter extends BaseQuickAdapter<AnswerListObj, B
 
     @Override
     protected void convert(BaseViewHolder helper, AnswerListObj item) {
-        int itemPosition = helper.getLayoutPosition();
-        // Numbering starts at 1 from the layout position, so position 0 shows "1、".
+        int itemPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
+        // Numbering starts at 1 from the position after any header, so the first question shows "1、".
         helper.setText(R.id.tv_title, (itemPosition + 1) + "、" + item.getTitle());
         buildAnswer((LinearLayout) helper.getView(R.id.ll_answer_container), item.getAnswerList(), item.getTitle());
     }

@@ -539,11 +539,11 @@ public class PersonalMaterialActivity extends BaseActivity implements HttpCallBa
         sexList.clear();
         PPPersonalInfoSelectListItem nanItem = new PPPersonalInfoSelectListItem();
         PPPersonalInfoSelectListItem nvItem = new PPPersonalInfoSelectListItem();
-        // Only id and name are set on these items. Saving reads tv_sex's text, so "男" or "女" is
+        // Only value and name are set on these items. Saving reads tv_sex's text, so "男" or "女" is
         // what gets sent, not any value carried by the item.
-        nanItem.setId("01");
+        nanItem.setDictValue("01");
         nanItem.setDictName("男");
-        nvItem.setId("02");
+        nvItem.setDictValue("02");
         nvItem.setDictName("女");
         sexList.add(nanItem);
         sexList.add(nvItem);
