@@ -4,8 +4,12 @@ package com.syvonix.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import static com.syvonix.backend.BackendStub.fail;
@@ -15,7 +19,8 @@ import static com.syvonix.backend.ContentApi.maskPhone;
 
 /**
  * Finance (PP) account settings: the personal profile (fields, avatar, areas), the login phone, the
- * trade password, the risk questionnaire and the auto-bid settings, each kept on the user.
+ * trade password, the risk questionnaire and the auto-bid settings, each kept on the user; the
+ * picture upload (multipart), as in PpAccountApi.
  */
 class PpMoreApi {
 
@@ -26,8 +31,15 @@ class PpMoreApi {
             "userAddress", "userIncome", "userProfession"};
     private static final String[] AUTO_BID = {"expireTimeBegin", "expireTimeEnd", "investRate", "projectType",
             "projectCycleBegin", "projectCycleEnd", "investAmt", "userCoupon"};
+    /** Uploaded files by name, served under /img/NAME. */
+    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
+    /** Files of the multipart request being answered (set by envelope(), read by the upload routes). */
+    private static final List<byte[]> pendingFiles = new ArrayList<>();
+    private static int nextId = 1;
 
     static void register() {
+        route("/app/file/upload", false, c -> upload(c, false));
+        route("/app/file/uploadMany", false, c -> upload(c, true));
         route("/app/userCenter/userInfomation", true, PpMoreApi::profile);
         route("/app/userCenter/updateUserInfomation", true, PpMoreApi::updateProfile);
         route("/app/userCenter/updateHeadPortrait", true, PpMoreApi::updateAvatar);
@@ -293,5 +305,62 @@ class PpMoreApi {
         }
         a.put("enableStatus", "01");
         return ok("设置成功", null);
+    }
+
+    // ---- upload (multipart), as in PpAccountApi ----
+
+    /**
+     * The request body as the signed envelope the routes read: a multipart upload's text parts
+     * (timestamp, nonce, authInfo, signature) become the URL-encoded JSON envelope and its files
+     * wait for the upload route; any other body is returned as it is.
+     */
+    static String envelope(String contentType, byte[] body) throws Exception {
+        pendingFiles.clear();
+        if (contentType == null || !contentType.startsWith("multipart/")) {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        JSONObject env = new JSONObject();
+        for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (head.contains("filename=")) {
+                pendingFiles.add(value.getBytes(StandardCharsets.ISO_8859_1));
+            } else if (name.find()) {
+                env.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return URLEncoder.encode(env.toJSONString(), "UTF-8");
+    }
+
+    /** An uploaded file's bytes by its name, or null. */
+    static synchronized byte[] uploaded(String name) {
+        return UPLOADS.get(name);
+    }
+
+    /** Keeps the files under new names; one {filename, netUrl}, or a list of them for uploadMany. */
+    static JSONObject upload(BackendStub.Call c, boolean many) {
+        if (pendingFiles.isEmpty()) {
+            return fail("请选择文件");
+        }
+        JSONArray l = new JSONArray();
+        synchronized (PpMoreApi.class) {
+            for (byte[] f : pendingFiles) {
+                String name = "up" + (nextId++) + ".jpg";
+                UPLOADS.put(name, f);
+                JSONObject o = new JSONObject();
+                o.put("filename", name);
+                o.put("netUrl", BackendStub.baseUrl() + "/img/" + name);
+                l.add(o);
+            }
+        }
+        pendingFiles.clear();
+        return ok(many ? l : l.get(0));
     }
 }

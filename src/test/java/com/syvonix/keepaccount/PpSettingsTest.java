@@ -12,6 +12,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,13 +41,21 @@ import com.syvonix.pp.ppaccount.PersonalMaterialActivity;
 import com.syvonix.pp.ppaccount.QuestionSurveyActivity;
 import com.syvonix.pp.ppaccount.QuestionSurveyResultActivity;
 import com.syvonix.retrofit.ApiUrl;
+import com.syvonix.utils.PermissionUtil;
 import com.syvonix.utils.SharedPreferencesMgr;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * P21-P27: the finance account's personal info screen (from the 账户 tab's avatar) and what it
@@ -49,6 +63,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PpSettingsTest {
+
+    @Before
+    public void backend() throws Exception {
+        AppDriver.backend("02");
+    }
 
     /** Logs in, starts the app with status "02" and opens the 账户 tab. */
     static Activity accountTab(String phone, String password) throws Exception {
@@ -188,6 +207,48 @@ public class PpSettingsTest {
         assertEquals("10000-20000元", text(again, R.id.tv_month_salary));
         assertEquals("1992-03-08", text(again, R.id.tv_birth_day));
         assertEquals("广东省深圳市南山区", text(again, R.id.tv_now_place));
+    }
+
+    /** Gallery pick → crop (an app that answers the crop action) → upload → 更新头像: the new avatar everywhere. */
+    @Test
+    public void avatarIsCroppedUploadedAndSet() throws Exception {
+        String phone = "13611110007";
+        BackendStub.addUser(phone, "pass123");
+        PersonalInfoActivity info = personalInfo(phone, "pass123");
+        PersonalMaterialActivity m = open(info, R.id.rl_personal_material);
+        shadowOf(AppDriver.app()).grantPermissions(PermissionUtil.PERMISSION);
+        click(m, R.id.rl_upload_avatar);
+        click(dialog(), R.id.dialog_photo_galleryText);
+        Intent gallery = shadowOf(m).getNextStartedActivity();
+        File picked = picture(new File(m.getCacheDir(), "picked.png"));
+        Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picked), "image/*");
+        ResolveInfo cropper = new ResolveInfo();
+        cropper.activityInfo = new ActivityInfo();
+        cropper.activityInfo.packageName = "com.example.crop";
+        cropper.activityInfo.name = "com.example.crop.CropActivity";
+        shadowOf(AppDriver.app().getPackageManager()).addResolveInfoForIntent(crop, cropper);
+        Intent chosen = new Intent().putExtra("outputList", new ArrayList<>(Collections.singletonList(picked.getPath())));
+        shadowOf(m).receiveResult(gallery, Activity.RESULT_OK, chosen);
+        Intent cropIntent = shadowOf(m).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", cropIntent.getAction());
+        picture(new File(((Uri) cropIntent.getParcelableExtra("output")).getPath()));
+        shadowOf(m).receiveResult(cropIntent, Activity.RESULT_OK, new Intent());
+        assertTrue(AppDriver.toasted("上传头像成功!"));
+
+        String url = user(phone).getString("userHeadPortrait");
+        assertTrue(url, url.startsWith(BackendStub.baseUrl() + "/img/"));
+        assertEquals(url, SharedPreferencesMgr.getString("KEY_SP_AVATAR", null));
+        assertTrue(BitmapFactory.decodeStream(new URL(url).openStream()) != null);
+    }
+
+    static File picture(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     @Test
