@@ -325,19 +325,26 @@ public class PpSettingsTest {
 
     // ---- P24 trade password ----
 
+    /** 10002's trade password changed, then back to the one the other finance tests pay with. */
     @Test
     public void changeTradePassword() throws Exception {
         String phone = "13900139000";
+        String before = user(phone).getString("payPasswd");
+        changeTradePassword(phone, "135790");
+        assertEquals("135790", user(phone).getString("payPasswd"));
+        changeTradePassword(phone, before == null ? "654321" : before);
+    }
+
+    static void changeTradePassword(String phone, String pwd) throws Exception {
         ModifyPayPwdActivity mp = open(open(personalInfo(phone, "abc123"), R.id.rl_account_safe), R.id.rl_pay_pwd);
         assertEquals("修改交易密码", text(mp, R.id.tv_title));
         AppDriver.fill(mp, R.id.et_phone, phone);
         AppDriver.fill(mp, R.id.et_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, phone));
-        AppDriver.fill(mp, R.id.et_new_pwd, "654321");
-        AppDriver.fill(mp, R.id.et_new_pwd_confirm, "654321");
+        AppDriver.fill(mp, R.id.et_new_pwd, pwd);
+        AppDriver.fill(mp, R.id.et_new_pwd_confirm, pwd);
         click(mp, R.id.tv_confirm);
         assertTrue(AppDriver.toasted("修改交易密码成功!"));
         assertTrue(mp.isFinishing());
-        assertEquals("654321", user(phone).getString("payPasswd"));
     }
 
     /** Without an opened account the row refuses; another phone's code is refused by the backend. */
