@@ -272,8 +272,9 @@ public class PpSettingsTest {
         String phone = "13611110003";
         String newPhone = "13611119003";
         BackendStub.addUser(phone, "pass123");
-        AccountSafeActivity safe = open(personalInfo(phone, "pass123"), R.id.rl_account_safe);
-        ModifyPhoneActivity mp = open(safe, R.id.rl_phone);
+        Activity main = accountTab(phone, "pass123");
+        PersonalInfoActivity info = open(main, R.id.iv_avatar);
+        ModifyPhoneActivity mp = open(open(info, R.id.rl_account_safe), R.id.rl_phone);
         assertEquals(phone, text(mp, R.id.tv_old_phone));
         AppDriver.fill(mp, R.id.et_old_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_old, phone));
         AppDriver.fill(mp, R.id.et_new_phone, newPhone);
@@ -282,6 +283,8 @@ public class PpSettingsTest {
         click(mp, R.id.tv_confirm);
         assertTrue(AppDriver.toasted("修改成功!请用新手机号登录!"));
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+        assertTrue(info.isFinishing());
+        assertFalse(main.isFinishing());
         assertFalse(SharedPreferencesMgr.getBoolean("login", false));
         assertNull(BackendStub.phoneOfToken(token));
         assertNull(BackendStub.user(phone));

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.syvonix.base.BaseActivity;
 import com.syvonix.keepaccount.LoginActivity;
-import com.syvonix.keepaccount.MainActivity;
+import com.syvonix.keepaccount.MainHomeActivity;
 import com.syvonix.keepaccount.R;
 import com.syvonix.retrofit.AnalyzeRespons;
 import com.syvonix.retrofit.ApiUrl;
@@ -186,7 +186,7 @@ public class ModifyPhoneActivity extends BaseActivity implements HttpCallBack, V
                 }
                 break;
             case mark_modifyPhone:
-                // On success the session is logged out and every activity except MainActivity is
+                // On success the session is logged out and every activity except MainHomeActivity is
                 // finished. The login screen then opens so the user signs in with the new phone.
                 if (response != null && response.isState()) {
                     CustomToast.showToast(this, "修改成功!请用新手机号登录!");
@@ -194,7 +194,7 @@ public class ModifyPhoneActivity extends BaseActivity implements HttpCallBack, V
                     // Exceptions from finishing other activities are swallowed, so the redirect to
                     // login still runs.
                     try {
-                        AppManager.getAppManager().finishOthersActivity(MainActivity.class);
+                        AppManager.getAppManager().finishOthersActivity(MainHomeActivity.class);
                     } catch (Exception e) {
                     }
                     UIHelper.gotoAct(this, LoginActivity.class);
