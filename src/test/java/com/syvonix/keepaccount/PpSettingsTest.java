@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.library.picture.PhotoDialog;
 import com.syvonix.backend.BackendStub;
 import com.syvonix.keepaccount.home.AdWebViewActivity;
 import com.syvonix.pp.ppaccount.AccountSafeActivity;
@@ -43,6 +44,7 @@ import com.syvonix.pp.ppaccount.QuestionSurveyResultActivity;
 import com.syvonix.retrofit.ApiUrl;
 import com.syvonix.utils.PermissionUtil;
 import com.syvonix.utils.SharedPreferencesMgr;
+import com.syvonix.view.RepayMethodDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,15 +102,25 @@ public class PpSettingsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The newest dialog still showing. */
-    static Dialog dialog() {
-        Dialog front = null;
+    /** The newest dialog of the type still showing. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        T front = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                front = d;
+            if (d.isShowing() && type.isInstance(d)) {
+                front = type.cast(d);
             }
         }
         return front;
+    }
+
+    /** Taps `text` in a showing dialog. */
+    static boolean tapInDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && tap(d.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the shown view whose text is `text` (its first ancestor that takes clicks). */
@@ -134,14 +146,22 @@ public class PpSettingsTest {
 
     /** Picks `text` in the shown dialog once it shows it, waiting for its list to load. */
     static void pick(String text) throws Exception {
-        assertTrue(text, AppDriver.pumpUntil(5000, () -> dialog() != null && tap(dialog().getWindow().getDecorView(), text)));
+        assertTrue(text, AppDriver.pumpUntil(5000, () -> tapInDialog(text)));
     }
 
     /** A RepayMethodDialog pick list: the row, then 确定. */
     static void choose(Activity a, int field, String item) throws Exception {
         click(a, field);
         pick(item);
-        click(dialog(), R.id.tv_confirm_gift);
+        click(dialog(RepayMethodDialog.class), R.id.tv_confirm_gift);
+    }
+
+    /** Sets the shown date picker (TimeSelector's) and confirms it. */
+    static void setDate(int year, int month, int day) {
+        DatePickerDialog date = dialog(DatePickerDialog.class);
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(Dialog d, int id) {
@@ -168,21 +188,20 @@ public class PpSettingsTest {
         choose(m, R.id.tv_month_salary, "10000-20000元");
         choose(m, R.id.tv_work, "自由职业");
         click(m, R.id.tv_birth_day);
-        DatePickerDialog date = (DatePickerDialog) dialog();
-        date.updateDate(1992, 2, 8);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        setDate(1992, 2, 8);
         click(m, R.id.tv_now_place);
         pick("广东省");
         pick("深圳市");
         pick("南山区");
         pick("粤海街道");
         assertEquals("广东省深圳市南山区粤海街道", text(m, R.id.tv_now_place));
+        // The picked town's page reloads (no level below: the dialog is closed again); let it answer.
+        AppDriver.pump(1000);
         click(m, R.id.tv_account_place);
         pick("广东省");
         pick("广州市");
         pick("天河区");
-        AppDriver.pumpUntil(3000, () -> dialog() == null);
-        assertEquals("广东省广州市天河区", text(m, R.id.tv_account_place));
+        assertTrue(AppDriver.pumpUntil(3000, () -> "广东省广州市天河区".equals(text(m, R.id.tv_account_place))));
         AppDriver.fill(m, R.id.et_detail_place, "科技园1号");
         click(m, R.id.tv_title_right);
         assertTrue(AppDriver.toasted("更新成功!"));
@@ -218,7 +237,7 @@ public class PpSettingsTest {
         PersonalMaterialActivity m = open(info, R.id.rl_personal_material);
         shadowOf(AppDriver.app()).grantPermissions(PermissionUtil.PERMISSION);
         click(m, R.id.rl_upload_avatar);
-        click(dialog(), R.id.dialog_photo_galleryText);
+        click(dialog(PhotoDialog.class), R.id.dialog_photo_galleryText);
         Intent gallery = shadowOf(m).getNextStartedActivity();
         File picked = picture(new File(m.getCacheDir(), "picked.png"));
         Intent crop = new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picked), "image/*");
@@ -424,12 +443,15 @@ public class PpSettingsTest {
         assertEquals("结束区间要大于等于起始区间", ShadowToast.getTextOfLatestToast());
         AppDriver.fill(a, R.id.et_bid_duration_end, "120");
         AppDriver.fill(a, R.id.et_invest_money, "5000");
+        click(a, R.id.tv_end_time);
+        setDate(2027, 11, 31);
         click(a, R.id.tv_confirm);
         assertTrue(AppDriver.toasted("设置成功!"));
         JSONObject bid = user(phone).getJSONObject("autoBid");
         assertEquals("01", bid.getString("projectType"));
         assertEquals("120", bid.getString("projectCycleEnd"));
         assertEquals("5000", bid.getString("investAmt"));
+        assertEquals("2027-12-31", bid.getString("expireTimeEnd"));
 
         click(a, R.id.cb_auto_bid);
         assertTrue(AppDriver.pumpUntil(5000, () -> "02".equals(user(phone).getJSONObject("autoBid").getString("enableStatus"))));
