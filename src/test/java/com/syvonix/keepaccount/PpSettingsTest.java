@@ -466,6 +466,37 @@ public class PpSettingsTest {
         assertTrue(AppDriver.pumpUntil(5000, () -> "01".equals(user(phone).getJSONObject("autoBid").getString("enableStatus"))));
     }
 
+    /** No settings yet: the switch only opens the form; 确定 creates the settings, started. */
+    @Test
+    public void autoBidIsSetUpFirstTime() throws Exception {
+        String phone = "13611110008";
+        BackendStub.addUser(phone, "pass123");
+        AutoBidActivity a = open(personalInfo(phone, "pass123"), R.id.rl_auto_bid);
+        AppDriver.pump(500);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_auto_bid_param).getVisibility());
+        click(a, R.id.cb_auto_bid);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_auto_bid_param).getVisibility());
+        click(a, R.id.tv_start_time);
+        setDate(2027, 0, 1);
+        click(a, R.id.tv_end_time);
+        setDate(2027, 5, 30);
+        choose(a, R.id.tv_bid_fequency, "每天一次");
+        choose(a, R.id.tv_bid_project_type, "普通标");
+        choose(a, R.id.tv_use_ticket, "使用优惠券");
+        AppDriver.fill(a, R.id.et_bid_duration_start, "0");
+        AppDriver.fill(a, R.id.et_bid_duration_end, "60");
+        AppDriver.fill(a, R.id.et_invest_money, "800");
+        click(a, R.id.tv_confirm);
+        assertTrue(AppDriver.toasted("设置成功!"));
+        JSONObject bid = user(phone).getJSONObject("autoBid");
+        assertEquals("01", bid.getString("enableStatus"));
+        assertEquals("2027-01-01", bid.getString("expireTimeBegin"));
+        assertEquals("01", bid.getString("investRate"));
+        assertEquals("03", bid.getString("projectType"));
+        assertEquals("01", bid.getString("userCoupon"));
+        assertEquals("01", SharedPreferencesMgr.getString("STATUS_AUTO_BID", null));
+    }
+
     // ---- P27 e-sign ----
 
     @Test
