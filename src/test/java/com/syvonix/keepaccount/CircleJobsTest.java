@@ -162,9 +162,7 @@ public class CircleJobsTest {
         // the next answer of the follows feed holds the author's post
         CircleListFragment2 follows = feed(main, 1);
         follows.onRefresh();
-        RecyclerView frv = follows.getView().findViewById(R.id.rcv_circle_list);
-        AppDriver.pumpUntil(5000, () -> frv.getAdapter().getItemCount() == 3);
-        assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P2));
+        assertTrue(AppDriver.pumpUntil(5000, () -> rowWith(follows.getView(), R.id.rcv_circle_list, P2) != null));
         click(rowWith(hot, R.id.rcv_circle_list, P2).findViewById(R.id.tv_focus));
         assertTrue(AppDriver.toasted("取消关注成功"));
         assertEquals("+关注", text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_focus));

@@ -220,21 +220,21 @@ public class MeTabTest {
         assertTrue(shows(pager, "记账一年，我的储蓄率翻了一倍", true));
         assertTrue(shows(pager, "信用卡免息期怎么算", true));
         pager.setCurrentItem(2);
-        assertTrue(shows(pager, "今天5公里打卡，配速6分。", true));
+        assertTrue(shows(pager, "分享一张我的资产配置表。", true));
 
         RecyclerView posts = pager.findViewById(R.id.rcv_circle_list);
         click(row(posts, 0).findViewById(R.id.tv_content));
         org.robolectric.android.controller.ActivityController<PostDetailActivity> shown =
                 org.robolectric.Robolectric.buildActivity(PostDetailActivity.class, AppDriver.nextStarted(5000)).setup();
         PostDetailActivity detail = shown.get();
-        assertTrue(AppDriver.pumpUntil(5000, () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("配速")));
+        assertTrue(AppDriver.pumpUntil(5000, () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("资产配置")));
         click(detail.findViewById(R.id.iv_collect));
         click(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_collect));
         assertTrue(AppDriver.toasted("取消收藏!"));
         click(detail.findViewById(R.id.iv_back));
         assertTrue(detail.isFinishing());
         shown.pause();
-        assertTrue(shows(pager, "今天5公里打卡，配速6分。", false));
+        assertTrue(shows(pager, "分享一张我的资产配置表。", false));
     }
 
     @Test

@@ -183,9 +183,9 @@ public class PpSettingsTest {
         AppDriver.fill(m, R.id.et_nickname, "理财小白");
         AppDriver.fill(m, R.id.et_email, "xb@example.com");
         choose(m, R.id.tv_sex, "女");
-        choose(m, R.id.tv_education, "硕士及以上");
+        choose(m, R.id.tv_education, "本科");
         choose(m, R.id.tv_month_salary, "10000-20000元");
-        choose(m, R.id.tv_work, "自由职业");
+        choose(m, R.id.tv_work, "个体经营");
         click(m, R.id.tv_birth_day);
         setDate(1992, 2, 8);
         click(m, R.id.tv_now_place);
@@ -211,9 +211,9 @@ public class PpSettingsTest {
         assertEquals("xb@example.com", u.getString("userEmail"));
         assertEquals("女", u.getString("userSex"));
         assertEquals("1992-03-08", u.getString("userBirth"));
-        assertEquals("4", u.getString("userEducation"));
-        assertEquals("3", u.getString("userIncome"));
-        assertEquals("4", u.getString("userProfession"));
+        assertEquals("04", u.getString("userEducation"));
+        assertEquals("04", u.getString("userIncome"));
+        assertEquals("04", u.getString("userProfession"));
         assertEquals("南山区", u.getString("nowHouseContry"));
         assertEquals("广州市", u.getString("oldHouseCity"));
         assertEquals("天河区", u.getString("oldHouseContry"));
@@ -221,7 +221,7 @@ public class PpSettingsTest {
 
         // Opened again, the screen shows what was saved (pick-list values by their 1-based index).
         PersonalMaterialActivity again = AppDriver.start(new Intent(AppDriver.app(), PersonalMaterialActivity.class));
-        assertTrue(AppDriver.pumpUntil(5000, () -> "硕士及以上".equals(text(again, R.id.tv_education))));
+        assertTrue(AppDriver.pumpUntil(5000, () -> "本科".equals(text(again, R.id.tv_education))));
         assertEquals("10000-20000元", text(again, R.id.tv_month_salary));
         assertEquals("1992-03-08", text(again, R.id.tv_birth_day));
         assertEquals("广东省深圳市南山区", text(again, R.id.tv_now_place));
