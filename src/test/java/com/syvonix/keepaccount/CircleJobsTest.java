@@ -161,8 +161,11 @@ public class CircleJobsTest {
         assertEquals("已关注", text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_focus));
         // the next answer of the follows feed holds the author's post
         CircleListFragment2 follows = feed(main, 1);
+        RecyclerView frv = follows.getView().findViewById(R.id.rcv_circle_list);
+        int before = frv.getAdapter().getItemCount();
         follows.onRefresh();
-        assertTrue(AppDriver.pumpUntil(5000, () -> rowWith(follows.getView(), R.id.rcv_circle_list, P2) != null));
+        AppDriver.pumpUntil(5000, () -> frv.getAdapter().getItemCount() == before + 1);
+        assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P2));
         click(rowWith(hot, R.id.rcv_circle_list, P2).findViewById(R.id.tv_focus));
         assertTrue(AppDriver.toasted("取消关注成功"));
         assertEquals("+关注", text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_focus));

@@ -72,6 +72,8 @@ public class LaunchApp {
                 front.onBackPressed();
             } else if (step.startsWith("type:")) {
                 ((TextView) find(front, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("tap:")) {
+                tap(front, arg).performClick();
             } else {
                 find(front, arg).performClick();
             }
@@ -86,6 +88,10 @@ public class LaunchApp {
     private void followStarted() throws Exception {
         Intent next;
         while ((next = AppDriver.nextStarted(300)) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("Not an activity of the app, not followed: " + next);
+                continue;
+            }
             Activity a = open(next);
             AppDriver.show(a, a.getClass().getSimpleName());
         }
@@ -128,6 +134,36 @@ public class LaunchApp {
             }
         }
         return a.findViewById(id);
+    }
+
+    /** The nearest clickable view holding a text that equals TEXT (a list row, say), in a shown dialog or the screen. */
+    private static View tap(Activity a, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View v = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return withText(a.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) {
+                c = (View) c.getParent();
+            }
+            return c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String resolve(String text) {
