@@ -5,17 +5,18 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Video row of a category or search list; passed to VideoActivity as a Serializable extra.
+ * Video row of a category or search list; passed to VideoActivity as a Serializable extra. Message rows
+ * and links pass one with only its id: the address and texts VideoActivity sets up before its detail answers are "".
  */
 public class VideoList implements Serializable {
 
     private String id;
     private String coverImage;
-    private String videoTitle;
+    private String videoTitle = "";
     private String videoDuration;
-    private String videoUrl;
+    private String videoUrl = "";
     private String publishTime;
-    private String videoContent;
+    private String videoContent = "";
 
     public String getId() {
         return id;

@@ -144,6 +144,18 @@ public class VideoTest {
     }
 
     /** Liking without a session opens the login screen and sends nothing. */
+    /** A video link (or a message row) carries only the video's id: the screen loads the rest. */
+    @Test
+    public void videoLinkWithItsIdAloneLoadsTheVideo() throws Exception {
+        AppDriver.backend("01");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("keepaccount://open?id=v1&type=1"));
+        link.setClass(AppDriver.app(), SplashActivity.class);
+        AppDriver.start(link);
+        AppDriver.follow(10000);
+        VideoActivity video = AppDriver.follow(3000);
+        assertTrue(AppDriver.pumpUntil(10000, () -> "三分钟看懂复利".equals(text(video, R.id.UIVideo_videoTitle))));
+    }
+
     @Test
     public void likeWithoutLoginOpensLogin() throws Exception {
         VideoActivity video = watchFirst(false);
