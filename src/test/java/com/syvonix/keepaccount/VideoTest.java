@@ -117,6 +117,7 @@ public class VideoTest {
         assertTrue(AppDriver.pumpUntil(10000, () -> !text(video, R.id.viewInfoDetail_operate_likeNum).equals(likes)));
         String liked = text(video, R.id.viewInfoDetail_operate_likeNum);
         assertEquals(Double.parseDouble(likes) + 1, Double.parseDouble(liked), 0.001);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.uiVideo_mark).getVisibility());
         click(video.findViewById(R.id.uiVideo_mark));
         assertTrue(AppDriver.pumpUntil(10000, () -> icon(video, R.id.uiVideo_mark) == R.mipmap.marked));
 

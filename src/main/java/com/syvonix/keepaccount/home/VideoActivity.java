@@ -250,7 +250,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
      */
     public void setActView(boolean httpResult, String loadMsg) {
         if (httpResult) {
-            markView.setVisibility(View.GONE);
+            markView.setVisibility(View.VISIBLE);
             dataView.setVisibility(View.VISIBLE);
             loadView.setVisibility(View.GONE);
         } else {
