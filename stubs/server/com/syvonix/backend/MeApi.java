@@ -33,6 +33,7 @@ class MeApi {
     private static int next = 1;
 
     static void register() {
+        route("/app/user/userHomeApp", true, MeApi::home);
         route("/app/other/getPersonalCenter", true, MeApi::profile);
         route("/app/other/updatePersonalCenter", true, MeApi::updateProfile);
         route("/app/other/updateHeadPortrait", true, MeApi::updateAvatar);
@@ -59,6 +60,15 @@ class MeApi {
     }
 
     // ---- profile ----
+
+    /** The Me tab's header: the viewer's card (name, avatar, introduction, follows, fans, points) as dataList[0]. */
+    static JSONObject home(BackendStub.Call c) {
+        JSONObject card = CircleApi.userCard(c, c.user);
+        card.put("userNickName", card.remove("nickName"));
+        card.put("fansNum", card.remove("fansCount"));
+        card.put("attentionNum", card.remove("attentionCount"));
+        return ok(one("dataList", java.util.Collections.singletonList(card)));
+    }
 
     /** The user's profile fields (codes "01".. of the app's lists), "" for those never set. */
     static JSONObject profile(BackendStub.Call c) {

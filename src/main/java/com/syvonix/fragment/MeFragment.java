@@ -41,6 +41,7 @@ import com.syvonix.model.WaUserInfo;
 import com.syvonix.retrofit.AnalyzeRespons;
 import com.syvonix.retrofit.ApiUrl;
 import com.syvonix.retrofit.HttpCallBack;
+import com.syvonix.retrofit.HttpClient;
 import com.syvonix.utils.CircleTransform;
 import com.syvonix.utils.CustomToast;
 import com.syvonix.utils.ImageUtil;
@@ -50,6 +51,7 @@ import com.syvonix.utils.SharedPreferencesMgr;
 import com.syvonix.view.BadgeView;
 import com.syvonix.view.EditorPostDialog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -162,6 +164,8 @@ public class MeFragment extends BaseFragment implements HttpCallBack{
             topinfoView.setVisibility(View.VISIBLE);
             loginRegistView.setVisibility(View.GONE);
             updateUserInfo();
+            HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_me_home,
+                    mark_meHome, new HashMap<String, Object>(), HttpClient.Incoming.AUTHINFO, callBack);
         }else {
             topinfoView.setVisibility(View.GONE);
             attentionTv.setText("0");

@@ -123,7 +123,11 @@ public class MeTabTest {
         MainActivity main = me();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragMe_topinfo).getVisibility());
         assertEquals(user().getString("nickName"), text(main, R.id.fragMe_name));
-        assertEquals(PHONE, text(main, R.id.fragMe_introduction));
+        // the header's answer: introduction, follows (10002), fans (10003) and points
+        assertTrue(AppDriver.pumpUntil(5000, () -> "记账新手".equals(text(main, R.id.fragMe_introduction))));
+        assertEquals("1", text(main, R.id.fragMe_top_tv01));
+        assertEquals("1", text(main, R.id.fragMe_top_tv02));
+        assertEquals(user().getString("userIntegral"), text(main, R.id.fragMe_top_tv03));
         Map<Integer, String> targets = new LinkedHashMap<>();
         targets.put(R.id.fragMe_topinfo, PersonalInfoActivity.class.getName());
         targets.put(R.id.fragMe_myaddress, P2pAccountListActivity.class.getName());
