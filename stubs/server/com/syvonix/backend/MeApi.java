@@ -67,6 +67,9 @@ class MeApi {
         card.put("userNickName", card.remove("nickName"));
         card.put("fansNum", card.remove("fansCount"));
         card.put("attentionNum", card.remove("attentionCount"));
+        if (empty(card.getString("userHeadPortrait"))) {
+            card.remove("userHeadPortrait"); // no avatar: the tab shows its default one
+        }
         return ok(one("dataList", java.util.Collections.singletonList(card)));
     }
 

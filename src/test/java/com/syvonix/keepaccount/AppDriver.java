@@ -100,6 +100,23 @@ public class AppDriver {
         return intent == null ? null : AppDriver.<T>start(intent);
     }
 
+    /** The app from its start with a status, logged in as phone (or logged out when phone is null): the shell it opens. */
+    public static <T extends Activity> T shell(String status, String phone, String password) throws Exception {
+        backend(status);
+        SharedPreferencesMgr.setBoolean("login", false);
+        if (phone != null && !logIn(phone, password)) {
+            throw new AssertionError("no login for " + phone);
+        }
+        launch();
+        return follow(10000);
+    }
+
+    /** Clicks and runs what the click posted (which also lets ButterKnife take the next click). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in on LoginActivity (phone, password, its login button); true once SP "login" is set. */
     public static boolean logIn(String phone, String password) throws Exception {
         SharedPreferencesMgr.setBoolean("login", false);

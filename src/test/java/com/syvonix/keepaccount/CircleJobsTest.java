@@ -21,13 +21,11 @@ import com.syvonix.keepaccount.circle.CircleListFragment2;
 import com.syvonix.keepaccount.circle.PostDetailActivity;
 import com.syvonix.keepaccount.home.WebViewActivity;
 import com.syvonix.retrofit.ApiUrl;
-import com.syvonix.utils.SharedPreferencesMgr;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +45,7 @@ public class CircleJobsTest {
 
     /** The app from its start with status "01" (logged in as the demo user or not), on the circle tab. */
     static MainActivity circleTab(boolean logIn) throws Exception {
-        AppDriver.backend("01");
-        SharedPreferencesMgr.setBoolean("login", false);
-        if (logIn) {
-            assertTrue(AppDriver.logIn("13800138000", "abc123"));
-        }
-        AppDriver.launch();
-        MainActivity main = AppDriver.follow(10000);
+        MainActivity main = AppDriver.shell("01", logIn ? "13800138000" : null, "abc123");
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         click(main.findViewById(R.id.main_tab_circle));
         return main;

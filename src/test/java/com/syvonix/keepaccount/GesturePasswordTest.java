@@ -99,7 +99,7 @@ public class GesturePasswordTest {
     /** The safety screen from the bookkeeping grid's 安全设置, of a new logged-in user. */
     static ActivityController<P2PSafeSetActivity> safetyScreen(String phone) throws Exception {
         MainActivity main = BookkeepingTest.accountTab(phone);
-        BookkeepingTest.click(BookkeepingTest.row(main, R.id.rcv_account, 4));
+        AppDriver.click(BookkeepingTest.row(main, R.id.rcv_account, 4));
         ActivityController<P2PSafeSetActivity> safe = Robolectric.buildActivity(P2PSafeSetActivity.class,
                 AppDriver.nextStarted(5000)).setup();
         AppDriver.pump(500);
@@ -130,7 +130,7 @@ public class GesturePasswordTest {
 
         segment(screen, R.id.sc_open_gesture_pwd, 1);
         ConfirmDialog notice = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        BookkeepingTest.click(notice.findViewById(R.id.dialogConfirm_sureButton));
+        AppDriver.click(notice.findViewById(R.id.dialogConfirm_sureButton));
         ActivityController<GestrureSetActivity> set = gestureScreen(ConstanceValue.TYPE_GESTURE_SET);
         GestrureSetActivity gesture = set.get();
         assertEquals("请绘制手势密码", tip(gesture));
@@ -166,7 +166,7 @@ public class GesturePasswordTest {
         ActivityController<P2PSafeSetActivity> safe = safetyScreen("13911011012");
         setPattern("1235");
         safe.pause().resume();
-        BookkeepingTest.click(safe.get().findViewById(R.id.ll_modify_pwd));
+        AppDriver.click(safe.get().findViewById(R.id.ll_modify_pwd));
         ActivityController<GestrureSetActivity> modify = gestureScreen(ConstanceValue.TYPE_GESTURE_MODIFY);
         GestrureSetActivity gesture = modify.get();
         assertEquals("请绘制原手势密码", tip(gesture));
@@ -199,7 +199,7 @@ public class GesturePasswordTest {
         segment(screen, R.id.sc_show_gesture_pwd_print, 0);
         assertEquals("-1", SharedPreferencesMgr.getString(ConstanceValue.TYPE_LOGIN_SHOW_GESTURE_PRINT, ""));
 
-        BookkeepingTest.click(screen.findViewById(R.id.ll_modify_pwd));
+        AppDriver.click(screen.findViewById(R.id.ll_modify_pwd));
         GestrureSetActivity gesture = gestureScreen(ConstanceValue.TYPE_GESTURE_MODIFY).get();
         assertFalse((Boolean) field(pad(gesture), "isShowGesture"));
 
@@ -217,7 +217,7 @@ public class GesturePasswordTest {
         SharedPreferencesMgr.setBoolean(ConstanceValue.KEY_NEED_SHOW_GESTURE_PWD, true);
         main.findViewById(R.id.main_tab_circle).performClick();
         AppDriver.pump(1000);
-        BookkeepingTest.click(main.findViewById(R.id.ll_select_recommend));
+        AppDriver.click(main.findViewById(R.id.ll_select_recommend));
         WebViewActivity web = AppDriver.follow(5000);
         Object bridge = shadowOf(findWebView(web.getWindow().getDecorView())).getJavascriptInterface("Hybid");
         bridge.getClass().getMethod("jumpGestureLogin").invoke(bridge);

@@ -29,13 +29,7 @@ public class LoginLogoutTest {
 
     /** Starts the app (logged in as the demo user, or logged out) and returns the shell the status opens. */
     private static Activity openShell(String status, boolean logIn) throws Exception {
-        AppDriver.backend(status);
-        SharedPreferencesMgr.setBoolean("login", false);
-        if (logIn) {
-            assertTrue(AppDriver.logIn(PHONE, PASSWORD));
-        }
-        AppDriver.launch();
-        return AppDriver.follow(10000);
+        return AppDriver.shell(status, logIn ? PHONE : null, PASSWORD);
     }
 
     /** Opens a shell tab (MainActivity / MainHomeActivity radio button) and lets its calls answer. */

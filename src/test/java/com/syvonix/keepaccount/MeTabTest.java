@@ -1,5 +1,6 @@
 package com.syvonix.keepaccount;
 
+import static com.syvonix.keepaccount.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -61,11 +61,6 @@ public class MeTabTest {
         AppDriver.backend("01");
         assertTrue(AppDriver.logIn(PHONE, "abc123"));
         return AppDriver.meTab();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a view and builds the activity it starts. */

@@ -54,13 +54,7 @@ public class NewsTest {
 
     /** The app from its start with status "01" (logged in as the demo user or not), its home list loaded. */
     private static MainActivity shell(boolean logIn) throws Exception {
-        AppDriver.backend("01");
-        SharedPreferencesMgr.setBoolean("login", false);
-        if (logIn) {
-            assertTrue(AppDriver.logIn(PHONE, "abc123"));
-        }
-        AppDriver.launch();
-        MainActivity main = AppDriver.follow(10000);
+        MainActivity main = AppDriver.shell("01", logIn ? "13800138000" : null, "abc123");
         assertTrue(AppDriver.pumpUntil(10000, () -> rows(main, 0).size() > 0));
         return main;
     }

@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,13 +54,7 @@ public class PpAccountTest {
 
     /** The app from its start with status "02", logged in as phone (or logged out), on the 账户 tab. */
     private static Activity accountTab(String phone) throws Exception {
-        AppDriver.backend("02");
-        SharedPreferencesMgr.setBoolean("login", false);
-        if (phone != null) {
-            assertTrue(AppDriver.logIn(phone, PASSWORD));
-        }
-        AppDriver.launch();
-        Activity main = AppDriver.follow(10000);
+        Activity main = AppDriver.shell("02", phone, PASSWORD);
         main.findViewById(R.id.mainHome_tab_account).performClick();
         idle();
         if (phone != null) {

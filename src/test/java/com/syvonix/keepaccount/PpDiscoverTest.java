@@ -20,7 +20,6 @@ import com.syvonix.keepaccount.home.AdWebViewActivity;
 import com.syvonix.keepaccount.me.HelpCenterActivity;
 import com.syvonix.model.PPActivityListItem;
 import com.syvonix.pp.ppaccount.NewsNoticeActivity;
-import com.syvonix.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +33,7 @@ import java.util.List;
 public class PpDiscoverTest {
 
     static Activity discoverTab() throws Exception {
-        AppDriver.backend("02");
-        SharedPreferencesMgr.setBoolean("login", false);
-        AppDriver.launch();
-        Activity main = AppDriver.follow(10000);
+        Activity main = AppDriver.shell("02", null, null);
         main.findViewById(R.id.mainHome_tab_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

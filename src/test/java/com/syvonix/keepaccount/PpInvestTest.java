@@ -1,5 +1,6 @@
 package com.syvonix.keepaccount;
 
+import static com.syvonix.keepaccount.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** P1-P7: the finance home, its banners, notices and sign-in, the product lists, a product's detail and investing. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +77,6 @@ public class PpInvestTest {
             v = ((TextSwitcher) v).getChildAt(1);
         }
         return v == null ? "" : ((TextView) v).getText().toString();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T clickAndFollow(View v) throws Exception {

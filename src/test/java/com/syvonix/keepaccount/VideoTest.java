@@ -1,5 +1,6 @@
 package com.syvonix.keepaccount;
 
+import static com.syvonix.keepaccount.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import com.syvonix.keepaccount.video.SearchVideoActivity;
 import com.syvonix.keepaccount.video.VideoListActivity;
 import com.syvonix.model.HomeCommentDetail;
 import com.syvonix.model.VideoList;
-import com.syvonix.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +35,11 @@ public class VideoTest {
 
     /** The app from its start with status "01", logged in or not, showing the video tab. */
     private static MainActivity videoTab(boolean logIn) throws Exception {
-        AppDriver.backend("01");
-        SharedPreferencesMgr.setBoolean("login", false);
-        if (logIn) {
-            assertTrue(AppDriver.logIn("13800138000", "abc123"));
-        }
-        AppDriver.launch();
-        MainActivity main = AppDriver.follow(10000);
+        MainActivity main = AppDriver.shell("01", logIn ? "13800138000" : null, "abc123");
         click(main.findViewById(R.id.main_tab_video));
         RecyclerView grid = main.findViewById(R.id.fragVideo_recyclerView);
         assertTrue(AppDriver.pumpUntil(10000, () -> grid.getChildCount() == 3));
         return main;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static BaseQuickAdapter<?, ?> adapter(Activity a, int recyclerId) {

@@ -1,5 +1,6 @@
 package com.syvonix.keepaccount;
 
+import static com.syvonix.keepaccount.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,11 +50,6 @@ public class WebBridgeTest {
 
     private static final String PHONE = "13800138000";
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static WebView webView(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
@@ -94,13 +90,7 @@ public class WebBridgeTest {
 
     /** The app from its start with status "01" (logged in or not), showing the shop tab. */
     private static MainActivity shopTab(boolean logIn) throws Exception {
-        AppDriver.backend("01");
-        SharedPreferencesMgr.setBoolean("login", false);
-        if (logIn) {
-            assertTrue(AppDriver.logIn(PHONE, "abc123"));
-        }
-        AppDriver.launch();
-        MainActivity main = AppDriver.follow(10000);
+        MainActivity main = AppDriver.shell("01", logIn ? "13800138000" : null, "abc123");
         click(main.findViewById(R.id.main_tab_shop));
         return main;
     }
