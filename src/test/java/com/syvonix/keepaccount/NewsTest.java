@@ -418,7 +418,7 @@ public class NewsTest {
         MainActivity main = shell(false);
         InfoDetailActivity a = openArticle(main, 0, 0);
         android.widget.LinearLayout goods = field(a, "goodsLayout");
-        assertEquals(2, goods.getChildCount());                  // 3 goods, two a row
+        assertTrue(AppDriver.pumpUntil(5000, () -> goods.getChildCount() == 2));   // 3 goods, two a row
         assertTrue(AppDriver.texts(goods).contains("保温杯"));
         click(goods.getChildAt(1).findViewById(R.id.headInfoDetail_recommend01));
         Intent web = AppDriver.nextStarted(3000);

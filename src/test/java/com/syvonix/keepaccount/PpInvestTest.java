@@ -144,7 +144,8 @@ public class PpInvestTest {
     public void homeShowsBannersProductsAndRotatesBothNotices() throws Exception {
         Activity main = shell(null);
         ConvenientBanner<?> banner = main.findViewById(R.id.convenientBanner);
-        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertTrue(AppDriver.pumpUntil(5000, () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2));
         assertEquals("稳盈宝90天", text(main, R.id.tvPrdName));
         ViewGroup cards = main.findViewById(R.id.ll_product_container);
         assertEquals(2, cards.getChildCount());
