@@ -109,6 +109,7 @@ public class CircleJobsTest {
         PostDetailActivity d = AppDriver.follow(5000);
         assertNotNull(d);
         AppDriver.pumpUntil(10000, () -> text(d, R.id.tv_user_name).length() > 0);
+        AppDriver.pump(500);   // the post's own answer (counts, collect state) after the row's data
         return d;
     }
 
@@ -185,7 +186,7 @@ public class CircleJobsTest {
         String liked = text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_praise_count);
         // the post's page, loaded afresh, shows the liked count
         PostDetailActivity d = openPost(rowWith(hot, R.id.rcv_circle_list, P2));
-        assertEquals(liked, text(d, R.id.tv_praise_count));
+        assertTrue(AppDriver.pumpUntil(5000, () -> liked.equals(text(d, R.id.tv_praise_count))));
         click(d.findViewById(R.id.ll_like));
         assertTrue(AppDriver.pumpUntil(5000, () -> !liked.equals(text(d, R.id.tv_praise_count))));
     }
