@@ -427,6 +427,7 @@ public class PpAccountTest {
         MessageDetailActivity detail = AppDriver.follow(5000);
         assertEquals("消息详情", text(detail, R.id.tv_title));
         assertEquals("欢迎加入", text(detail, R.id.tv_article_title));
+        AppDriver.pump(1000);   // the detail's read mark reaches the backend
         Activity again = open(main, R.id.rl_news);
         assertTrue(until(() -> "02".equals(firstStatus(again))));
     }
