@@ -4,9 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvonix.backend.BackendStub;
@@ -16,12 +38,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,14 +74,31 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LaunchApp.PhoneWebView.class)
 public class LaunchApp {
 
     /** The activities opened, newest last; the ones below the front are paused and stopped. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private DeviceMedia media;
 
     @Test
     public void launch() throws Exception {
         AppDriver.backend(System.getProperty("status", "01"));
+        media = Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        media.onDevice();
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(AppDriver.app().getPackageManager()).addActivityIfNotPresent(camera);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, "android.media.action.IMAGE_CAPTURE",
+                MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, "com.android.camera.action.CROP"}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(camera, filter);
+            IntentFilter typed = new IntentFilter(action, "*/*");
+            typed.addCategory(Intent.CATEGORY_DEFAULT);
+            typed.addDataScheme("file");
+            typed.addDataScheme("content");
+            shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(camera, typed);
+        }
         Activity splash = AppDriver.launch();
         AppDriver.show(splash, "splash");
         Intent first = AppDriver.nextStarted(10000);
@@ -65,6 +120,7 @@ public class LaunchApp {
             return;
         }
         int n = 0;
+        int toasts = ShadowToast.shownToastCount();
         for (String step : steps.split("\\s+")) {
             Activity front = front();
             String arg = resolve(step.substring(step.indexOf(':') + 1));
@@ -74,14 +130,109 @@ public class LaunchApp {
                 ((TextView) find(front, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("tap:")) {
                 tap(front, arg).performClick();
+            } else if (step.startsWith("drag:")) {
+                drag(find(front, arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("js:")) {
+                script(front, arg);
             } else {
                 find(front, arg).performClick();
             }
             AppDriver.pump(2000);
             followStarted();
-            System.out.println("Step " + (++n) + " " + step + " -> toast: " + ShadowToast.getTextOfLatestToast());
-            AppDriver.show(front(), "step" + n);
+            boolean toasted = ShadowToast.shownToastCount() > toasts;
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("Step " + (++n) + " " + step + " -> toast: " + (toasted ? ShadowToast.getTextOfLatestToast() : null));
+            show(front(), "step" + n);
         }
+    }
+
+    /** The screen in front, then each dialog and pop-up it shows. */
+    private static void show(Activity a, String name) throws Exception {
+        AppDriver.show(a, name);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("=== Dialog " + dialog.getClass().getName());
+                AppDriver.dump(dialog.getWindow().getDecorView(), "");
+            }
+        }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            System.out.println("=== Pop-up " + popup.getClass().getName());
+            AppDriver.dump(popup.getContentView(), "");
+        }
+    }
+
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** One finger's path through the points "X1,Y1;X2,Y2;..." in the view's own pixels: down, moves, up. */
+    private static void drag(View view, String path) {
+        String[] points = path.split(";");
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            String[] xy = points[i].split(",");
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+            if (i == points.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i + 10, MotionEvent.ACTION_UP,
+                        Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+            }
+        }
+    }
+
+    /**
+     * "METHOD(ARG,ARG)" called as the page's script calls it: on the bridge's own thread, on the object
+     * the front screen's WebView was given ("Hybid", or "android"), each argument as the method takes it.
+     */
+    private static void script(Activity a, String call) throws Exception {
+        String name = call.substring(0, call.indexOf('('));
+        String inside = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
+        String[] args = inside.isEmpty() ? new String[0] : inside.split(",", -1);
+        WebView web = webView(a.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("Hybid");
+        bridge = bridge != null ? bridge : shadowOf(web).getJavascriptInterface("android");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> type = m.getParameterTypes()[i];
+                    values[i] = type == int.class ? Integer.valueOf(args[i].trim()) : type == long.class ? Long.valueOf(args[i].trim())
+                            : type == double.class ? Double.valueOf(args[i].trim()) : type == float.class ? Float.valueOf(args[i].trim())
+                            : type == boolean.class ? Boolean.valueOf(args[i].trim()) : args[i];
+                }
+                final Object target = bridge;
+                final Object[] returned = new Object[1];
+                Thread bridgeThread = new Thread(() -> {
+                    try {
+                        returned[0] = m.invoke(target, values);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }, "JavaBridge");
+                bridgeThread.start();
+                bridgeThread.join();
+                System.out.println("Script " + call + " returned " + returned[0]);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(call);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView && v.isShown()) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
     }
 
     /** Builds each activity the app asked to start and puts it in front. */
@@ -89,12 +240,56 @@ public class LaunchApp {
         Intent next;
         while ((next = AppDriver.nextStarted(300)) != null) {
             if (next.getComponent() == null) {
-                System.out.println("Not an activity of the app, not followed: " + next);
+                answer(front(), next);
                 continue;
             }
             Activity a = open(next);
             AppDriver.show(a, a.getClass().getSimpleName());
         }
+    }
+
+    /**
+     * What the phone answers for the app: a permission request as a user who taps Allow, and a pick,
+     * capture or crop started for a result as the phone's app would, with a picture (a video for a
+     * video pick or capture) at the address the Intent names, or else one on the device's storage.
+     */
+    private void answer(Activity front, Intent intent) throws Exception {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+            shadowOf(AppDriver.app()).grantPermissions(request.requestedPermissions);
+            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+            System.out.println("Allowed: " + Arrays.toString(request.requestedPermissions));
+            return;
+        }
+        Intent asked = intent;
+        while (Intent.ACTION_CHOOSER.equals(asked.getAction()) && asked.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+            asked = asked.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        String action = String.valueOf(asked.getAction());
+        boolean video = MediaStore.ACTION_VIDEO_CAPTURE.equals(action) || String.valueOf(asked.getType()).startsWith("video");
+        if (!action.equals(Intent.ACTION_GET_CONTENT) && !action.equals(Intent.ACTION_PICK) && !action.endsWith("IMAGE_CAPTURE")
+                && !action.equals(MediaStore.ACTION_VIDEO_CAPTURE) && !action.equals("com.android.camera.action.CROP")) {
+            System.out.println("Not an activity of the app, not followed: " + intent);
+            return;
+        }
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri result = output;
+        if (output != null) {
+            try (OutputStream out = AppDriver.app().getContentResolver().openOutputStream(output)) {
+                out.write(Files.readAllBytes((video ? media.video : media.picture).toPath()));
+            }
+        } else {
+            result = Uri.fromFile(video ? media.video : media.picture);
+        }
+        try {
+            shadowOf(front).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(result));
+        } catch (RuntimeException notForResult) {
+            System.out.println("Not started for a result, not answered: " + intent);
+            return;
+        }
+        System.out.println("Answered " + action + " with " + result);
+        AppDriver.pump(2000);
     }
 
     @SuppressWarnings("unchecked")
@@ -133,6 +328,9 @@ public class LaunchApp {
                 return dialog.findViewById(id);
             }
         }
+        if (popup() != null && popup().getContentView().findViewById(id) != null) {
+            return popup().getContentView().findViewById(id);
+        }
         return a.findViewById(id);
     }
 
@@ -144,7 +342,8 @@ public class LaunchApp {
                 return v;
             }
         }
-        return withText(a.getWindow().getDecorView(), text);
+        View inPopup = popup() == null ? null : withText(popup().getContentView(), text);
+        return inPopup != null ? inPopup : withText(a.getWindow().getDecorView(), text);
     }
 
     private static View withText(View v, String text) {
@@ -174,5 +373,136 @@ public class LaunchApp {
             m.appendReplacement(sb, code == null ? "" : code);
         }
         return m.appendTail(sb).toString();
+    }
+
+    /** The phone's WebView for this run: it draws no page, and reports each page it is given as finished. */
+    @Implements(WebView.class)
+    public static class PhoneWebView extends ShadowWebView {
+        @RealObject
+        private WebView web;
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (!url.startsWith("javascript:")) {
+                finished(url);
+            }
+        }
+
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            finished(baseUrl == null ? "about:blank" : baseUrl);
+        }
+
+        @Implementation
+        protected void loadData(String data, String mimeType, String encoding) {
+            super.loadData(data, mimeType, encoding);
+            finished("about:blank");
+        }
+
+        private void finished(String url) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!wasDestroyCalled() && getWebViewClient() != null) {
+                    System.out.println("Page finished: " + url);
+                    getWebViewClient().onPageFinished(web, url);
+                }
+            });
+        }
+    }
+
+    /**
+     * The device's media store for this run (the phone's MediaProvider): rows with a file each, one picture
+     * and one short video put on the device's storage first; an inserted row's file is written through it.
+     */
+    public static class DeviceMedia extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+        File picture;
+        File video;
+
+        void onDevice() throws Exception {
+            File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            dcim.mkdirs();
+            picture = new File(dcim, "start.png");
+            Bitmap bmp = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bmp.eraseColor(Color.rgb(70, 130, 180));
+            try (OutputStream out = new FileOutputStream(picture)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            video = new File(dcim, "start.mp4");
+            byte[] bytes = new byte[64 * 1024];
+            new Random(7).nextBytes(bytes);
+            Files.write(video.toPath(), bytes);
+            // the device's media reader knows the video's length and its frames
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1000 * 1000, bmp);
+            ContentValues p = new ContentValues();
+            p.put(MediaStore.MediaColumns.DATA, picture.getPath());
+            insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, p);
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.MediaColumns.DATA, video.getPath());
+            v.put(MediaStore.Video.Media.DURATION, 8000L);
+            insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (ContentValues row : rows) {
+                boolean sameKind = row.getAsString("kind").equals(kind(uri));
+                if (sameKind && (uri.getLastPathSegment().equals("media") || uri.getLastPathSegment().equals(row.getAsString(MediaStore.MediaColumns._ID)))) {
+                    Object[] values = new Object[columns.length];
+                    for (int i = 0; i < columns.length; i++) {
+                        values[i] = row.get(columns[i]);
+                    }
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        private static String kind(Uri uri) {
+            return uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            row.put(MediaStore.MediaColumns._ID, String.valueOf(rows.size() + 1));
+            row.put("kind", kind(uri));
+            rows.add(row);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            for (ContentValues row : rows) {
+                if (row.getAsString(MediaStore.MediaColumns._ID).equals(uri.getLastPathSegment()) && row.getAsString("kind").equals(kind(uri))) {
+                    return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.parseMode(mode));
+                }
+            }
+            throw new FileNotFoundException(uri.toString());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
