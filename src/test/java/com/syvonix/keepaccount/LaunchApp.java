@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,7 +44,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -255,11 +255,13 @@ public class LaunchApp {
      */
     private void answer(Activity front, Intent intent) throws Exception {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
-            shadowOf(AppDriver.app()).grantPermissions(request.requestedPermissions);
-            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
-            System.out.println("Allowed: " + Arrays.toString(request.requestedPermissions));
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(AppDriver.app()).grantPermissions(names);
+            shadowOf(front).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            System.out.println("Allowed: " + Arrays.toString(names));
+            AppDriver.pump(1000);
             return;
         }
         Intent asked = intent;
@@ -478,6 +480,22 @@ public class LaunchApp {
             row.put("kind", kind(uri));
             rows.add(row);
             return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        /** "scan_file": the file's row (added when new), as the Uri under EXTRA_STREAM. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri table = arg.endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            for (ContentValues row : rows) {
+                if (arg.equals(row.getAsString(MediaStore.MediaColumns.DATA))) {
+                    table = ContentUris.withAppendedId(table, Long.parseLong(row.getAsString(MediaStore.MediaColumns._ID)));
+                }
+            }
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, table.getLastPathSegment().equals("media") ? insert(table, values) : table);
+            return out;
         }
 
         @Override
