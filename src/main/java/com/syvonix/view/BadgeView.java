@@ -140,6 +140,14 @@ public class BadgeView extends TextView {
     }
 
     /**
+     * Whether the badge is shown (show()) or hidden (hide()), attached to a window or not.
+     */
+    @Override
+    public boolean isShown() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    /**
      * One of the POSITION_ constants.
      */
     public void setBadgePosition(int layoutPosition) {

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syvonix.backend.BackendStub;
 import com.syvonix.keepaccount.account.P2pAccountListActivity;
 import com.syvonix.keepaccount.circle.PostDetailActivity;
@@ -343,6 +344,21 @@ public class MeTabTest {
         com.syvonix.adapter.MsgListAdapter adapter = (com.syvonix.adapter.MsgListAdapter) kinds.getAdapter();
         assertTrue(AppDriver.pumpUntil(10000, () -> "0".equals(adapter.getBadgeMap().get(1))));
         assertEquals("1", adapter.getBadgeMap().get(4));
+
+        // @我的 and 赞我的 read as well: back on the same list, the three badges are hidden
+        for (int kind : new int[]{0, 2}) {
+            click(row(kinds, kind));
+            MsgDetailActivity read = AppDriver.follow(5000);
+            BaseQuickAdapter<?, ?> readRows = (BaseQuickAdapter<?, ?>) ((RecyclerView) read.findViewById(R.id.uiMsgList_recyclerView)).getAdapter();
+            assertTrue(AppDriver.pumpUntil(10000, () -> readRows.getData().size() > 0));
+            read.finish();
+        }
+        list.onResume();
+        assertTrue(AppDriver.pumpUntil(10000, () -> "0".equals(adapter.getBadgeMap().get(0)) && "0".equals(adapter.getBadgeMap().get(2))));
+        assertEquals("", badge(kinds, 0));
+        assertEquals("", badge(kinds, 1));
+        assertEquals("", badge(kinds, 2));
+        assertEquals("1", badge(kinds, 3));
     }
 
     /** An @ on a post its author has since deleted: the backend refuses the reply and no success shows. */
