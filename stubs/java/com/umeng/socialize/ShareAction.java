@@ -1,4 +1,4 @@
-// Stand-in for Umeng U-Share (com.umeng.socialize), written from this app's calls; not the library's code. No share service is reachable from it.
+// Stand-in for Umeng U-Share (com.umeng.socialize), written from this app's calls; not the library's code. No share service is reachable from it: each share is completed without being sent anywhere.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
-/** Collects a share's target, content and listener; share() reports that it cannot be sent. */
+/** Collects a share's target, content and listener; share() completes the share without sending it anywhere. */
 public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
@@ -32,13 +32,12 @@ public class ShareAction {
         return this;
     }
 
-    /** There is no share service here: the listener hears onStart, then onError. */
+    /** As the platform's app would after the user sends it: the listener hears onStart, then onResult. Nothing is sent. */
     public void share() {
         if (listener == null) {
             return;
         }
         listener.onStart(platform);
-        String what = web == null ? "" : " " + web.toUrl();
-        listener.onError(platform, new IllegalStateException("no share service for " + platform + what));
+        listener.onResult(platform);
     }
 }

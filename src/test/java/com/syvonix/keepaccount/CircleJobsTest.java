@@ -300,7 +300,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c10ShareOpensTheShareDialogAndReportsNoShareService() throws Exception {
+    public void c10ShareOfAPostCompletes() throws Exception {
         MainActivity main = circleTab(true);
         shadowOf(AppDriver.app()).grantPermissions(com.syvonix.utils.PermissionUtil.PERMISSION_SHARE);
         PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2));
@@ -310,7 +310,7 @@ public class CircleJobsTest {
         click(share.findViewById(R.id.popup_weixin));
         assertTrue(AppDriver.toasted("没有安装微信"));
         click(share.findViewById(R.id.popup_sina));
-        assertTrue(AppDriver.toasted("分享失败"));
+        assertTrue(AppDriver.toasted("分享成功"));
     }
 
     static View head(Activity a, int listId) throws Exception {

@@ -273,7 +273,7 @@ public class NewsTest {
         Dialog share = dialog(com.library.umeng.ShareDialog.class);
         assertNotNull(share);
         click(share.findViewById(R.id.popup_sina));
-        assertTrue(AppDriver.toasted("分享失败"));               // the Umeng stand-in has no share service
+        assertTrue(AppDriver.toasted("分享成功"));               // the Umeng stand-in completes the share
 
         int ad = rows(main, 0).size() - 1;
         assertEquals(News.TYPE_AD, rows(main, 0).get(ad).getItemType());
@@ -374,7 +374,7 @@ public class NewsTest {
 
     // ---- N7 bookmark, like, share ----
 
-    /** N7: bookmark and like the article; the collection channel then lists it; share reaches Umeng. */
+    /** N7: bookmark and like the article; the collection channel then lists it; share completes. */
     @Test
     public void bookmarkLikeAndShareArticle() throws Exception {
         MainActivity main = shell(true);
@@ -391,7 +391,7 @@ public class NewsTest {
         shadowOf(AppDriver.app()).grantPermissions(PermissionUtil.PERMISSION_SHARE);
         click(a.findViewById(R.id.viewInfoDetail_operate_share));
         click(dialog(com.library.umeng.ShareDialog.class).findViewById(R.id.popup_sina));
-        assertTrue(AppDriver.toasted("分享失败"));
+        assertTrue(AppDriver.toasted("分享成功"));
 
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.fragHome_vp)).setCurrentItem(2);
         assertTrue(AppDriver.pumpUntil(10000, () -> titles(main, 2).contains("手机支付新规下月起施行")));

@@ -124,12 +124,12 @@ public class VideoTest {
         assertEquals(R.mipmap.liked, icon(again, R.id.viewInfoDetail_operate_like));
         assertEquals(R.mipmap.marked, icon(again, R.id.uiVideo_mark));
 
-        // share: the dialog opens on the loaded detail; the share service stand-in cannot send
+        // share: the dialog opens on the loaded detail; the share service stand-in completes the share
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         click(again.findViewById(R.id.viewInfoDetail_operate_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.popup_sina));
-        assertTrue(AppDriver.toasted("分享失败"));
+        assertTrue(AppDriver.toasted("分享成功"));
     }
 
     /** Liking without a session opens the login screen and sends nothing. */

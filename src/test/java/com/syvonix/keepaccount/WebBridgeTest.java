@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.library.picture.view.ImageSelectorActivity;
+import com.syvonix.backend.BackendStub;
 import com.syvonix.fragment.ShoppingFragment;
 import com.syvonix.keepaccount.gesture.GestrureSetActivity;
 import com.syvonix.keepaccount.home.AdWebViewActivity;
@@ -169,9 +170,11 @@ public class WebBridgeTest {
 
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+        int points = BackendStub.user(PHONE).getIntValue("userIntegral");
         js(page, "jumpShareShopGoods", "shop/shopDetails/shopDetails.html?id=g1", "", "记账本（牛皮纸）");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.popup_sina));
-        assertTrue(AppDriver.toasted("分享失败"));
+        assertTrue(AppDriver.toasted("分享成功"));
+        assertTrue(AppDriver.pumpUntil(10000, () -> BackendStub.user(PHONE).getIntValue("userIntegral") == points + 2));
 
         js(page, "callPhone", "4008001234");
         Intent dial = AppDriver.nextStarted(3000);
