@@ -42,7 +42,7 @@ class CircleApi {
         route("/app/posts/praisePosts", true, c -> toggle(c, "praisePost:" + c.s("postsId"), "01".equals(c.s("praiseEnable")), "点赞成功", "取消点赞"));
         route("/app/posts/collection", true, CircleApi::collect);
         route("/app/posts/collectionList", true, CircleApi::collectedPosts);
-        route("/app/posts/showPostIntegral", true, c -> ok("分享成功", null));
+        route("/app/posts/showPostIntegral", true, CircleApi::share);
         route("/app/posts/release", true, CircleApi::release);
         route("/app/posts/delete", true, CircleApi::delete);
         route("/app/postsComent/commentList", false, CircleApi::comments);
@@ -113,6 +113,22 @@ class CircleApi {
             }
         }
         return ContentApi.postPage(c, l);
+    }
+
+    /**
+     * A post shared by the viewer: the app sends its platform (shareType "01"-"05") alone, no post. The
+     * viewer's shares are kept by platform; the first on each earns 2 points, as a goods share does.
+     */
+    static JSONObject share(BackendStub.Call c) {
+        String type = c.s("shareType");
+        if (type == null || !type.matches("0[1-5]")) {
+            return fail("分享平台错误");
+        }
+        if (c.st.rel("sharePost:" + c.uid()).add(type)) {
+            c.user.put("userIntegral", c.user.getIntValue("userIntegral") + 2);
+            return ok("分享成功，获得2积分", null);
+        }
+        return ok("分享成功", null);
     }
 
     /** A new post of the viewer: "01" pictures, "02" video, "03" text; ids are the @-mentioned users. */

@@ -300,7 +300,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c10ShareOfAPostCompletes() throws Exception {
+    public void c10ShareOfAPostCompletesAndEarnsPoints() throws Exception {
         MainActivity main = circleTab(true);
         shadowOf(AppDriver.app()).grantPermissions(com.syvonix.utils.PermissionUtil.PERMISSION_SHARE);
         PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2));
@@ -309,8 +309,10 @@ public class CircleJobsTest {
         Dialog share = dialog();
         click(share.findViewById(R.id.popup_weixin));
         assertTrue(AppDriver.toasted("没有安装微信"));
+        int before = points("13800138000");
         click(share.findViewById(R.id.popup_sina));
         assertTrue(AppDriver.toasted("分享成功"));
+        assertTrue(AppDriver.pumpUntil(10000, () -> points("13800138000") == before + 2));
     }
 
     static View head(Activity a, int listId) throws Exception {
