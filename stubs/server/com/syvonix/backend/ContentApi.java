@@ -132,7 +132,7 @@ class ContentApi {
         o.put("isPraise", c.st.flag("praiseNews:" + id, c.uid()));
         o.put("isCollection", c.st.flag("collectNews:" + id, c.uid()));
         o.put("praiseCount", n.getIntValue("praiseCount") + c.st.rel("praiseNews:" + id).size());
-        o.put("commentCount", n.getIntValue("commentCount"));
+        o.put("commentCount", NewsApi.comments(c, id).size());
         o.put("readCount", String.valueOf(n.getIntValue("readCount")));
         return o;
     }

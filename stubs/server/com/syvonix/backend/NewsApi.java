@@ -55,10 +55,6 @@ class NewsApi {
     static JSONObject newsList(BackendStub.Call c) {
         JSONObject answer = ContentApi.newsList(c);
         JSONObject data = answer.getJSONObject("data");
-        for (Object o : (List<?>) data.get("dataList")) {
-            JSONObject n = (JSONObject) o;
-            n.put("commentCount", comments(c, n.getString("id")).size());
-        }
         if (c.i("pageId", 1) == 1 && c.s("id") != null) {
             for (JSONObject ad : c.st.list("feedAds")) {
                 if (c.s("id").equals(ad.getString("channelId"))) {

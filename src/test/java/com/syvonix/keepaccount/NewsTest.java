@@ -374,7 +374,7 @@ public class NewsTest {
 
     // ---- N7 bookmark, like, share ----
 
-    /** N7: bookmark and like the article; the collection channel then lists it; share completes. */
+    /** N7: bookmark and like the article; the collection channel then lists it with its comments; share completes. */
     @Test
     public void bookmarkLikeAndShareArticle() throws Exception {
         MainActivity main = shell(true);
@@ -393,8 +393,12 @@ public class NewsTest {
         click(dialog(com.library.umeng.ShareDialog.class).findViewById(R.id.popup_sina));
         assertTrue(AppDriver.toasted("分享成功"));
 
+        String fedComments = ((TextView) row(list(main, 0), 1).findViewById(R.id.itemHome_commentTv)).getText().toString();
+        assertTrue(rows(main, 0).get(1).getCommentCount() > 0);
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.fragHome_vp)).setCurrentItem(2);
         assertTrue(AppDriver.pumpUntil(10000, () -> titles(main, 2).contains("手机支付新规下月起施行")));
+        View collected = row(list(main, 2), titles(main, 2).indexOf("手机支付新规下月起施行"));
+        assertEquals(fedComments, ((TextView) collected.findViewById(R.id.itemHome_commentTv)).getText().toString());
     }
 
     /** N7 refusal: an expired session does not flip the bookmark. */
