@@ -15,6 +15,8 @@ import org.feezu.liuli.timeselector.Utils.TextUtil;
 public class LiCaiItem implements Serializable {
 
     private String accountRate;
+    private String bankCardNo;
+    private String bankName;
     private String activityId;
     private String actualIncomeTotalmoney;
     private String canInvestMoney;
@@ -514,6 +516,22 @@ public class LiCaiItem implements Serializable {
 
     public void setRepaymentTypeName(String repaymentTypeName) {
         this.repaymentTypeName = repaymentTypeName;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public String getBankCardNo() {
+        return bankCardNo;
+    }
+
+    public void setBankCardNo(String bankCardNo) {
+        this.bankCardNo = bankCardNo;
     }
 
 }

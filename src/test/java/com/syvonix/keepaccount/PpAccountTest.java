@@ -251,10 +251,13 @@ public class PpAccountTest {
         assertTrue(oa.isFinishing());
         assertEquals("112233", BackendStub.user(phone).getString("payPasswd"));
 
-        // P11: the card list holds the card.
+        // P11: the card list holds the card, its row showing the bank and the masked number.
         BankListActivity cards = open(main, R.id.rl_bink_card);
         RecyclerView rv = cards.findViewById(R.id.rcv_list);
         assertTrue(until(() -> rv.getAdapter().getItemCount() == 1));
+        View card = row(cards.getWindow().getDecorView(), "6217 **** **** 2333");
+        assertEquals("中国建设银行", ((TextView) card.findViewById(R.id.tv_bank_name)).getText().toString());
+        assertTrue(card.getHeight() > 0);
 
         OpenAccountActivity opened = open(main, R.id.rl_open_account);
         assertTrue(until(() -> "已开户成功".equals(text(opened, R.id.tv_submit))));

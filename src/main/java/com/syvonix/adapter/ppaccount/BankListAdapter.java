@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.syvonix.keepaccount.R;
 import com.syvonix.model.LiCaiItem;
 
 import java.util.List;
@@ -29,13 +30,12 @@ public class BankListAdapter extends BaseQuickAdapter<LiCaiItem, BaseViewHolder>
     }
 
     /**
-     * Nothing is bound here, so every row shows the layout as inflated, whatever the LiCaiItem
-     * holds.
+     * Shows the card's bank and its number as the list call gives it (masked).
      */
     @Override
     protected void convert(BaseViewHolder helper, LiCaiItem item) {
-
-
+        helper.setText(R.id.tv_bank_name, item.getBankName());
+        helper.setText(R.id.tv_bank_card_no, item.getBankCardNo());
     }
 
 }
