@@ -356,6 +356,15 @@ public class PpAccountTest {
 
         Activity transfers = open(main, R.id.rl_debt_assignment);
         assertTrue(shows(transfers, "稳盈季季120天"));
+        // P15: a 可转让 row is transferred (confirmed) and shows under 转让中.
+        ViewPager tabs = transfers.findViewById(R.id.viewpager);
+        View canTransfer = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
+        click(row(canTransfer, "稳盈季季120天").findViewById(R.id.tv_transfer));
+        click(dialog().findViewById(R.id.dialogConfirm_sureButton));
+        assertTrue(until(() -> find(canTransfer, "稳盈季季120天") == null));
+        tabs.setCurrentItem(1);
+        idle();
+        assertTrue(shows(((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "稳盈季季120天"));
 
         Activity flows = open(main, R.id.rl_finance_record);
         assertTrue(shows(flows, "投资"));

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * investStatus picks what the second column shows: progress for 2 and 6, the returned amount for
- * 4. Other values keep the layout's own label.
+ * 4. Other values keep the layout's own label. Only rows of 2 (可转让) show the transfer and
+ * repayment-plan buttons.
  */
 public class TransferRecordListAdapter extends BaseQuickAdapter<PPTransferRecordItem, BaseViewHolder> {
 
@@ -42,6 +43,12 @@ public class TransferRecordListAdapter extends BaseQuickAdapter<PPTransferRecord
             helper.setText(R.id.project_list_item_leave_time, Float.parseFloat(item.getSchedule()) + "%");
             // In progress mode the day unit is hidden because the value is a percentage.
             helper.getView(R.id.project_list_item_leave_time_day).setVisibility(View.GONE);
+            // A 可转让 row can be transferred: both buttons show and report to the adapter's
+            // child-click listener.
+            helper.getView(R.id.tv_repay_detail).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_transfer).setVisibility(View.VISIBLE);
+            helper.addOnClickListener(R.id.tv_repay_detail);
+            helper.addOnClickListener(R.id.tv_transfer);
         } else if (investStatus == 4) {
             helper.setText(R.id.project_list_item_leave_time_name, "回款金额");
             helper.setText(R.id.project_list_item_leave_time, DoubleFormatUtil.formatDecimal(item.getHaveMoney() + "", DoubleFormatUtil.FORMAT_TWO_DOT) + "元");
