@@ -251,10 +251,13 @@ public class PpAccountTest {
         assertTrue(oa.isFinishing());
         assertEquals("112233", BackendStub.user(phone).getString("payPasswd"));
 
-        // P11: the card list holds the card.
+        // P11: the card list holds the card, its row showing the bank and the masked number.
         BankListActivity cards = open(main, R.id.rl_bink_card);
         RecyclerView rv = cards.findViewById(R.id.rcv_list);
         assertTrue(until(() -> rv.getAdapter().getItemCount() == 1));
+        View card = row(cards.getWindow().getDecorView(), "6217 **** **** 2333");
+        assertEquals("中国建设银行", ((TextView) card.findViewById(R.id.tv_bank_name)).getText().toString());
+        assertTrue(card.getHeight() > 0);
 
         OpenAccountActivity opened = open(main, R.id.rl_open_account);
         assertTrue(until(() -> "已开户成功".equals(text(opened, R.id.tv_submit))));
@@ -353,6 +356,15 @@ public class PpAccountTest {
 
         Activity transfers = open(main, R.id.rl_debt_assignment);
         assertTrue(shows(transfers, "稳盈季季120天"));
+        // P15: a 可转让 row is transferred (confirmed) and shows under 转让中.
+        ViewPager tabs = transfers.findViewById(R.id.viewpager);
+        View canTransfer = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
+        click(row(canTransfer, "稳盈季季120天").findViewById(R.id.tv_transfer));
+        click(dialog().findViewById(R.id.dialogConfirm_sureButton));
+        assertTrue(until(() -> find(canTransfer, "稳盈季季120天") == null));
+        tabs.setCurrentItem(1);
+        idle();
+        assertTrue(shows(((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "稳盈季季120天"));
 
         Activity flows = open(main, R.id.rl_finance_record);
         assertTrue(shows(flows, "投资"));
