@@ -333,6 +333,9 @@ public class LaunchApp {
         if (popup() != null && popup().getContentView().findViewById(id) != null) {
             return popup().getContentView().findViewById(id);
         }
+        if (a.findViewById(id) == null) {
+            throw new IllegalArgumentException("No view " + idName + " on the screen, in a dialog or in a pop-up");
+        }
         return a.findViewById(id);
     }
 
@@ -345,7 +348,11 @@ public class LaunchApp {
             }
         }
         View inPopup = popup() == null ? null : withText(popup().getContentView(), text);
-        return inPopup != null ? inPopup : withText(a.getWindow().getDecorView(), text);
+        View onScreen = inPopup != null ? inPopup : withText(a.getWindow().getDecorView(), text);
+        if (onScreen == null) {
+            throw new IllegalArgumentException("No text " + text + " shown on the screen, in a dialog or in a pop-up");
+        }
+        return onScreen;
     }
 
     private static View withText(View v, String text) {
