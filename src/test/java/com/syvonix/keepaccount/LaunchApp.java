@@ -235,10 +235,10 @@ public class LaunchApp {
         return null;
     }
 
-    /** Builds each activity the app asked to start and puts it in front. */
+    /** Builds each activity the app asked to start and puts it in front, once the finished ones handed on their results. */
     private void followStarted() throws Exception {
         Intent next;
-        while ((next = AppDriver.nextStarted(300)) != null) {
+        while (front() != null && (next = AppDriver.nextStarted(300)) != null) {
             if (next.getComponent() == null) {
                 answer(front(), next);
                 continue;
@@ -290,7 +290,7 @@ public class LaunchApp {
             System.out.println("Not started for a result, not answered: " + intent);
             return;
         }
-        System.out.println("Answered " + action + " with " + result);
+        System.out.println("Answered " + action + " for " + front.getClass().getSimpleName() + " with " + result);
         AppDriver.pump(2000);
     }
 
