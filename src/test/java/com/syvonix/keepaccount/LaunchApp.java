@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -20,6 +22,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
@@ -60,6 +63,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,10 +84,14 @@ public class LaunchApp {
     /** The activities opened, newest last; the ones below the front are paused and stopped. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private DeviceMedia media;
+    /** The WebView's thread for calls from a page's script. */
+    private static HandlerThread javaBridge;
 
     @Test
     public void launch() throws Exception {
         AppDriver.backend(System.getProperty("status", "01"));
+        javaBridge = new HandlerThread("JavaBridge");
+        javaBridge.start();
         media = Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         media.onDevice();
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
@@ -125,7 +133,7 @@ public class LaunchApp {
             Activity front = front();
             String arg = resolve(step.substring(step.indexOf(':') + 1));
             if (step.equals("back")) {
-                front.onBackPressed();
+                back(front);
             } else if (step.startsWith("type:")) {
                 ((TextView) find(front, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("tap:")) {
@@ -149,22 +157,50 @@ public class LaunchApp {
     /** The screen in front, then each dialog and pop-up it shows. */
     private static void show(Activity a, String name) throws Exception {
         AppDriver.show(a, name);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                System.out.println("=== Dialog " + dialog.getClass().getName());
-                AppDriver.dump(dialog.getWindow().getDecorView(), "");
-            }
+        for (Dialog dialog : dialogs(a)) {
+            System.out.println("=== Dialog " + dialog.getClass().getName());
+            AppDriver.dump(dialog.getWindow().getDecorView(), "");
         }
-        PopupWindow popup = popup();
+        PopupWindow popup = popup(a);
         if (popup != null) {
             System.out.println("=== Pop-up " + popup.getClass().getName());
             AppDriver.dump(popup.getContentView(), "");
         }
     }
 
-    private static PopupWindow popup() {
+    /** The pop-up the activity shows, or null. */
+    private static PopupWindow popup(Activity a) {
         PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        return popup != null && popup.isShowing() && activityOf(popup.getContentView().getContext()) == a ? popup : null;
+    }
+
+    /** The dialogs the activity shows, the top one first. */
+    private static List<Dialog> dialogs(Activity a) {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == a) {
+                shown.add(0, dialog);
+            }
+        }
+        return shown;
+    }
+
+    private static Activity activityOf(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The back key: it closes the top dialog or the pop-up, else goes back from the activity. */
+    private static void back(Activity a) {
+        if (!dialogs(a).isEmpty()) {
+            dialogs(a).get(0).onBackPressed();
+        } else if (popup(a) != null) {
+            popup(a).dismiss();
+        } else {
+            a.onBackPressed();
+        }
     }
 
     /** One finger's path through the points "X1,Y1;X2,Y2;..." in the view's own pixels: down, moves, up. */
@@ -183,7 +219,8 @@ public class LaunchApp {
     }
 
     /**
-     * "METHOD(ARG,ARG)" called as the page's script calls it: on the bridge's own thread, on the object
+     * "METHOD(ARG,ARG)" called as the page's script calls it: on the bridge's own thread (a looper thread,
+     * as the WebView's), on the object
      * the front screen's WebView was given ("Hybid", or "android"), each argument as the method takes it.
      */
     private static void script(Activity a, String call) throws Exception {
@@ -204,15 +241,17 @@ public class LaunchApp {
                 }
                 final Object target = bridge;
                 final Object[] returned = new Object[1];
-                Thread bridgeThread = new Thread(() -> {
+                CountDownLatch done = new CountDownLatch(1);
+                new Handler(javaBridge.getLooper()).post(() -> {
                     try {
                         returned[0] = m.invoke(target, values);
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        returned[0] = "an exception: " + (e.getCause() != null ? e.getCause() : e);
+                    } finally {
+                        done.countDown();
                     }
-                }, "JavaBridge");
-                bridgeThread.start();
-                bridgeThread.join();
+                });
+                done.await();
                 System.out.println("Script " + call + " returned " + returned[0]);
                 return;
             }
@@ -325,13 +364,13 @@ public class LaunchApp {
 
     private static View find(Activity a, String idName) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+        for (Dialog dialog : dialogs(a)) {
+            if (dialog.findViewById(id) != null) {
                 return dialog.findViewById(id);
             }
         }
-        if (popup() != null && popup().getContentView().findViewById(id) != null) {
-            return popup().getContentView().findViewById(id);
+        if (popup(a) != null && popup(a).getContentView().findViewById(id) != null) {
+            return popup(a).getContentView().findViewById(id);
         }
         if (a.findViewById(id) == null) {
             throw new IllegalArgumentException("No view " + idName + " on the screen, in a dialog or in a pop-up");
@@ -341,13 +380,13 @@ public class LaunchApp {
 
     /** The nearest clickable view holding a text that equals TEXT (a list row, say), in a shown dialog or the screen. */
     private static View tap(Activity a, String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View v = dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        for (Dialog dialog : dialogs(a)) {
+            View v = withText(dialog.getWindow().getDecorView(), text);
             if (v != null) {
                 return v;
             }
         }
-        View inPopup = popup() == null ? null : withText(popup().getContentView(), text);
+        View inPopup = popup(a) == null ? null : withText(popup(a).getContentView(), text);
         View onScreen = inPopup != null ? inPopup : withText(a.getWindow().getDecorView(), text);
         if (onScreen == null) {
             throw new IllegalArgumentException("No text " + text + " shown on the screen, in a dialog or in a pop-up");
@@ -395,6 +434,8 @@ public class LaunchApp {
             super.loadUrl(url, headers);
             if (!url.startsWith("javascript:")) {
                 finished(url);
+            } else {
+                System.out.println("Script run on the page: " + url);
             }
         }
 
