@@ -72,9 +72,12 @@ import java.util.regex.Pattern;
  * Robolectric, then each activity it starts and each tab of the main screen, printed and saved as
  * PNG under target/screenshots. Run: mvn -B test -Dtest=LaunchApp [-Dstatus=01|02] [-Dsteps="..."]
  * (status "01": MainActivity, news/video/circle/shop; "02": MainHomeActivity, finance).
- * steps: space-separated "click:ID", "type:ID=TEXT" or "back", run one after another on the screen
- * in front (a dialog it shows, or the newest activity; an activity the app starts is followed).
- * ${sms:PHONE} and ${img:PHONE} in a text are the codes the backend stand-in sent to that phone.
+ * steps: space-separated "click:ID", "type:ID=TEXT", "tap:TEXT", "drag:ID=X1,Y1;X2,Y2;...",
+ * "js:METHOD(ARG,ARG)" or "back", run one after another on the screen in front (its top dialog, its
+ * pop-up, or the newest activity; an activity the app starts is followed). ${sms:PHONE} and
+ * ${img:PHONE} in a text are the codes the backend stand-in sent to that phone. The start plays the
+ * phone's part too: it allows permission requests, reports pages loaded, and answers picks, captures
+ * and crops with the device's picture or video (see README, Start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
