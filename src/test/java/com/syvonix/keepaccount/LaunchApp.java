@@ -32,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -140,7 +141,13 @@ public class LaunchApp {
             } else if (step.startsWith("type:")) {
                 ((TextView) find(front, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("tap:")) {
-                tap(front, arg).performClick();
+                View row = tap(front, arg);
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+                } else {
+                    row.performClick();
+                }
             } else if (step.startsWith("drag:")) {
                 drag(find(front, arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("js:")) {
@@ -381,7 +388,7 @@ public class LaunchApp {
         return a.findViewById(id);
     }
 
-    /** The nearest clickable view holding a text that equals TEXT (a list row, say), in a shown dialog or the screen. */
+    /** The nearest clickable view (or list row) holding a text that equals TEXT, in a dialog, the pop-up or the screen. */
     private static View tap(Activity a, String text) {
         for (Dialog dialog : dialogs(a)) {
             View v = withText(dialog.getWindow().getDecorView(), text);
@@ -400,10 +407,10 @@ public class LaunchApp {
     private static View withText(View v, String text) {
         if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View) {
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
                 c = (View) c.getParent();
             }
-            return c.isClickable() ? c : v;
+            return c.isClickable() || c.getParent() instanceof AdapterView ? c : v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
