@@ -238,8 +238,11 @@ public class LaunchApp {
         String inside = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
         String[] args = inside.isEmpty() ? new String[0] : inside.split(",", -1);
         WebView web = webView(a.getWindow().getDecorView());
-        Object bridge = shadowOf(web).getJavascriptInterface("Hybid");
-        bridge = bridge != null ? bridge : shadowOf(web).getJavascriptInterface("android");
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("Hybid");
+        bridge = bridge != null || web == null ? bridge : shadowOf(web).getJavascriptInterface("android");
+        if (bridge == null) {
+            throw new IllegalArgumentException("No WebView with a script interface on the screen");
+        }
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
                 Object[] values = new Object[args.length];
@@ -385,7 +388,24 @@ public class LaunchApp {
         if (a.findViewById(id) == null) {
             throw new IllegalArgumentException("No view " + idName + " on the screen, in a dialog or in a pop-up");
         }
-        return a.findViewById(id);
+        View shown = shownWithId(a.getWindow().getDecorView(), id);
+        return shown != null ? shown : a.findViewById(id);
+    }
+
+    /** The first view with the id that is shown (of a page or tab in view, where several hold the id). */
+    private static View shownWithId(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The nearest clickable view (or list row) holding a text that equals TEXT, in a dialog, the pop-up or the screen. */
