@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -172,6 +173,27 @@ public class AppDriver {
         d.findViewById(R.id.dialog_sendSmsBtn).performClick();
         pumpUntil(10000, () -> !d.isShowing());
         return BackendStub.lastSmsCode(phone);
+    }
+
+    /** The first WebView under v that is shown (the tab or page in view), else the first one. */
+    public static WebView webView(View v) {
+        WebView shown = webView(v, true);
+        return shown != null ? shown : webView(v, false);
+    }
+
+    private static WebView webView(View v, boolean shownOnly) {
+        if (v instanceof WebView && (!shownOnly || v.isShown())) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i), shownOnly);
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
     }
 
     /** Texts of all TextViews under v, for assertions and the printed screen. */

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvonix.keepaccount.account.P2PSafeSetActivity;
@@ -219,7 +218,7 @@ public class GesturePasswordTest {
         AppDriver.pump(1000);
         AppDriver.click(main.findViewById(R.id.ll_select_recommend));
         WebViewActivity web = AppDriver.follow(5000);
-        Object bridge = shadowOf(findWebView(web.getWindow().getDecorView())).getJavascriptInterface("Hybid");
+        Object bridge = shadowOf(AppDriver.webView(web.getWindow().getDecorView())).getJavascriptInterface("Hybid");
         bridge.getClass().getMethod("jumpGestureLogin").invoke(bridge);
 
         ActivityController<GestrureSetActivity> lock = gestureScreen(ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT);
@@ -239,18 +238,4 @@ public class GesturePasswordTest {
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
     }
 
-    static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -88,6 +88,9 @@ public class LaunchApp {
     /** The activities opened, newest last; the ones below the front are paused and stopped. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private DeviceMedia media;
+    /** What the phone's camera and gallery app answers: captures, picks and crops. */
+    private static final List<String> PHONE_APP_ACTIONS = Arrays.asList(MediaStore.ACTION_IMAGE_CAPTURE,
+            MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, "com.android.camera.action.CROP");
     /** The WebView's thread for calls from a page's script. */
     private static HandlerThread javaBridge;
 
@@ -100,8 +103,7 @@ public class LaunchApp {
         media.onDevice();
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(AppDriver.app().getPackageManager()).addActivityIfNotPresent(camera);
-        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, "android.media.action.IMAGE_CAPTURE",
-                MediaStore.ACTION_VIDEO_CAPTURE, Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, "com.android.camera.action.CROP"}) {
+        for (String action : PHONE_APP_ACTIONS) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(camera, filter);
@@ -237,7 +239,7 @@ public class LaunchApp {
         String name = call.substring(0, call.indexOf('('));
         String inside = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
         String[] args = inside.isEmpty() ? new String[0] : inside.split(",", -1);
-        WebView web = webView(a.getWindow().getDecorView());
+        WebView web = AppDriver.webView(a.getWindow().getDecorView());
         Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("Hybid");
         bridge = bridge != null || web == null ? bridge : shadowOf(web).getJavascriptInterface("android");
         if (bridge == null) {
@@ -270,21 +272,6 @@ public class LaunchApp {
             }
         }
         throw new NoSuchMethodException(call);
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView && v.isShown()) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     /** Builds each activity the app asked to start and puts it in front, once the finished ones handed on their results. */
@@ -322,19 +309,17 @@ public class LaunchApp {
         }
         String action = String.valueOf(asked.getAction());
         boolean video = MediaStore.ACTION_VIDEO_CAPTURE.equals(action) || String.valueOf(asked.getType()).startsWith("video");
-        if (!action.equals(Intent.ACTION_GET_CONTENT) && !action.equals(Intent.ACTION_PICK) && !action.endsWith("IMAGE_CAPTURE")
-                && !action.equals(MediaStore.ACTION_VIDEO_CAPTURE) && !action.equals("com.android.camera.action.CROP")) {
+        if (!PHONE_APP_ACTIONS.contains(action)) {
             System.out.println("Not an activity of the app, not followed: " + intent);
             return;
         }
+        File file = video ? media.video : media.picture;
         Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Uri result = output;
+        Uri result = output != null ? output : Uri.fromFile(file);
         if (output != null) {
             try (OutputStream out = AppDriver.app().getContentResolver().openOutputStream(output)) {
-                out.write(Files.readAllBytes((video ? media.video : media.picture).toPath()));
+                out.write(Files.readAllBytes(file.toPath()));
             }
-        } else {
-            result = Uri.fromFile(video ? media.video : media.picture);
         }
         try {
             shadowOf(front).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(result));

@@ -1,6 +1,7 @@
 package com.syvonix.keepaccount;
 
 import static com.syvonix.keepaccount.AppDriver.click;
+import static com.syvonix.keepaccount.AppDriver.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.library.picture.view.ImageSelectorActivity;
@@ -50,21 +48,6 @@ import java.nio.charset.StandardCharsets;
 public class WebBridgeTest {
 
     private static final String PHONE = "13800138000";
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
 
     private static ShadowWebView web(Activity a) {
         return shadowOf(webView(a.getWindow().getDecorView()));
