@@ -839,6 +839,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 	public void uploadPhoto() {
 		
 		selectPics = new ArrayList<String>();
+		selectPhotoType = 2;
 		if (!PermissionUtil.checkPermissions()) {
 			ActivityCompat.requestPermissions(this, PermissionUtil.PERMISSION, 18);
 		} else {
@@ -1165,6 +1166,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 	}
 	
 	public void fileUpload() {
+		selectPhotoType = 2;
 		if (!PermissionUtil.checkPermissions()) {
 			ActivityCompat.requestPermissions(this, PermissionUtil.PERMISSION, 18);
 		} else {
@@ -1314,7 +1316,15 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 		if (requestCode == 18) {
 			
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-				jumpPickAndTakePhoto();
+				if (mUploadMessage5 != null) {
+					jumpPickAndTakePhoto();
+				} else if (selectPhotoType == 0) {
+					jumpTakePhoto();
+				} else if (selectPhotoType == 1) {
+					jumpPickPhoto();
+				} else {
+					new PhotoDialog(this, createImageFile(), 1, selectPics.size(), 1).show();
+				}
 				
 			} else {
 				if (mUploadMessage5 != null) {
