@@ -206,7 +206,7 @@ public class GesturePasswordTest {
         assertEquals(0, field(again.findViewById(R.id.sc_show_gesture_pwd_print), "selectedIndex"));
     }
 
-    /** A8: the H5 page asks to unlock (bridge jumpGestureLogin); a wrong pattern is refused, the right one unlocks. */
+    /** A8: the H5 page asks to unlock (bridge jumpGestureLogin); leaving by back unlocks nothing, a wrong pattern is refused, the right one unlocks. */
     @Test
     public void unlockFromTheWebBridgeRefusesAWrongPatternAndTakesTheRightOne() throws Exception {
         AppDriver.backend("01");
@@ -219,6 +219,12 @@ public class GesturePasswordTest {
         AppDriver.click(main.findViewById(R.id.ll_select_recommend));
         WebViewActivity web = AppDriver.follow(5000);
         Object bridge = shadowOf(AppDriver.webView(web.getWindow().getDecorView())).getJavascriptInterface("Hybid");
+        bridge.getClass().getMethod("jumpGestureLogin").invoke(bridge);
+        // leaving by the back arrow unlocks nothing
+        GestrureSetActivity left = gestureScreen(ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT).get();
+        AppDriver.click(left.findViewById(R.id.iv_back));
+        assertTrue(left.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(left).getResultCode());
         bridge.getClass().getMethod("jumpGestureLogin").invoke(bridge);
 
         ActivityController<GestrureSetActivity> lock = gestureScreen(ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT);

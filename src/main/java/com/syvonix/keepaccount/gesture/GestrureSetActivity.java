@@ -386,8 +386,8 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 
 	private void backMainAct(){
 		Intent intent = new Intent(GestrureSetActivity.this,MainActivity.class);
-		// The caller gets RESULT_OK before the screen closes.
-		setResult(RESULT_OK,intent);
+		// Leaving unlocks nothing: the caller hears RESULT_CANCELED.
+		setResult(RESULT_CANCELED,intent);
 		finishMine();
 	}
 
