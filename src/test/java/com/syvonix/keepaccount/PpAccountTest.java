@@ -160,7 +160,7 @@ public class PpAccountTest {
     /** A picture file as the gallery would hand over. */
     private static String picture(String name) throws Exception {
         File f = new File(AppDriver.app().getCacheDir(), name + ".png");
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -193,6 +193,8 @@ public class PpAccountTest {
         pickPhoto(rn, R.id.ll_hand_pic, R.id.iv_hand_pic);
         AppDriver.fill(rn, R.id.et_real_name, "王测试");
         AppDriver.fill(rn, R.id.et_id_card, id);
+        // with the three photos shown, the form scrolls to 提交
+        assertTrue(rn.findViewById(R.id.tv_confrim).getHeight() > 0);
         click(rn.findViewById(R.id.tv_confrim));
         return rn;
     }
@@ -251,13 +253,15 @@ public class PpAccountTest {
         assertTrue(oa.isFinishing());
         assertEquals("112233", BackendStub.user(phone).getString("payPasswd"));
 
-        // P11: the card list holds the card, its row showing the bank and the masked number.
+        // P11: the card list, under its title bar, holds the card, its row showing the bank and the masked number.
         BankListActivity cards = open(main, R.id.rl_bink_card);
         RecyclerView rv = cards.findViewById(R.id.rcv_list);
         assertTrue(until(() -> rv.getAdapter().getItemCount() == 1));
         View card = row(cards.getWindow().getDecorView(), "6217 **** **** 2333");
         assertEquals("中国建设银行", ((TextView) card.findViewById(R.id.tv_bank_name)).getText().toString());
         assertTrue(card.getHeight() > 0);
+        // the title bar on top, above the list
+        assertTrue(cards.findViewById(R.id.iv_back).getBottom() <= cards.findViewById(R.id.mrl_list).getTop());
 
         OpenAccountActivity opened = open(main, R.id.rl_open_account);
         assertTrue(until(() -> "已开户成功".equals(text(opened, R.id.tv_submit))));
@@ -364,7 +368,10 @@ public class PpAccountTest {
         assertTrue(until(() -> find(canTransfer, "稳盈季季120天") == null));
         tabs.setCurrentItem(1);
         idle();
-        assertTrue(shows(((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "稳盈季季120天"));
+        View moving = row(((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "稳盈季季120天");
+        // its returned amount in 元, with no day unit
+        assertTrue(((TextView) moving.findViewById(R.id.project_list_item_leave_time)).getText().toString().endsWith("元"));
+        assertEquals(View.GONE, moving.findViewById(R.id.project_list_item_leave_time_day).getVisibility());
 
         Activity flows = open(main, R.id.rl_finance_record);
         assertTrue(shows(flows, "投资"));

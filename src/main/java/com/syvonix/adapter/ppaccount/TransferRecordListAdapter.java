@@ -52,6 +52,7 @@ public class TransferRecordListAdapter extends BaseQuickAdapter<PPTransferRecord
         } else if (investStatus == 4) {
             helper.setText(R.id.project_list_item_leave_time_name, "回款金额");
             helper.setText(R.id.project_list_item_leave_time, DoubleFormatUtil.formatDecimal(item.getHaveMoney() + "", DoubleFormatUtil.FORMAT_TWO_DOT) + "元");
+            helper.getView(R.id.project_list_item_leave_time_day).setVisibility(View.GONE);
         } else if (investStatus == 6) {
             helper.setText(R.id.project_list_item_leave_time_name, "进度");
             helper.setText(R.id.project_list_item_leave_time, Float.parseFloat(item.getSchedule()) + "%");
