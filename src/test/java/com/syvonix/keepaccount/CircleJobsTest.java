@@ -401,6 +401,10 @@ public class CircleJobsTest {
     public void c13PublishPictureAndTextPostsIntoACircle() throws Exception {
         MainActivity main = circleTab(true);
         Activity editor = editorFromCircle(main, R.id.dialog_editor_pic);
+        // the text box, the grid's header, takes the grid's whole width
+        RecyclerView grid = editor.findViewById(R.id.uiEditorPic_recyclerView);
+        View box = row(editor.getWindow().getDecorView(), R.id.uiEditorPic_recyclerView, 0);
+        assertEquals(grid.getWidth(), grid.getLayoutManager().getDecoratedMeasuredWidth(box));
         click(editor.findViewById(R.id.uiEditorPic_publish));
         assertTrue(AppDriver.toasted("发布内容不能为空!"));
         // a picture from the gallery
