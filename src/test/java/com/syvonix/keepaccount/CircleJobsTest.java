@@ -121,6 +121,8 @@ public class CircleJobsTest {
         MainActivity main = circleTab(true);
         View hot = feed(main, 2).getView();
         assertNotNull(rowWith(hot, R.id.rcv_circle_list, P2));
+        // the hot feed's oldest post is on page 2: the load-more row, once bound, brings it
+        assertNotNull(rowWith(hot, R.id.rcv_circle_list, "给自己定了个小目标：明年存够三万。"));
         // "my follows": the demo user follows 10002 only, so 10003's post is not there
         click(((com.syvonix.view.TabStrip) main.findViewById(R.id.tabstrip)).getContainer().getChildAt(0));
         View follows = feed(main, 1).getView();
