@@ -232,9 +232,8 @@ public class AppDriver {
         }
     }
 
-    /** Draws the activity's window into a PNG under target/screenshots. */
-    public static File capture(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
+    /** Draws a window (an activity's, a dialog's or a pop-up's root view) into a PNG under target/screenshots. */
+    public static File capture(View root, String name) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/screenshots/" + name + ".png");
@@ -249,6 +248,6 @@ public class AppDriver {
     public static void show(Activity a, String name) throws Exception {
         System.out.println("=== Screen " + name + ": " + a.getClass().getName());
         dump(a.getWindow().getDecorView(), "");
-        System.out.println("Screenshot: " + capture(a, name).getAbsolutePath());
+        System.out.println("Screenshot: " + capture(a.getWindow().getDecorView(), name).getAbsolutePath());
     }
 }

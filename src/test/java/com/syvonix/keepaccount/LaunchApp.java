@@ -166,17 +166,20 @@ public class LaunchApp {
         }
     }
 
-    /** The screen in front, then each dialog and pop-up it shows. */
+    /** The screen in front, then each dialog and pop-up it shows, each saved as a PNG of its own (NAME-dialog, NAME-dialog2, NAME-popup). */
     private static void show(Activity a, String name) throws Exception {
         AppDriver.show(a, name);
+        int n = 0;
         for (Dialog dialog : dialogs(a)) {
             System.out.println("=== Dialog " + dialog.getClass().getName());
             AppDriver.dump(dialog.getWindow().getDecorView(), "");
+            System.out.println("Screenshot: " + AppDriver.capture(dialog.getWindow().getDecorView(), name + "-dialog" + (++n > 1 ? n : "")).getAbsolutePath());
         }
         PopupWindow popup = popup(a);
         if (popup != null) {
             System.out.println("=== Pop-up " + popup.getClass().getName());
             AppDriver.dump(popup.getContentView(), "");
+            System.out.println("Screenshot: " + AppDriver.capture(popup.getContentView().getRootView(), name + "-popup").getAbsolutePath());
         }
     }
 
