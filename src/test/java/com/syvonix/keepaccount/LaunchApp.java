@@ -29,6 +29,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -59,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -218,16 +220,23 @@ public class LaunchApp {
         }
     }
 
-    /** One finger's path through the points "X1,Y1;X2,Y2;..." in the view's own pixels: down, moves, up. */
+    /**
+     * One finger's path through the points "X1,Y1;X2,Y2;..." in the view's own pixels: down, moves, up,
+     * 20 ms apart on the main looper's clock; where a point is given twice in a row the finger rests
+     * there for the long-press time (a long press fires, say one that starts an ItemTouchHelper drag).
+     */
     private static void drag(View view, String path) {
         String[] points = path.split(";");
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             String[] xy = points[i].split(",");
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+            long rest = i == 0 ? 0 : points[i].equals(points[i - 1]) ? ViewConfiguration.getLongPressTimeout() : 20;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(rest));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
             if (i == points.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i + 10, MotionEvent.ACTION_UP,
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                         Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
             }
         }
