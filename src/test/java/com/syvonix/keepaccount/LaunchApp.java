@@ -115,6 +115,8 @@ public class LaunchApp {
             typed.addDataScheme("content");
             shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(camera, typed);
         }
+        // the phone's clock shows the time of day (Robolectric's starts at zero: calendars opened on January 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Activity splash = AppDriver.launch();
         AppDriver.show(splash, "splash");
         Intent first = AppDriver.nextStarted(10000);
