@@ -29,6 +29,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -59,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +115,8 @@ public class LaunchApp {
             typed.addDataScheme("content");
             shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(camera, typed);
         }
+        // the phone's clock shows the time of day (Robolectric's starts at zero: calendars opened on January 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Activity splash = AppDriver.launch();
         AppDriver.show(splash, "splash");
         Intent first = AppDriver.nextStarted(10000);
@@ -166,17 +170,20 @@ public class LaunchApp {
         }
     }
 
-    /** The screen in front, then each dialog and pop-up it shows. */
+    /** The screen in front, then each dialog and pop-up it shows, each saved as a PNG of its own (NAME-dialog, NAME-dialog2, NAME-popup). */
     private static void show(Activity a, String name) throws Exception {
         AppDriver.show(a, name);
+        int n = 0;
         for (Dialog dialog : dialogs(a)) {
             System.out.println("=== Dialog " + dialog.getClass().getName());
             AppDriver.dump(dialog.getWindow().getDecorView(), "");
+            System.out.println("Screenshot: " + AppDriver.capture(dialog.getWindow().getDecorView(), name + "-dialog" + (++n > 1 ? n : "")).getAbsolutePath());
         }
         PopupWindow popup = popup(a);
         if (popup != null) {
             System.out.println("=== Pop-up " + popup.getClass().getName());
             AppDriver.dump(popup.getContentView(), "");
+            System.out.println("Screenshot: " + AppDriver.capture(popup.getContentView().getRootView(), name + "-popup").getAbsolutePath());
         }
     }
 
@@ -215,16 +222,23 @@ public class LaunchApp {
         }
     }
 
-    /** One finger's path through the points "X1,Y1;X2,Y2;..." in the view's own pixels: down, moves, up. */
+    /**
+     * One finger's path through the points "X1,Y1;X2,Y2;..." in the view's own pixels: down, moves, up,
+     * 20 ms apart on the main looper's clock; where a point is given twice in a row the finger rests
+     * there for the long-press time (a long press fires, say one that starts an ItemTouchHelper drag).
+     */
     private static void drag(View view, String path) {
         String[] points = path.split(";");
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             String[] xy = points[i].split(",");
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+            long rest = i == 0 ? 0 : points[i].equals(points[i - 1]) ? ViewConfiguration.getLongPressTimeout() : 20;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(rest));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
             if (i == points.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i + 10, MotionEvent.ACTION_UP,
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                         Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
             }
         }
