@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -230,6 +231,16 @@ public class AppDriver {
         } catch (Exception e) {
             return String.valueOf(v.getId());
         }
+    }
+
+    /** A permission request the activity started, answered as a user who taps Allow: granted, the result back to it. */
+    public static String[] allow(Activity front, Intent ask) {
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app()).grantPermissions(names);
+        shadowOf(front).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+        return names;
     }
 
     /** Draws a window (an activity's, a dialog's or a pop-up's root view) into a PNG under target/screenshots. */

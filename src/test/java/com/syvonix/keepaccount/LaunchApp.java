@@ -308,12 +308,7 @@ public class LaunchApp {
      */
     private void answer(Activity front, Intent intent) throws Exception {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            shadowOf(AppDriver.app()).grantPermissions(names);
-            shadowOf(front).receiveResult(intent, Activity.RESULT_OK, new Intent()
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
-            System.out.println("Allowed: " + Arrays.toString(names));
+            System.out.println("Allowed: " + Arrays.toString(AppDriver.allow(front, intent)));
             AppDriver.pump(1000);
             return;
         }

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -168,16 +167,6 @@ public class WebBridgeTest {
         assertEquals("tel:4008001234", dial.getDataString());
     }
 
-    /** The page's permission request, answered as a user who taps Allow. */
-    private static void allow(Activity page) throws Exception {
-        Intent ask = AppDriver.nextStarted(3000);
-        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        shadowOf(AppDriver.app()).grantPermissions(names);
-        shadowOf(page).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
-    }
-
     /**
      * W2 photo upload: once the camera permissions are allowed, each call goes on with what it asked for (photo
      * dialog, camera, album); an album picture goes to the upload address, and its address back to the page.
@@ -188,16 +177,16 @@ public class WebBridgeTest {
         web(main).getWebViewClient().shouldOverrideUrlLoading(webView(main.getWindow().getDecorView()), ApiUrl.url_h5_my_personal_info);
         WebViewActivity page = AppDriver.follow(5000);
         js(page, "uploadFile");
-        allow(page);
+        AppDriver.allow(page, AppDriver.nextStarted(3000));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PhotoDialog);
         ShadowDialog.getLatestDialog().dismiss();
         // the camera's picture goes into the device's media store
         org.robolectric.Robolectric.setupContentProvider(LaunchApp.DeviceMedia.class, MediaStore.AUTHORITY);
         js(page, "takePhoto");
-        allow(page);
+        AppDriver.allow(page, AppDriver.nextStarted(3000));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, AppDriver.nextStarted(3000).getAction());
         js(page, "pickPhoto");
-        allow(page);
+        AppDriver.allow(page, AppDriver.nextStarted(3000));
         Intent album = AppDriver.nextStarted(3000);
         assertEquals(ImageSelectorActivity.class.getName(), album.getComponent().getClassName());
         java.io.File photo = new java.io.File(page.getCacheDir(), "album.jpg");
