@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -382,18 +383,27 @@ public class LaunchApp {
         if (a.findViewById(id) == null) {
             throw new IllegalArgumentException("No view " + idName + " on the screen, in a dialog or in a pop-up");
         }
-        View shown = shownWithId(a.getWindow().getDecorView(), id);
+        View shown = shownWithId(a.getWindow().getDecorView(), id, true);
+        shown = shown != null ? shown : shownWithId(a.getWindow().getDecorView(), id, false);
         return shown != null ? shown : a.findViewById(id);
     }
 
-    /** The first view with the id that is shown (of a page or tab in view, where several hold the id). */
-    private static View shownWithId(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
+    /** Shown, and in view on the screen (its visible part is not empty), or only shown when inView is false. */
+    private static boolean shown(View v, boolean inView) {
+        return v.isShown() && (!inView || v.getGlobalVisibleRect(new Rect()));
+    }
+
+    /**
+     * The first view with the id that is shown, and in view when inView is true: of the page a tab pager has in
+     * view, not the page beside it that the pager keeps laid out.
+     */
+    private static View shownWithId(View v, int id, boolean inView) {
+        if (v.getId() == id && shown(v, inView)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                View found = shownWithId(((ViewGroup) v).getChildAt(i), id, inView);
                 if (found != null) {
                     return found;
                 }
@@ -418,8 +428,14 @@ public class LaunchApp {
         return onScreen;
     }
 
-    private static View withText(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+    /** The view holding the text that is in view on the screen, else one that is only shown (below a list's fold). */
+    private static View withText(View root, String text) {
+        View v = withText(root, text, true);
+        return v != null ? v : withText(root, text, false);
+    }
+
+    private static View withText(View v, String text, boolean inView) {
+        if (shown(v, inView) && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View c = v;
             while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
                 c = (View) c.getParent();
@@ -428,7 +444,7 @@ public class LaunchApp {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = withText(((ViewGroup) v).getChildAt(i), text, inView);
                 if (found != null) {
                     return found;
                 }
