@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvonix.backend.BackendStub;
+import com.syvonix.utils.ConstanceValue;
 import com.syvonix.utils.SharedPreferencesMgr;
 import com.syvonix.view.SmsCodeDialog;
 
@@ -49,8 +50,12 @@ public class AppDriver {
         System.setProperty("keepaccount.fileUrl", base);
         System.setProperty("keepaccount.wxUrl", base);
         BackendStub.setMasking(status);
+        AppDriver.status = status;
         return base;
     }
+
+    /** The status answer the stand-in gives. */
+    private static String status;
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -85,8 +90,22 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        if (cls == SplashActivity.class) {
+            // a fresh process: no status answer yet (the sandbox keeps the last test's)
+            ConstanceValue.ISPROCESS = false;
+        }
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        if (cls == SplashActivity.class && "01".equals(status)) {
+            // the status answer is waited for with the looper's clock held, so that the splash's own 4 s jump
+            // (which pumpUntil's clock would reach in under a second) can't open the shell before it
+            long end = System.currentTimeMillis() + 10000;
+            while (!ConstanceValue.ISPROCESS && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        return activity;
     }
 
     /** The next activity the app asked to start, or null; waits up to ms for it. */
@@ -172,8 +191,7 @@ public class AppDriver {
         }
         ((EditText) d.findViewById(R.id.dialog_imageCodeEd)).setText(BackendStub.lastImageCode(phone));
         d.findViewById(R.id.dialog_sendSmsBtn).performClick();
-        pumpUntil(10000, () -> !d.isShowing());
-        return BackendStub.lastSmsCode(phone);
+        return pumpUntil(10000, () -> !d.isShowing()) ? BackendStub.lastSmsCode(phone) : null;
     }
 
     /** The first WebView under v that is shown (the tab or page in view), else the first one. */

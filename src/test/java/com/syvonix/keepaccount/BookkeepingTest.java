@@ -136,6 +136,8 @@ public class BookkeepingTest {
         assertTrue(AppDriver.toasted("记账成功"));
         assertTrue(form.isFinishing());
         backToMain();
+        // the home's reload has answered (each caller records its user's first investment)
+        assertTrue(AppDriver.pumpUntil(5000, () -> "本月回款(1笔)".equals(text(row(main, R.id.rcv_account, 6), R.id.tv_today_wait_get))));
     }
 
     static void confirm() {
@@ -179,7 +181,7 @@ public class BookkeepingTest {
         Activity form = grid(main, 0);
         fill(form, "安心平台", "36000", 0, "6", INVESTED);
         click(form.findViewById(R.id.tv_title_right));
-        assertTrue(AppDriver.toasted("记账成功"));
+        assertTrue(AppDriver.pumpUntil(10000, form::isFinishing));   // record()'s 记账成功 is still the latest toast
         backToMain();
         AppDriver.pumpUntil(5000, () -> pie.getData().getDataSet().getEntryCount() == 2);
         assertEquals(25f, pie.getData().getDataSet().getEntryForIndex(0).getValue(), 0.01f);
@@ -215,10 +217,12 @@ public class BookkeepingTest {
         MainActivity main = accountTab("13911011003");
         record(main, "稳赚平台");
         P2PPaymentPlanActivity plan = grid(main, 1);
-        AppDriver.pump(1000);
+        // both tabs have answered: ten periods to receive, none repaid (its empty view shows)
+        assertTrue(AppDriver.pumpUntil(5000, () -> plan.getSupportFragmentManager().getFragments().size() == 2
+                && page(plan, 0).getView() != null && page(plan, 1).getView() != null && rows(page(plan, 0).getView()) == 10
+                && page(plan, 1).getView().findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE));
         View toReceive = page(plan, 0).getView();
         View repaid = page(plan, 1).getView();
-        assertEquals(10, rows(toReceive));
         assertEquals(0, rows(repaid));
         View first = row(toReceive, R.id.rcv_list, 0);
         assertEquals(LocalDate.now().toString(), text(first, R.id.tv_time));
@@ -226,11 +230,12 @@ public class BookkeepingTest {
         assertEquals("120.0", text(first, R.id.tv_today_wait_get_number));
         assertEquals(View.VISIBLE, first.findViewById(R.id.textView).getVisibility());
 
-        AppDriver.pump(500);
+        // the layout above asked for the second page: all twelve periods are in before one is confirmed
+        assertTrue(AppDriver.pumpUntil(5000, () -> rows(toReceive) == 12));
         int before = rows(toReceive);
         click(first.findViewById(R.id.textView));
         confirm();
-        AppDriver.pumpUntil(5000, () -> rows(repaid) == 1);
+        assertTrue(AppDriver.pumpUntil(5000, () -> rows(repaid) == 1));
         assertEquals(before - 1, rows(toReceive));
         assertEquals(LocalDate.now().plusMonths(1).toString().substring(0, 7),
                 text(row(toReceive, R.id.rcv_list, 0), R.id.tv_time).substring(0, 7));
@@ -251,7 +256,8 @@ public class BookkeepingTest {
         MainActivity main = accountTab("13911011004");
         record(main, "稳赚平台");
         P2PPaymentPlanActivity plan = grid(main, 1);
-        AppDriver.pump(1000);
+        assertTrue(AppDriver.pumpUntil(5000, () -> !plan.getSupportFragmentManager().getFragments().isEmpty()
+                && page(plan, 0).getView() != null && rows(page(plan, 0).getView()) > 0));
         click(row(page(plan, 0).getView(), R.id.rcv_list, 0));
         P2PAccountDetailActivity detail = AppDriver.follow(5000);
         AppDriver.pumpUntil(5000, () -> row(detail, R.id.rcv_list, 12) != null);
@@ -295,7 +301,8 @@ public class BookkeepingTest {
 
         click(entry.findViewById(R.id.tv_wait_repay));
         confirm();
-        AppDriver.pump(1500);
+        // the confirmed entry leaves the book's only row
+        assertTrue(AppDriver.pumpUntil(5000, () -> rows(book.getWindow().getDecorView()) == 0));
 
         ((AccountListFragment) page(book, 0)).onRefresh();
         AppDriver.pumpUntil(5000, () -> row(book, R.id.rcv_list, 0) != null);
@@ -318,7 +325,7 @@ public class BookkeepingTest {
         // its first period falls on another day of this month
         AppDriver.fill(form, R.id.et_fixed_repayment_day, LocalDate.now().getDayOfMonth() == 1 ? "2" : "1");
         click(form.findViewById(R.id.tv_title_right));
-        assertTrue(AppDriver.toasted("记账成功"));
+        assertTrue(AppDriver.pumpUntil(10000, form::isFinishing));   // record()'s 记账成功 is still the latest toast
         backToMain();
 
         click(row(main, R.id.rcv_account, 5).findViewById(R.id.ll_content));

@@ -108,8 +108,8 @@ public class CircleJobsTest {
         click(row.findViewById(R.id.tv_content));
         PostDetailActivity d = AppDriver.follow(5000);
         assertNotNull(d);
-        AppDriver.pumpUntil(10000, () -> text(d, R.id.tv_user_name).length() > 0);
-        AppDriver.pump(500);   // the post's own answer (counts, collect state) after the row's data
+        // "用户" is the layout's own text: the name (with the counts and collect state) comes with the post's answer
+        assertTrue(AppDriver.pumpUntil(10000, () -> !"用户".equals(text(d, R.id.tv_user_name))));
         return d;
     }
 
@@ -157,9 +157,10 @@ public class CircleJobsTest {
         // the next answer of the follows feed holds the author's post
         CircleListFragment2 follows = feed(main, 1);
         RecyclerView frv = follows.getView().findViewById(R.id.rcv_circle_list);
+        assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P1));   // its first answer is in
         int before = frv.getAdapter().getItemCount();
         follows.onRefresh();
-        AppDriver.pumpUntil(5000, () -> frv.getAdapter().getItemCount() == before + 1);
+        assertTrue(AppDriver.pumpUntil(5000, () -> frv.getAdapter().getItemCount() == before + 1));
         assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P2));
         click(rowWith(hot, R.id.rcv_circle_list, P2).findViewById(R.id.tv_focus));
         assertTrue(AppDriver.toasted("取消关注成功"));
@@ -184,7 +185,7 @@ public class CircleJobsTest {
         View r = rowWith(hot, R.id.rcv_circle_list, P2);
         String before = text(r, R.id.tv_praise_count);
         click(r.findViewById(R.id.ll_like));
-        AppDriver.pumpUntil(5000, () -> !before.equals(text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_praise_count)));
+        assertTrue(AppDriver.pumpUntil(5000, () -> !before.equals(text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_praise_count))));
         String liked = text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_praise_count);
         // the post's page, loaded afresh, shows the liked count
         PostDetailActivity d = openPost(rowWith(hot, R.id.rcv_circle_list, P2));
@@ -435,7 +436,7 @@ public class CircleJobsTest {
         String withAt = ((EditText) text.findViewById(R.id.view_pic_add_inputEd)).getText().toString();
         assertTrue(withAt, withAt.contains("@"));
         click(text.findViewById(R.id.uiEditorPic_publish));
-        assertTrue(AppDriver.toasted("发布成功!"));
+        assertTrue(AppDriver.pumpUntil(10000, text::isFinishing));   // the toast above is the first post's
         Activity circle2 = AppDriver.start(new Intent(AppDriver.app(), com.syvonix.keepaccount.circle.CircleDetailActivity.class).putExtra("id", "c1"));
         assertNotNull(rowWith(circle2.getWindow().getDecorView(), R.id.rcv_circle_list, withAt));
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvonix.backend.BackendStub;
 import com.syvonix.keepaccount.home.WebViewActivity;
@@ -117,10 +118,11 @@ public class LoginLogoutTest {
         assertEquals(MySettingActivity.class, settings.getClass());
 
         settings.findViewById(R.id.uiSetting_logoutBtn).performClick();
-        assertTrue(AppDriver.pumpUntil(10000, () -> !loggedIn()));
+        // the logout's own answer closes the settings (an expired answer to the Me tab's call also logs out)
+        assertTrue(AppDriver.pumpUntil(10000, settings::isFinishing));
+        assertFalse(loggedIn());
         assertNull(token());
         assertNull(BackendStub.phoneOfToken(token));
-        assertTrue(settings.isFinishing());
     }
 
     /** The account tab's logout must end the session on the backend too (it posted to /app/login). */
@@ -129,6 +131,9 @@ public class LoginLogoutTest {
         Activity main = openShell("02", true);
         String token = token();
         tab(main, R.id.mainHome_tab_account);
+        // the tab's own calls have answered before the token ends
+        assertTrue(AppDriver.pumpUntil(5000, () -> PHONE.contentEquals(((TextView) main.findViewById(R.id.tv_usernick)).getText())
+                && SharedPreferencesMgr.getBoolean("SP_KEY_IS_OPEN_ACCOUNT", false)));
 
         main.findViewById(R.id.btn_logout).performClick();
         assertTrue(AppDriver.pumpUntil(10000, () -> !loggedIn()));

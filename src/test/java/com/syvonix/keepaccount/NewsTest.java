@@ -141,7 +141,8 @@ public class NewsTest {
         assertEquals(InfoDetailActivity.class.getName(), intent.getComponent().getClassName());
         InfoDetailActivity a = AppDriver.start(intent);
         WebViewDetail web = field(a, "webView");
-        assertTrue(AppDriver.pumpUntil(10000, () -> (boolean) field(a, "infodetailFinish")));
+        // the feed's row shows at once; the article's own answer (source, counts, bookmark) is waited for too
+        assertTrue(AppDriver.pumpUntil(10000, () -> (boolean) field(a, "infodetailFinish") && field(a, "infoDetail") != null));
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");   // the host renders no page
         assertTrue(AppDriver.pumpUntil(10000, () -> a.findViewById(R.id.uiInfoDetail_dataView).getVisibility() == View.VISIBLE
                 && comments(a).size() > 0));
@@ -243,9 +244,9 @@ public class NewsTest {
         assertEquals(View.GONE, main.findViewById(R.id.fragHome_signinView).getVisibility());
         dialog(SigninDialog.class).dismiss();
 
+        main.findViewById(R.id.fragHome_signinView).setVisibility(View.VISIBLE);
         home(main).onResume();                                   // isSign now answers "01"
-        AppDriver.pump(1500);
-        assertEquals(View.GONE, main.findViewById(R.id.fragHome_signinView).getVisibility());
+        assertTrue(AppDriver.pumpUntil(5000, () -> main.findViewById(R.id.fragHome_signinView).getVisibility() == View.GONE));
         click(main.findViewById(R.id.fragHome_signinBtn));
         assertTrue(AppDriver.toasted("今日已签到"));
         assertNull(dialog(SigninDialog.class));

@@ -315,7 +315,8 @@ public class PpAccountTest {
     @Test
     public void chargeAndWithdrawNeedAnOpenAccount() throws Exception {
         Activity main = accountTab(newUser("13600000012"));
-        AppDriver.pump(1000);
+        // the tab's answer has said "not open" (before it the flag is unset)
+        assertTrue(until(() -> !SharedPreferencesMgr.getBoolean("SP_KEY_IS_OPEN_ACCOUNT", true)));
         click(main.findViewById(R.id.tv_withdraw));
         assertTrue(toasted("请先开户!"));
     }
@@ -446,9 +447,12 @@ public class PpAccountTest {
         MessageDetailActivity detail = AppDriver.follow(5000);
         assertEquals("消息详情", text(detail, R.id.tv_title));
         assertEquals("欢迎加入", text(detail, R.id.tv_article_title));
-        AppDriver.pump(1000);   // the detail's read mark reaches the backend
-        Activity again = open(main, R.id.rl_news);
-        assertTrue(until(() -> "02".equals(firstStatus(again))));
+        // the detail's read mark reaches the backend with an answer that shows nothing: the list is
+        // opened again until its answer counts the message read
+        assertTrue(until(() -> {
+            Activity again = open(main, R.id.rl_news);
+            return AppDriver.pumpUntil(2000, () -> "02".equals(firstStatus(again)));
+        }));
     }
 
     private static String firstStatus(Activity list) {

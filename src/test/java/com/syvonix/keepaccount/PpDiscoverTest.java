@@ -61,7 +61,7 @@ public class PpDiscoverTest {
 
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertTrue(AppDriver.pumpUntil(5000, () -> "[国庆理财节]".equals(names(pager, 1))));
-        assertEquals("[年终加息周, 签到领人气]", names(pager, 0));
+        assertTrue(AppDriver.pumpUntil(5000, () -> "[年终加息周, 签到领人气]".equals(names(pager, 0))));
         assertTrue(PpSettingsTest.tap(page(pager, 0), "年终加息周"));
         assertWeb(AppDriver.nextStarted(3000), BackendStub.baseUrl() + "/html/banner/index.html?id=3", "年终加息周");
     }

@@ -28,6 +28,7 @@ import com.syvonix.pp.ppaccount.ProjectInvestActivity;
 import com.syvonix.pp.ppaccount.RealNameCertificateActivity;
 import com.syvonix.retrofit.ApiUrl;
 import com.syvonix.utils.SharedPreferencesMgr;
+import com.syvonix.view.ConfirmDialog;
 import com.syvonix.view.KeyBoardDialog;
 
 import org.junit.Test;
@@ -148,7 +149,7 @@ public class PpInvestTest {
         assertTrue(AppDriver.pumpUntil(5000, () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2));
         assertEquals("稳盈宝90天", text(main, R.id.tvPrdName));
         ViewGroup cards = main.findViewById(R.id.ll_product_container);
-        assertEquals(2, cards.getChildCount());
+        assertTrue(AppDriver.pumpUntil(5000, () -> cards.getChildCount() == 2));
         assertEquals("新客专享", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_project_type_name)).getText());
         assertTrue(AppDriver.pumpUntil(5000, () -> main.findViewById(R.id.rltNotice).getTag() != null
                 && main.findViewById(R.id.tv_platform_notice).getTag() != null));
@@ -181,6 +182,7 @@ public class PpInvestTest {
         Activity main = shell(null);
         ConvenientBanner<?> banner = main.findViewById(R.id.convenientBanner);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertTrue(AppDriver.pumpUntil(5000, () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2));
         click(pages.getChildAt(pages.getCurrentItem()));
         Intent web = AppDriver.nextStarted(3000);
         assertEquals(AdWebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -358,6 +360,9 @@ public class PpInvestTest {
     public void investNeedsRealNameFirst() throws Exception {
         Activity main = shell("13600136000");
         ProjectInvestActivity invest = investScreen(main, "P1001");
+        // the screen's pre-check answers with the dialog
+        assertTrue(AppDriver.pumpUntil(5000, () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("请先完成实名认证", ((TextView) confirm.findViewById(R.id.dialogConfirm_descText)).getText());
         click(confirm.findViewById(R.id.dialogConfirm_sureButton));

@@ -148,6 +148,13 @@ public class PpSettingsTest {
         assertTrue(text, AppDriver.pumpUntil(5000, () -> tapInDialog(text)));
     }
 
+    /** 个人信息 → 个人资料, once the profile's answer (with the pick lists) is in: it replaces the layout's place text. */
+    static PersonalMaterialActivity profile(String phone) throws Exception {
+        PersonalMaterialActivity m = open(personalInfo(phone, "pass123"), R.id.rl_personal_material);
+        assertTrue(AppDriver.pumpUntil(5000, () -> !"请选择现居住地".equals(text(m, R.id.tv_now_place))));
+        return m;
+    }
+
     /** A RepayMethodDialog pick list: the row, then 确定. */
     static void choose(Activity a, int field, String item) throws Exception {
         click(a, field);
@@ -178,8 +185,7 @@ public class PpSettingsTest {
     public void profileFieldsAndAddressAreSaved() throws Exception {
         String phone = "13611110001";
         BackendStub.addUser(phone, "pass123");
-        PersonalMaterialActivity m = open(personalInfo(phone, "pass123"), R.id.rl_personal_material);
-        AppDriver.pump(500);
+        PersonalMaterialActivity m = profile(phone);
         AppDriver.fill(m, R.id.et_nickname, "理财小白");
         AppDriver.fill(m, R.id.et_email, "xb@example.com");
         choose(m, R.id.tv_sex, "女");
@@ -193,9 +199,11 @@ public class PpSettingsTest {
         pick("深圳市");
         pick("南山区");
         pick("粤海街道");
-        assertEquals("广东省深圳市南山区粤海街道", text(m, R.id.tv_now_place));
-        // The picked town's page reloads (no level below: the dialog is closed again); let it answer.
-        AppDriver.pump(1000);
+        CharSequence picked = ((TextView) m.findViewById(R.id.tv_now_place)).getText();
+        assertEquals("广东省深圳市南山区粤海街道", picked.toString());
+        // The picked town's page reloads (no level below: the dialog is closed again and the same
+        // address set anew, a new text); its answer is waited for before the next place is picked.
+        assertTrue(AppDriver.pumpUntil(5000, () -> ((TextView) m.findViewById(R.id.tv_now_place)).getText() != picked));
         click(m, R.id.tv_account_place);
         pick("广东省");
         pick("广州市");
@@ -273,8 +281,7 @@ public class PpSettingsTest {
     public void badEmailIsRefusedAndNothingSaved() throws Exception {
         String phone = "13611110002";
         BackendStub.addUser(phone, "pass123");
-        PersonalMaterialActivity m = open(personalInfo(phone, "pass123"), R.id.rl_personal_material);
-        AppDriver.pump(500);
+        PersonalMaterialActivity m = profile(phone);
         AppDriver.fill(m, R.id.et_email, "not-an-email");
         AppDriver.fill(m, R.id.et_nickname, "改不了");
         click(m, R.id.tv_title_right);
@@ -356,28 +363,36 @@ public class PpSettingsTest {
         changeTradePassword(phone, before == null ? "654321" : before);
     }
 
+    /** 个人信息 → 账户安全 → 交易密码, once the account tab's answer says the account is open. */
+    static ModifyPayPwdActivity payPassword(String phone) throws Exception {
+        PersonalInfoActivity info = personalInfo(phone, "abc123");
+        assertTrue(AppDriver.pumpUntil(5000, () -> SharedPreferencesMgr.getBoolean("SP_KEY_IS_OPEN_ACCOUNT", false)));
+        return open(open(info, R.id.rl_account_safe), R.id.rl_pay_pwd);
+    }
+
     static void changeTradePassword(String phone, String pwd) throws Exception {
-        ModifyPayPwdActivity mp = open(open(personalInfo(phone, "abc123"), R.id.rl_account_safe), R.id.rl_pay_pwd);
+        ModifyPayPwdActivity mp = payPassword(phone);
         assertEquals("修改交易密码", text(mp, R.id.tv_title));
         AppDriver.fill(mp, R.id.et_phone, phone);
         AppDriver.fill(mp, R.id.et_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, phone));
         AppDriver.fill(mp, R.id.et_new_pwd, pwd);
         AppDriver.fill(mp, R.id.et_new_pwd_confirm, pwd);
         click(mp, R.id.tv_confirm);
-        assertTrue(AppDriver.toasted("修改交易密码成功!"));
-        assertTrue(mp.isFinishing());
+        assertTrue(AppDriver.pumpUntil(10000, mp::isFinishing));   // a second change toasts the same text
+        assertEquals("修改交易密码成功!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Without an opened account the row refuses; another phone's code is refused by the backend. */
     @Test
     public void tradePasswordNeedsOpenAccountAndOwnPhone() throws Exception {
         AccountSafeActivity safe = open(personalInfo("13700137000", "abc123"), R.id.rl_account_safe);
+        assertTrue(AppDriver.pumpUntil(5000, () -> !SharedPreferencesMgr.getBoolean("SP_KEY_IS_OPEN_ACCOUNT", true)));
         click(safe, R.id.rl_pay_pwd);
         assertEquals("您尚未开户,请先申请开户!", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.nextStarted(300));
 
         String phone = "13800138000";
-        ModifyPayPwdActivity mp = open(open(personalInfo(phone, "abc123"), R.id.rl_account_safe), R.id.rl_pay_pwd);
+        ModifyPayPwdActivity mp = payPassword(phone);
         String other = "13611110006";
         AppDriver.fill(mp, R.id.et_phone, other);
         AppDriver.fill(mp, R.id.et_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, other));
@@ -420,6 +435,7 @@ public class PpSettingsTest {
         // 重新测评: the questionnaire is reloaded with no answers kept.
         click(r, R.id.tv_retry);
         shadowOf(q).receiveResult(result, Activity.RESULT_OK, shadowOf(r).getResultIntent());
+        ShadowToast.reset();   // the first refusal toasted the same text
         click(q, R.id.tv_submit);
         assertTrue(AppDriver.toasted("请完成全部题目，每题选一个答案"));
     }
@@ -454,9 +470,8 @@ public class PpSettingsTest {
 
         click(a, R.id.cb_auto_bid);
         assertTrue(AppDriver.pumpUntil(5000, () -> "02".equals(user(phone).getJSONObject("autoBid").getString("enableStatus"))));
-        AppDriver.pump(300);
+        assertTrue(AppDriver.pumpUntil(5000, () -> a.findViewById(R.id.ll_auto_bid_param).getVisibility() == View.GONE));
         assertFalse(cb.isChecked());
-        assertEquals(View.GONE, a.findViewById(R.id.ll_auto_bid_param).getVisibility());
 
         AutoBidActivity again = AppDriver.start(new Intent(AppDriver.app(), AutoBidActivity.class));
         assertTrue(AppDriver.pumpUntil(5000, () -> "新手标".equals(text(again, R.id.tv_bid_project_type))));
@@ -471,7 +486,8 @@ public class PpSettingsTest {
         String phone = "13611110008";
         BackendStub.addUser(phone, "pass123");
         AutoBidActivity a = open(personalInfo(phone, "pass123"), R.id.rl_auto_bid);
-        AppDriver.pump(500);
+        // the query's "no settings" answer
+        assertTrue(AppDriver.pumpUntil(5000, () -> "".equals(SharedPreferencesMgr.getString("STATUS_AUTO_BID", null))));
         assertEquals(View.GONE, a.findViewById(R.id.ll_auto_bid_param).getVisibility());
         click(a, R.id.cb_auto_bid);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_auto_bid_param).getVisibility());

@@ -43,9 +43,11 @@ public class StartTest {
         Activity main = AppDriver.follow(10000);
         assertNotNull(main);
         assertEquals(MainActivity.class, main.getClass());
-        // the first channel's news list arrives from the backend
-        final RecyclerView news = main.findViewById(R.id.FragNewsList_recyclerView);
-        assertTrue(AppDriver.pumpUntil(5000, () -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0));
+        // the first channel's news list arrives from the backend (its page comes with the channels' answer)
+        assertTrue(AppDriver.pumpUntil(5000, () -> {
+            RecyclerView news = main.findViewById(R.id.FragNewsList_recyclerView);
+            return news != null && news.getAdapter() != null && news.getAdapter().getItemCount() > 0;
+        }));
     }
 
     @Test
@@ -65,7 +67,9 @@ public class StartTest {
         AppDriver.backend("01");
         AppDriver.launch();
         MainActivity main = AppDriver.follow(10000);
-        AppDriver.pump(2000);
+        // the home pages come with the channels' answer
+        ViewPager pages = main.findViewById(R.id.fragHome_vp);
+        assertTrue(AppDriver.pumpUntil(10000, () -> pages.getAdapter() != null && pages.getAdapter().getCount() > 1));
         main.findViewById(R.id.main_searchTv).performClick();
         AppDriver.pump(0); // ButterKnife takes the next click only after the looper idles
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();

@@ -59,7 +59,9 @@ public class VideoTest {
         VideoListActivity list = firstCategory(videoTab(logIn));
         click(((RecyclerView) list.findViewById(R.id.uiVideoList_recyclerView)).getChildAt(0));
         VideoActivity video = AppDriver.follow(5000);
-        assertTrue(AppDriver.pumpUntil(10000, () -> adapter(video, R.id.UIVideo_recyclerview).getData().size() >= 2));
+        // the like count comes with the video's own answer, the rows with the comments'
+        assertTrue(AppDriver.pumpUntil(10000, () -> adapter(video, R.id.UIVideo_recyclerview).getData().size() >= 2
+                && !text(video, R.id.viewInfoDetail_operate_likeNum).isEmpty()));
         return video;
     }
 
