@@ -149,16 +149,16 @@ public class CircleJobsTest {
     public void c3FollowAnAuthorShowsInMyFollowsThenUnfollow() throws Exception {
         MainActivity main = circleTab(true);
         View hot = feed(main, 2).getView();
+        CircleListFragment2 follows = feed(main, 1);
+        RecyclerView frv = follows.getView().findViewById(R.id.rcv_circle_list);
+        assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P1));   // its first answer is in
+        int before = frv.getAdapter().getItemCount();
         View r = rowWith(hot, R.id.rcv_circle_list, P2);
         assertEquals("+关注", text(r, R.id.tv_focus));
         click(r.findViewById(R.id.tv_focus));
         assertTrue(AppDriver.toasted("关注成功"));
         assertEquals("已关注", text(rowWith(hot, R.id.rcv_circle_list, P2), R.id.tv_focus));
         // the next answer of the follows feed holds the author's post
-        CircleListFragment2 follows = feed(main, 1);
-        RecyclerView frv = follows.getView().findViewById(R.id.rcv_circle_list);
-        assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P1));   // its first answer is in
-        int before = frv.getAdapter().getItemCount();
         follows.onRefresh();
         assertTrue(AppDriver.pumpUntil(5000, () -> frv.getAdapter().getItemCount() == before + 1));
         assertNotNull(rowWith(follows.getView(), R.id.rcv_circle_list, P2));
