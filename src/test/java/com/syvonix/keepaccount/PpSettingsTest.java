@@ -20,6 +20,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -198,12 +200,19 @@ public class PpSettingsTest {
         pick("广东省");
         pick("深圳市");
         pick("南山区");
+        // The pick sets the address, then the picked town's page reloads (no level below: the dialog
+        // is closed again and the address set anew); that answer is waited for before the next place.
+        int[] set = new int[1];
+        ((TextView) m.findViewById(R.id.tv_now_place)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence t, int start, int count, int after) { }
+            public void onTextChanged(CharSequence t, int start, int before, int count) { }
+            public void afterTextChanged(Editable e) {
+                set[0]++;
+            }
+        });
         pick("粤海街道");
-        CharSequence picked = ((TextView) m.findViewById(R.id.tv_now_place)).getText();
-        assertEquals("广东省深圳市南山区粤海街道", picked.toString());
-        // The picked town's page reloads (no level below: the dialog is closed again and the same
-        // address set anew, a new text); its answer is waited for before the next place is picked.
-        assertTrue(AppDriver.pumpUntil(5000, () -> ((TextView) m.findViewById(R.id.tv_now_place)).getText() != picked));
+        assertTrue(AppDriver.pumpUntil(5000, () -> set[0] >= 2));
+        assertEquals("广东省深圳市南山区粤海街道", text(m, R.id.tv_now_place));
         click(m, R.id.tv_account_place);
         pick("广东省");
         pick("广州市");
