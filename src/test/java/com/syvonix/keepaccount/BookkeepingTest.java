@@ -217,7 +217,7 @@ public class BookkeepingTest {
         MainActivity main = accountTab("13911011003");
         record(main, "稳赚平台");
         P2PPaymentPlanActivity plan = grid(main, 1);
-        // both tabs have answered: ten periods to receive, none repaid (its empty view shows)
+        // both tabs have answered: the first page of periods to receive (ten of twelve), none repaid (its empty view shows)
         assertTrue(AppDriver.pumpUntil(5000, () -> plan.getSupportFragmentManager().getFragments().size() == 2
                 && page(plan, 0).getView() != null && page(plan, 1).getView() != null && rows(page(plan, 0).getView()) == 10
                 && page(plan, 1).getView().findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE));
