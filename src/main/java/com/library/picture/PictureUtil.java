@@ -52,12 +52,12 @@ public class PictureUtil {
     public static List<File> compressFiles(Context context, List<String> paths) {
         List<File> files = new ArrayList<>();
         for (String path : paths) {
-            files.add(compressFile(context, path));
+            files.add(compressFile(context, path, files));
         }
         return files;
     }
 
-    private static File compressFile(Context context, String path) {
+    private static File compressFile(Context context, String path, List<File> done) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -74,7 +74,12 @@ public class PictureUtil {
         }
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
-        File outFile = new File(context.getCacheDir(), "compress_" + (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        String base = "compress_" + (dot > 0 ? name.substring(0, dot) : name);
+        File outFile = new File(context.getCacheDir(), base + ".jpg");
+        // a second picture of the same name in this batch gets its own file instead of overwriting the first
+        for (int n = 1; done.contains(outFile); n++) {
+            outFile = new File(context.getCacheDir(), base + "_" + n + ".jpg");
+        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(outFile);
