@@ -96,6 +96,7 @@ public class AuthInfoCommonGet {
                 }
             }
         } catch (Exception e) {
+            LogUtil.e(e.toString());
         }
         return null;
     }
