@@ -45,7 +45,7 @@ public class AccountRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Accoun
                 break;
             case 3:
                 // only the first item of this type shows the top divider
-                if (isShowTopLine) {
+                if (isFirstOfType(helper.getLayoutPosition() - getHeaderLayoutCount(), 3)) {
                     helper.setVisible(R.id.view_top_line, true);
                     isShowTopLine = false;
                 } else {
@@ -69,6 +69,15 @@ public class AccountRecyclerViewAdapter extends BaseMultiItemQuickAdapter<Accoun
                 helper.setText(R.id.tv_title, item.getName());
                 break;
         }
+    }
+
+    private boolean isFirstOfType(int position, int type) {
+        for (int i = 0; i < position && i < getData().size(); i++) {
+            if (getData().get(i).getItemType() == type) {
+                return false;
+            }
+        }
+        return true;
     }
 
 }
