@@ -100,6 +100,9 @@ public class FragHomeAdapter extends BaseQuickAdapter<News,BaseViewHolder> {
                         .setVisible(R.id.itemHome_newsview,true).setGone(R.id.itemHome_bigPic,false)
                         .setGone(R.id.itemHome_leftPic,false).setVisible(R.id.itemHome_threePicView,true)
                         .setGone(R.id.itemHome_label,false).setVisible(R.id.itemHome_bottomview,true);
+                baseViewHolder.setImageResource(R.id.itemHome_threePicView_one, R.mipmap.icon_default_home_small)
+                        .setImageResource(R.id.itemHome_threePicView_two, R.mipmap.icon_default_home_small)
+                        .setImageResource(R.id.itemHome_threePicView_three, R.mipmap.icon_default_home_small);
                 if(images != null && images.length>0) {
                     ImageUtil.build(mContext).load(images[0]).placeholder(R.mipmap.icon_default_home_small)
                             .error(R.mipmap.icon_default_home_small).into((ImageView) baseViewHolder.getView(R.id.itemHome_threePicView_one));
