@@ -164,7 +164,7 @@ public class MsgCallMeAdapter extends BaseQuickAdapter<CallMe,BaseViewHolder> im
                 }
                 // If replytype is null, replyContent stays null and the reply view is hidden
                 // below.
-                replyName = "回复您的"+replytypeName+"：";
+                replyName = "回复您的"+(replytypeName != null ? replytypeName : "")+"：";
                 break;
             //赞过我的
             case 2:
