@@ -161,7 +161,7 @@ public class MsgCallMeAdapterOld extends BaseQuickAdapter<CallMe, BaseViewHolder
                             break;
                     }
                 }
-                personReplyDesc = "回复您的" + personReplyType + "：";
+                personReplyDesc = personReplyType != null ? "回复您的" + personReplyType + "：" : null;
 
                 break;
             case 2: //别人点赞我，别人点赞的内容 + 我写的内容
