@@ -46,11 +46,13 @@ public class AccountListAdapter extends BaseQuickAdapter<MyAccountItem, BaseView
         helper.setText(R.id.tv_duration_number, item.getPlatName() + "(" + item.getProjectName() + ")");
         helper.setText(R.id.tv_capital, "¥" + item.getInvestMoney());
         helper.setText(R.id.tv_interest, item.getInvestRate() + "%");
-        // A null or empty invest time skips the conversion and leaves tv_time as it was.
+        // A null or empty invest time skips the conversion and clears tv_time.
         if (!TextUtils.isEmpty(item.getInvestTime())) {
             // Reformats a full year-to-second timestamp to year-month-day only.
             helper.setText(R.id.tv_time, DateUtils.convertDate(item.getInvestTime(), DateUtils
                     .FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND, DateUtils.FORMAT_YEAR_MONTH_DAY));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         helper.setText(R.id.tv_have_repay, item.getInvestMonth() + "月");
         // Taps on tv_wait_repay reach the BaseQuickAdapter child-click listener, not
