@@ -46,10 +46,12 @@ public class AccountRepaymentDetailListListAdapter extends BaseQuickAdapter<Acco
         helper.setText(R.id.tv_duration_number, item.getPeriod());
         helper.setText(R.id.tv_capital, item.getShouldIncomeMoney());
         helper.setText(R.id.tv_interest, item.getShouldIncomeInterset());
-        // A null or empty due time leaves tv_time untouched.
+        // A null or empty due time clears tv_time.
         if (!TextUtils.isEmpty(item.getShouldIncomeTime())) {
             helper.setText(R.id.tv_time, DateUtils.convertDate(item.getShouldIncomeTime(), DateUtils
                     .FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND, DateUtils.FORMAT_YEAR_MONTH_DAY));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         // Only status "01" shows tv_wait_repay and hides tv_have_repay. Any other value, including
         // null, does the reverse, and "01".equals never throws on null. Both views are set on
