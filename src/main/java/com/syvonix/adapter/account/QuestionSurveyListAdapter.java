@@ -75,6 +75,11 @@ public class QuestionSurveyListAdapter extends BaseQuickAdapter<AnswerListObj, B
             tv_answer.setTag(answerItem.getAnswerId());
             // getAnswerIds reads the answer id back from this tag on the stored icon.
             iv_select.setTag(answerItem.getAnswerId());
+            View selectedView = selectedViewMap.get(key);
+            if (selectedView != null && selectedView.getTag().equals(iv_select.getTag())) {
+                iv_select.setImageResource(R.mipmap.img_cb_select_s);
+                selectedViewMap.put(key, iv_select);
+            }
             // The divider is hidden under the last answer only.
             if (i == (answerList.size() - 1)) {
                 view_survey_answer.setVisibility(View.GONE);
