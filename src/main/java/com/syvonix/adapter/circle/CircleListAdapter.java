@@ -237,6 +237,9 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
             if (!TextUtils.isEmpty(item.getUserHeadPortrait()))
             {
                 ImageUtil.loadImage(mContext, viewHolder.iv_avatar, item.getUserHeadPortrait(), R.mipmap.user1, true);
+            } else
+            {
+                viewHolder.iv_avatar.setImageResource(R.mipmap.user1);
             }
             // With postFromType "01" tv_focus becomes a delete control, and attentionEnable "01"
             // shows the deleted state with buttons, images and video hidden.
@@ -264,6 +267,7 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
                     viewHolder.tv_focus.setVisibility(View.INVISIBLE);
                 } else
                 {
+                    viewHolder.tv_focus.setVisibility(View.VISIBLE);
                     if ("01".equals(item.getAttentionEnable()))
                     {
                         viewHolder.tv_focus.setBackgroundResource(R.drawable.shape_circle_list_has_focus);
@@ -339,6 +343,9 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
             if (TextUtils.isEmpty(item.getCircleId()))
             {
                 viewHolder.ll_circle_info.setVisibility(View.GONE);
+            } else
+            {
+                viewHolder.ll_circle_info.setVisibility(View.VISIBLE);
             }
 
             tv_all_text.setTag(currentPos);
