@@ -93,10 +93,12 @@ public class CircleListRecyclerViewAdapter extends BaseQuickAdapter<PostListItem
 
         // The line count is known only after layout, so the 6-line cap and the full-text toggle
         // are applied in a global layout callback.
+        tv_conotent.setMaxLines(Integer.MAX_VALUE);
         tv_conotent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout()
             {
+                tv_conotent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int lineCount = tv_conotent.getLineCount();
                 if (lineCount > 6)
                 {
@@ -181,6 +183,7 @@ public class CircleListRecyclerViewAdapter extends BaseQuickAdapter<PostListItem
                 ((FrameLayout) helper.getView(R.id.fl_video)).setVisibility(View.GONE);
                 //显示图片
                 String picStr = item.getPostsImage();
+                ((LinearLayout) helper.getView(R.id.ll_three_pic)).removeAllViews();
                 if (!TextUtils.isEmpty(picStr)) {
                     // String.split drops trailing empty strings, so "a,b," gives 2 URLs.
                     String[] pics = picStr.split(",");
@@ -210,6 +213,8 @@ public class CircleListRecyclerViewAdapter extends BaseQuickAdapter<PostListItem
                 // For video posts postsImage holds the cover image URL.
                 if (!TextUtils.isEmpty(item.getPostsImage())){
                     ImageUtil.loadImage(mContext, (ImageView) helper.getView(R.id.itemVideoList_pic), item.getPostsImage(), R.mipmap.icon_default_video_list, false);
+                } else {
+                    ((ImageView) helper.getView(R.id.itemVideoList_pic)).setImageResource(R.mipmap.icon_default_video_list);
                 }
             }else if ("03".equals(item.getPostsType())){//如果是文本类型，则直接显示
                 ((LinearLayout) helper.getView(R.id.ll_three_pic)).setVisibility(View.GONE);
