@@ -76,6 +76,8 @@ public class SelectContactAdapter extends BaseQuickAdapter<SortModel, BaseViewHo
         ((CheckBox) helper.getView(R.id.cb_select)).setChecked(item.isSelected());
         if (!TextUtils.isEmpty(item.getUserHeadPortrait())) {
             ImageUtil.loadImage(mContext, (ImageView) helper.getView(R.id.iv_avatar), item.getUserHeadPortrait(), R.mipmap.user1, true);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_avatar)).setImageResource(R.mipmap.user1);
         }
 
         // The checkbox and the whole row both go through updateCheckBox, so toggling has one path.
