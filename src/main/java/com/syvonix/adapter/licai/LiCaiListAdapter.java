@@ -56,8 +56,8 @@ public class LiCaiListAdapter extends BaseQuickAdapter<LiCaiItem, BaseViewHolder
 
         helper.setText(R.id.tv_invest_percent, item.getSchedule() + "%");
 
-        float productMoney = Float.parseFloat(item.getProjectMoney());
-        float hasMoney = Float.parseFloat(item.getHaveMoney());
+        double productMoney = Double.parseDouble(item.getProjectMoney());
+        double hasMoney = Double.parseDouble(item.getHaveMoney());
 
         // Remaining balance is the project amount minus the amount already raised, e.g. 10000 -
         // 2500 = 7500, formatted with FORMAT_TWO_DOT.
