@@ -502,6 +502,7 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.On
                     buildBottomData(accountHomeData);
                     // 8刷新
                     mAdapter.notifyDataSetChanged();
+                    emptyView.setVisibility(View.GONE);
                 }
                 break;
         }
