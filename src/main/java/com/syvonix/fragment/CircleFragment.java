@@ -65,6 +65,8 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 
     private boolean enableListRefresh = false;
 
+    private BroadcastReceiver mItemViewListClickReceiver;
+
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.frag_circle, null);
@@ -190,6 +192,15 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * A logged-in user lands on page 0, anyone else on page 1.
      */
@@ -232,7 +243,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_CIRCLE_LIST_REFRESH");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LogUtil.d("cpt_onReceive" + intent.getAction());
