@@ -344,7 +344,8 @@ public class HomeFragment extends BaseFragment implements OnChannelListener, Vie
             case mark_categoryList:
                 ProjectResponse response01 = JSON.parseObject(successStr, ProjectResponse.class);
 
-                List<Channel> followList = JSON.parseObject(response01.getData(), ChannelObj.class).getDataList();
+                ChannelObj channelObj01 = response01 == null ? null : JSON.parseObject(response01.getData(), ChannelObj.class);
+                List<Channel> followList = channelObj01 == null ? null : channelObj01.getDataList();
                 if (followList != null) {
                     mSelectedDatas_dialog.clear();
                     mUnSelectedDatas_dialog.clear();
@@ -510,7 +511,7 @@ public class HomeFragment extends BaseFragment implements OnChannelListener, Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 19) {
+        if (requestCode == 19 && grantResults.length > 1) {
             // Index 0 is the storage permission and index 1 is location, matching the toasts
             // below. Both must be granted before the share window opens on the page currently
             // shown.
