@@ -194,7 +194,7 @@ public class HomeFragment2 extends BaseFragment implements OnChannelListener, Vi
         mTitlePagerAdapter.notifyDataSetChanged();
         mVp.setOffscreenPageLimit(mSelectedDatas.size());
         //若当前节点没刷新过,则刷新
-        if(!(boolean) views.get(currentPosition).getTag()){
+        if(currentPosition < views.size() && !(boolean) views.get(currentPosition).getTag()){
             onPageSelected(currentPosition);
         }
         SharedPreferencesMgr.setString(ConstanceValue.TITLE_SELECTED,mGson.toJson(mSelectedDatas));
@@ -238,6 +238,19 @@ public class HomeFragment2 extends BaseFragment implements OnChannelListener, Vi
         Object channel = datas.get(starPos);
         datas.remove(starPos);
         datas.add(endPos, channel);
+    }
+
+    private void buildPages() {
+        views.clear();
+        utils.clear();
+        for (Channel channel : mSelectedDatas) {
+            View view = LayoutInflater.from(mContext).inflate(R.layout.frag_newslist, null);
+            view.setTag(false);
+            ViewPager_SingleView singleViewUtil = new ViewPager_SingleView(mContext, ConstanceValue.FRAG_HOME, channel.id);
+            singleViewUtil.initView(view);
+            views.add(view);
+            utils.add(singleViewUtil);
+        }
     }
 
     /**
@@ -300,6 +313,7 @@ public class HomeFragment2 extends BaseFragment implements OnChannelListener, Vi
                     // the new list through efreshChannel's updateData, which also persists the
                     // unselected list.
                     mSelectedDatas = JSON.parseArray(titleResponse.getData(),Channel.class);
+                    buildPages();
                     String selectedStr = mGson.toJson(mSelectedDatas);
                     SharedPreferencesMgr.setString(ConstanceValue.TITLE_SELECTED,selectedStr);
                     efreshChannel();
@@ -311,9 +325,13 @@ public class HomeFragment2 extends BaseFragment implements OnChannelListener, Vi
                         TypeToken<HomeCategoryList>() {}.getType());
                 if(categoryList != null){//设置已关注标签的itemType
                     mSelectedDatas = categoryList.getFollowList();
+                    if(mSelectedDatas == null){
+                        mSelectedDatas = new ArrayList<Channel>();
+                    }
+                    buildPages();
                     mUnSelectedDatas = categoryList.getAllList();
-                    // Either list from the response may be null, and then its item-type loop is
-                    // skipped.
+                    // A missing follow list becomes an empty one. The unselected list may be null,
+                    // and then its item-type loop is skipped.
                     if(mSelectedDatas != null){
                         for(Channel channel :mSelectedDatas){
                             channel.setItemType(3);
