@@ -287,7 +287,7 @@ public class MeFragment extends BaseFragment implements HttpCallBack{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 20) {
+        if (requestCode == 20 && grantResults.length > 0) {
             // Indexes 0, 1 and 2 follow the order of PermissionUtil.PERMISSION_RECORD, and the
             // toasts below treat them as camera, recording and file reading. All three must be
             // granted.
