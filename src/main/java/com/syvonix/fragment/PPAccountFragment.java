@@ -94,6 +94,8 @@ public class PPAccountFragment extends BaseFragment implements HttpCallBack, Vie
 
     private WaUserInfo waUserInfo = null;
 
+    private BroadcastReceiver mItemViewListClickReceiver = null;
+
     /**
      * Every request passes this fragment as its callback, so all responses arrive in onSuccess or
      * onError.
@@ -417,7 +419,7 @@ public class PPAccountFragment extends BaseFragment implements HttpCallBack, Vie
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter mIntentfilter = new IntentFilter();
         mIntentfilter.addAction("com.syvonix.massmediaACTION_NOTIFY_PP_ACCOUNT_INDEX_REFRESH");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -429,6 +431,15 @@ public class PPAccountFragment extends BaseFragment implements HttpCallBack, Vie
             }
         };
         localBroadcastManager.registerReceiver(mItemViewListClickReceiver,mIntentfilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 
 }
