@@ -227,6 +227,12 @@ public class PPHomeFragment extends BaseFragment implements HttpCallBack, View.O
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
 
 
@@ -238,6 +244,9 @@ public class PPHomeFragment extends BaseFragment implements HttpCallBack, View.O
                 }
                 break;
             case R.id.rltNotice:
+                if (view.getTag() == null || homeNewsList == null || homeNewsList.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, ArticleDetailActivity.class);
                 // The tag is the homeNewsList index written by the news response and by the
                 // rotation handler.
@@ -552,6 +561,9 @@ public class PPHomeFragment extends BaseFragment implements HttpCallBack, View.O
         for (int i = 0; i < countAd; i++) {
             if (!MyUtils.isEmpty(bannerItems.get(i).getImgUrl())) {
                 networkImages.add(bannerItems.get(i).getImgUrl());
+            } else {
+                bannerItems.remove(i--);
+                countAd--;
             }
         }
 
