@@ -88,6 +88,7 @@ public class PPMoreFragment extends BaseFragment implements HttpCallBack,View.On
     @BindView(R.id.appBarLayout)
     AppBarLayout app_bar;
     private List<PPFindTopMenu> findTopMenus;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -144,6 +145,15 @@ public class PPMoreFragment extends BaseFragment implements HttpCallBack,View.On
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -244,7 +254,7 @@ public class PPMoreFragment extends BaseFragment implements HttpCallBack,View.On
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_PP_FIND_MENU_REFRESH");
 
         // 顶部菜单刷新广播接收器
-        final BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
