@@ -59,6 +59,8 @@ public class ShoppingFragment extends BaseFragment {
 
     JavaScriptInterface mJavascriptInterface = null;
 
+    private BroadcastReceiver mLogoutReceiver;
+
     @Override
     protected void bindViews(View view) {
         ButterKnife.bind(this,view);
@@ -176,7 +178,7 @@ public class ShoppingFragment extends BaseFragment {
 
     public void loadJsMethod(String url) {
 
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < 19) {
             mWebView.loadUrl(url);
         } else {
             mWebView.evaluateJavascript(url, new ValueCallback<String>() {
@@ -300,11 +302,16 @@ public class ShoppingFragment extends BaseFragment {
             }
         };
         // 终端调用广播接收注册
+        mLogoutReceiver = mItemViewListClickReceiver;
         localBroadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
+        if (mLogoutReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLogoutReceiver);
+            mLogoutReceiver = null;
+        }
         if (mWebView != null) {
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mWebView.clearHistory();
