@@ -186,6 +186,8 @@ public class VideoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         emptyView.setText(resp.getMsg() + mContext.getResources().getString(R.string.fragHomeList_error));
                         emptyView.setEnabled(true);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
                 break;
