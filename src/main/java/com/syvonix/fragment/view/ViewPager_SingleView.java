@@ -375,6 +375,7 @@ public class ViewPager_SingleView implements BaseQuickAdapter.RequestLoadMoreLis
                 Map<String, String> jsonMap = AnalyzeRespons.jsonMap(mContext, successStr);
                 if (jsonMap != null) {
                     List<News> data = JSON.parseArray(jsonMap.get("dataList"), News.class);
+                    if (data == null) data = new ArrayList<>();
                     // The total over all pages that the response carries; ads are not in it.
                     int allCount = Integer.parseInt(jsonMap.get("rowCount"));
 
