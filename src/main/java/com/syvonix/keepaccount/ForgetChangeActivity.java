@@ -237,6 +237,9 @@ public class ForgetChangeActivity extends BaseActivity implements HttpCallBack {
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 
