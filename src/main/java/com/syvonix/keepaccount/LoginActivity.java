@@ -291,6 +291,10 @@ public class LoginActivity extends BaseActivity implements HttpCallBack{
                 logintQQWechat();
             }
         } catch(Exception e) {
+            e.printStackTrace();
+            LogUtil.i("QQ授权信息解析失败：" + e.getMessage());
+            dismissLoadDialog();
+            CustomToast.showToast(this, "QQ登录失败");
         }
     }
 
