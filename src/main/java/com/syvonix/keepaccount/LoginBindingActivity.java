@@ -378,6 +378,10 @@ public class LoginBindingActivity extends BaseActivity implements HttpCallBack {
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
         super.onDestroy();
     }
 }
