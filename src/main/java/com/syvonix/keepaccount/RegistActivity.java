@@ -219,7 +219,9 @@ public class RegistActivity extends BaseActivity implements HttpCallBack{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
 
