@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity implements HttpCallBack{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private Handler mHandler = new Handler(){
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements HttpCallBack{
             super.handleMessage(msg);
             switch (msg.what){
                 case MSG_JUMP_TO_MAIN:
-                    goMain();
+                    if (!isFinishing()) goMain();
                     break;
             }
         }
