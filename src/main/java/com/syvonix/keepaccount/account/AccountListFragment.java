@@ -169,6 +169,15 @@ public class AccountListFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     private void pushTestData() {
 
     }
@@ -306,6 +315,9 @@ public class AccountListFragment extends BaseFragment implements View.OnClickLis
                     emptyView.setText(s + mContext.getResources().getString(R.string.click_retry));
                     emptyView.setEnabled(true);
                 }
+                mAdapter.loadMoreFail();
+                mrl_list.refreshComplete();
+                mrl_list.setEnabled(true);
                 break;
             default:
                 break;
@@ -416,6 +428,8 @@ public class AccountListFragment extends BaseFragment implements View.OnClickLis
 
     List<RewardPointItem> pointList;
 
+    private BroadcastReceiver mItemViewListClickReceiver;
+
     /**
      * 显示赏金点dailog
      */
@@ -438,7 +452,7 @@ public class AccountListFragment extends BaseFragment implements View.OnClickLis
                     = LocalBroadcastManager.getInstance(getActivity());
             IntentFilter mBroadcastFilter = new IntentFilter();
             mBroadcastFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_REPAY_LIST_REFRESH");
-            BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+            mItemViewListClickReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     LogUtil.d("cpt_onReceive" + intent.getAction());
