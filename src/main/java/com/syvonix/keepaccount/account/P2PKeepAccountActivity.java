@@ -306,6 +306,7 @@ public class P2PKeepAccountActivity extends BaseActivity implements View.OnClick
     @Override
     public void onError(int mark, String errorStr) {
         dismissLoadDialog();
+        CustomToast.showToast(this, errorStr);
     }
 
     public void httpWriteAccount() {
