@@ -174,7 +174,10 @@ public class P2PPaymentCalendarActivity extends BaseActivity implements View.OnC
         dismissLoadDialog();
         CustomToast.showToast(this, errorStr);
         if (mark == markCalendarList) {
+            mDatas.clear();
+            updateTotal(null);
             showEmpty(errorStr + "," + getString(R.string.click_retry));
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
