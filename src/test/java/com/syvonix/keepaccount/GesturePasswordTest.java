@@ -127,8 +127,12 @@ public class GesturePasswordTest {
         P2PSafeSetActivity screen = safe.get();
         assertEquals(View.GONE, screen.findViewById(R.id.ll_modify_pwd).getVisibility());
 
+        // 取消 on the notice leaves it off, so 开启 asks again
+        segment(screen, R.id.sc_open_gesture_pwd, 1);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm_cancelButton));
         segment(screen, R.id.sc_open_gesture_pwd, 1);
         ConfirmDialog notice = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
         AppDriver.click(notice.findViewById(R.id.dialogConfirm_sureButton));
         ActivityController<GestrureSetActivity> set = gestureScreen(ConstanceValue.TYPE_GESTURE_SET);
         GestrureSetActivity gesture = set.get();

@@ -163,6 +163,7 @@ public class P2PSafeSetActivity extends BaseActivity implements View.OnClickList
             @Override
             public void doCancel() {
                 confrimClearDialog.dismiss();
+                updateUI();
             }
             @Override
             public void doConfirm() {
