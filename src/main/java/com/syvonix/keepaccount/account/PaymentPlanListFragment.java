@@ -104,6 +104,7 @@ public class PaymentPlanListFragment extends BaseFragment implements View.OnClic
 
     List<RewardPointItem> pointList;
     ConfirmDialog confrimClearDialog;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -167,6 +168,15 @@ public class PaymentPlanListFragment extends BaseFragment implements View.OnClic
         super.onResume();
         // Every return to this fragment reloads from page 1.
         onRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     private void pushTestData() {
@@ -305,7 +315,9 @@ public class PaymentPlanListFragment extends BaseFragment implements View.OnClic
                     emptyView.setText(errorStr + mContext.getResources().getString(R.string.click_retry));
                     emptyView.setEnabled(true);
                 }
-
+                mAdapter.loadMoreFail();
+                mrl_list.refreshComplete();
+                mrl_list.setEnabled(true);
                 break;
             case markPaise:
                 break;
@@ -414,7 +426,7 @@ public class PaymentPlanListFragment extends BaseFragment implements View.OnClic
             IntentFilter filter = new IntentFilter();
             // This action must match the one sent in sendUpdateHomeListBroadcast.
             filter.addAction("com.syvonix.massmediaACTION_NOTIFY_REPAY_LIST_REFRESH");
-            BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+            mItemViewListClickReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context intent, Intent i) {
                     LogUtil.d("cpt_onReceive" + i.getAction());
