@@ -98,6 +98,7 @@ public class CircleDetailActivity extends BaseActivity
     String sortType = "01";
     List<RewardPointItem> pointList;
     private RewardPointDialog rewardPointDialog;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     /**
      * Each request passes one of these marks and gets it back in onSuccess, so the values must
@@ -240,6 +241,9 @@ public class CircleDetailActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+        }
         super.onDestroy();
     }
 
@@ -310,7 +314,7 @@ public class CircleDetailActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 20) {
+        if (requestCode == 20 && grantResults.length > 2) {
             // Results follow the order of PermissionUtil.PERMISSION_RECORD, as the toasts show:
             // camera, recording, reading files. Only the first denied one is reported.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -501,6 +505,7 @@ public class CircleDetailActivity extends BaseActivity
                 }
                 break;
             case mark_circleList: //圈子帖子列表
+                if(!isSuccess) break;
                 jsonMap = AnalyzeRespons.jsonMap(this,successStr);
                 // rowCount is the server's total number of posts and must be a decimal integer
                 // string.
@@ -881,7 +886,7 @@ public class CircleDetailActivity extends BaseActivity
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_CIRCLE_LIST_REFRESH");
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_POST_LIST_COUNT");
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_POST_LIST_COUNT_FROM_SMALL_USER_INFO_DETAIL");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
