@@ -64,10 +64,13 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
 
     List<RewardPointItem> pointList;
     /**
-     * The row last tapped. The attention, praise and reward responses and the count broadcast all
+     * The row last tapped. The attention and reward responses and the count broadcast all
      * write into this object, so it must still be the row the request was sent for.
      */
     private PostListItem selectedPostItem;
+    private PostListItem likePostItem;//点赞请求对应的帖子
+    private PostListItem deletePostItem;//删除请求对应的帖子
+    private BroadcastReceiver mItemViewListClickReceiver;
     private RewardPointDialog rewardPointDialog;//打赏积分提示框
     /**
      * The flags below are captured at tap time, and the response handlers flip the item from this
@@ -218,6 +221,7 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
                     // In the my-posts list (type 3) this view acts as delete instead of follow.
                     if(circleType==3){
                         deleteFlagStr = selectedPostItem.getAttentionEnable();
+                        deletePostItem = selectedPostItem;
                         if ("01".equals(deleteFlagStr)) {
                             httpDeletePost(selectedPostItem.getId());
                         }else{
@@ -266,6 +270,7 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
                 selectedPostItem = mDatas.get(position);
                 if (selectedPostItem != null) {
                     likeFlagStr = selectedPostItem.getPraiseEnable();
+                    likePostItem = selectedPostItem;
                     // "01" means already liked, so "02" withdraws the like.
                     if ("01".equals(likeFlagStr)) {
                         httpPraisePost(selectedPostItem.getId(), "02");
@@ -345,6 +350,11 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
                     mAdapter.notifyDataSetChanged();
 
                 }else {
+                    if (pageId == 1) {
+                        rcv_circle_list.refreshComplete();
+                    } else {
+                        rcv_circle_list.loadMoreComplete();
+                    }
                     // Only updates the view while it still shows the loading text from onRefresh.
                     // It is re-enabled so a tap retries.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -389,19 +399,26 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
             case markPaise://赞
 
                 if (isSuccess) {
-                    selectedPostItem.setPraiseEnable("01".equals(likeFlagStr) ? "02" : "01");
+                    likePostItem.setPraiseEnable("01".equals(likeFlagStr) ? "02" : "01");
                     // praiseCount must be a numeric string. For example "5" becomes "4" when
                     // un-liking and "6" when liking.
-                    int praiseCount = Integer.parseInt(selectedPostItem.getPraiseCount());
+                    int praiseCount = Integer.parseInt(likePostItem.getPraiseCount());
                     if ("01".equals(likeFlagStr)) {
-                        selectedPostItem.setPraiseCount((praiseCount - 1) + "");
+                        likePostItem.setPraiseCount((praiseCount - 1) + "");
                     } else {
-                        selectedPostItem.setPraiseCount((praiseCount + 1) + "");
+                        likePostItem.setPraiseCount((praiseCount + 1) + "");
                     }
 
                     mAdapter.notifyDataSetChanged();
                 }
 
+                break;
+            case markDelete://删除
+                if (isSuccess) {
+                    mDatas.remove(deletePostItem);
+                    mAdapter.notifyDataSetChanged();
+                    CustomToast.showToast(mContext, mProjectResponse.getMsg());
+                }
                 break;
             default:
                 break;
@@ -419,6 +436,11 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
             case markCircleList:
                 // Only a first-page list failure shows retry text. For example "timeout" becomes
                 // "timeout," followed by the retry string.
+                if (pageId == 1) {
+                    rcv_circle_list.refreshComplete();
+                } else {
+                    rcv_circle_list.loadMoreComplete();
+                }
                 if (pageId == 1) {
                     emptyView.setVisibility(View.VISIBLE);
                     String errText = TextUtils.isEmpty(errorStr) ? "" : errorStr + ",";
@@ -562,6 +584,18 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
         HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_circle_search_post, markCircleList, reqParams, HttpClient.Incoming.AUTHINFO, this);
     }
 
+    /**
+     * 搜索圈子_加载当前页
+     */
+    private void httpSearchPage() {
+        Map<String, Object> reqParams = new HashMap<String, Object>();
+        reqParams.put("type", "00");
+        reqParams.put("pageSize", pageSize);
+        reqParams.put("pageId", pageId);
+        reqParams.put("postsContent", searchKey);
+        HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_circle_search_post, markCircleList, reqParams, HttpClient.Incoming.AUTHINFO, this);
+    }
+
     @Override
     public void onRefresh() {
 
@@ -600,7 +634,7 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
             httpMyCollectList();
         } else if (circleType == 5) {
 
-            httpSearchCircle(searchKey);
+            httpSearchPage();
 
         } else {
             httpCircleList();
@@ -646,6 +680,15 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     private void jumpToLogin() {
         if (circleType == 1) {//首页
             if (!SharedPreferencesMgr.getBoolean("login", false)) {
@@ -688,7 +731,7 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
             intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_CIRCLE_LIST_REFRESH");
             intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_POST_LIST_COUNT");
 
-            BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+            mItemViewListClickReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     LogUtil.d("cpt_onReceive" + intent.getAction());
