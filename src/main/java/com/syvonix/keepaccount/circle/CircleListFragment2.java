@@ -110,6 +110,8 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
 
     private ConfirmDialog confrimClearDialog;
 
+    private BroadcastReceiver mItemViewListClickReceiver;
+
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -632,6 +634,14 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
         mAdapter.getDatas().clear();
         mAdapter.notifyDataSetChanged();
         pageId = 1;
+        httpSearchPage();
+    }
+
+    /**
+     * Sends the search request for the current pageId with searchKey as postsContent.
+     */
+    private void httpSearchPage() {
+        String key = searchKey;
         String url_circle_post_list = ApiUrl.url_circle_post_list;
         Map<String, Object> reqParams = new HashMap<>();
         reqParams.put("type", "00");
@@ -681,7 +691,7 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
         if (circleType == 4) {
             httpMyCollectList();
         } else if (circleType == 5) {
-            httpSearchCircle(searchKey);
+            httpSearchPage();
         } else {
             httpCircleList();
         }
@@ -800,7 +810,7 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_POST_LIST_COUNT_FROM_SMALL_USER_INFO_DETAIL");
         // The broadcasts update the selected item only when its id matches the broadcast one. The
         // attention flag is then applied to every row by that author, and the adapter is redrawn.
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LogUtil.d("cpt_onReceive" + intent.getAction());
@@ -887,6 +897,10 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
         super.onDestroyView();
         /**
          * 通过反射清空 mChildFragmentManager
