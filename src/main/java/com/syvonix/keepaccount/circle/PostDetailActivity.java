@@ -444,7 +444,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                         httpCommentList();
                     }
                 });
-                break;
+                return;
             case R.id.headInfoDetail_sortView:
                 new CommentPopupwindow(this, sortTv, new CommentPopupwindow.CommentSortListener() {
                     @Override
@@ -463,9 +463,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                         httpCommentList();
                     }
                 });
-                break;
+                return;
         }
-        // Every click reaches this point, including sort clicks whose popup is already open. Only
+        // Sort clicks return above; every other click reaches this point. Only
         // the ids in the switch below act on it. All of them need a network connection and a
         // logged-in user.
         if (!NetworkUtils.isNetWorkAvalible(PostDetailActivity.this)) {
@@ -477,7 +477,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                         String userid = SharedPreferencesMgr.getString("appUserid", "");
                         // Rewarding your own post is blocked by comparing the stored user id with
                         // the post author.
-                        if (userid != null && userid.equals(postDatailInfo.getPostsUserId())) {
+                        if (userid != null && postDatailInfo != null && userid.equals(postDatailInfo.getPostsUserId())) {
                             CustomToast.showToast(this, "自己不能打赏自己!");
                             break;
                         }
@@ -754,10 +754,13 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(int mark, String errorStr) {
-        // Errors only produce a message when the device is offline; the loading dialog is closed
-        // in every case.
+        // A failed comment page marks the load-more footer as failed. Otherwise a message only
+        // appears when the device is offline; the loading dialog is closed in every case.
         if (!NetworkUtils.isNetWorkAvalible(PostDetailActivity.this)) {
             UIHelper.openDialogOneMsg(PostDetailActivity.this, getResources().getString(R.string.app_error_network));
+        }
+        if (mark == mark_commentList) {
+            adapter.loadMoreFail();
         }
         dismissLoadDialog();
     }
@@ -916,6 +919,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      * 进入个人小名片界面
      */
     private void jumpToSmallInfoCard() {
+        if (postDatailInfo == null) {
+            return;
+        }
         Intent postDetailIntent = new Intent(PostDetailActivity.this, UserSmallInfoCardActivity.class);
         Bundle bundle = new Bundle();
         // The profile card is opened with the post author's id, so the post detail must have
@@ -1143,7 +1149,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 19) {
+        if (requestCode == 19 && grantResults.length >= 2) {
             // The code 19 matches the request made from the share popup. grantResults is read by
             // position: index 0 is the read/write file permission and index 1 is location,
             // following the order of PermissionUtil.PERMISSION_SHARE.
@@ -1239,7 +1245,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             // Thumbnail choice: text posts (03) always use the launcher icon. Other posts use the
             // prefetched bitmap, then the image URL, then the launcher icon. The bitmap may still
             // be loading when the user shares.
-            if (share_media != null) {
+            if (share_media != null && postDatailInfo != null) {
                 if ("03".equals(postDatailInfo.getPostsType())) {
                     image = new UMImage(PostDetailActivity.this, R.mipmap.ic_launcher);
                 } else {
