@@ -299,6 +299,13 @@ public class SearchCircleListFragment extends BaseFragment implements View.OnCli
     public void onError(int mark, String errorStr) {
         // pageId is not advanced here, so the next load-more asks for the same page again.
         dismissLoadDialog();
+        if (mark == markCircleList) {
+            mAdapter.loadMoreFail();
+            if (emptyView.getVisibility() == View.VISIBLE) {
+                emptyView.setText(mContext.getResources().getString(R.string.fragHomeList_error));
+                emptyView.setEnabled(true);
+            }
+        }
         mAdapter.notifyDataSetChanged();
     }
 
