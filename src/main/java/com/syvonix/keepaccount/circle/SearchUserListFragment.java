@@ -243,6 +243,7 @@ public class SearchUserListFragment extends BaseFragment implements View.OnClick
                         mAdapter.loadMoreComplete();
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     // The error text shows only while the empty view is visible. Enabling it lets
                     // a tap retry.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -283,6 +284,13 @@ public class SearchUserListFragment extends BaseFragment implements View.OnClick
     public void onError(int mark, String errorStr) {
         // pageId is unchanged on error, so the next load-more repeats the same page.
         dismissLoadDialog();
+        if (mark == markUserList) {
+            mAdapter.loadMoreFail();
+            if (emptyView.getVisibility() == View.VISIBLE) {
+                emptyView.setText(mContext.getResources().getString(R.string.fragHomeList_error));
+                emptyView.setEnabled(true);
+            }
+        }
         mAdapter.notifyDataSetChanged();
     }
 
