@@ -120,6 +120,8 @@ public class UserSmallInfoCardActivity extends BaseActivity implements BaseQuick
 
     SmallCardUserInfo smallCardUserInfo;
 
+    private BroadcastReceiver mItemViewListClickReceiver;
+
     List<RewardPointItem> pointList;
     List<GiftListItem> giftLists;
 
@@ -266,6 +268,9 @@ public class UserSmallInfoCardActivity extends BaseActivity implements BaseQuick
 
     @Override
     protected void onDestroy() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+        }
         super.onDestroy();
     }
 
@@ -598,6 +603,9 @@ public class UserSmallInfoCardActivity extends BaseActivity implements BaseQuick
     @Override
     public void onError(int mark, String errorStr) {
         dismissLoadDialog();
+        if (mark == mark_circleList && pageId > 1) {
+            mAdapter.loadMoreFail();
+        }
         if (!NetworkUtils.isNetWorkAvalible(this)) {
             UIHelper.openDialogOneMsg(this, getResources().getString(R.string.app_error_network));
         }
@@ -715,7 +723,7 @@ public class UserSmallInfoCardActivity extends BaseActivity implements BaseQuick
         reqParams.put("userId", id);
 
         HttpClient.Incoming incoming = SharedPreferencesMgr.getBoolean("login", false) ? HttpClient.Incoming.AUTHINFO : HttpClient.Incoming.NORMAL;
-        HttpClient.getInstance().reqHttpJsonEncrypt(this, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_circle_post_list, mark_circleList, reqParams, HttpClient.Incoming.AUTHINFO, this);
+        HttpClient.getInstance().reqHttpJsonEncrypt(this, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_circle_post_list, mark_circleList, reqParams, incoming, this);
     }
 
     private void httpPointList() {
@@ -834,7 +842,7 @@ public class UserSmallInfoCardActivity extends BaseActivity implements BaseQuick
         IntentFilter intentFilter = new IntentFilter();// IntentFilter实例
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_CIRCLE_LIST_REFRESH");// 为BroadcastReceiver指定action，使之用于接收同action的广播
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_POST_LIST_COUNT");// 为BroadcastReceiver指定action，使之用于接收同action的广播
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LogUtil.d("cpt_onReceive" + intent.getAction());
@@ -851,10 +859,12 @@ public class UserSmallInfoCardActivity extends BaseActivity implements BaseQuick
                     selectedPostItem.setAttentionEnable(item.getAttentionEnable());
                     // The header follow state is synced from the post as well, because all posts
                     // here belong to the card's user.
-                    smallCardUserInfo.setAttentionEnable(item.getAttentionEnable());
+                    if (smallCardUserInfo != null) {
+                        smallCardUserInfo.setAttentionEnable(item.getAttentionEnable());
 
-                    attentionFlagStr = smallCardUserInfo.getAttentionEnable();
-                    judgeIsFocus();
+                        attentionFlagStr = smallCardUserInfo.getAttentionEnable();
+                        judgeIsFocus();
+                    }
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
