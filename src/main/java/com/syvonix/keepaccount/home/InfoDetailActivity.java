@@ -486,6 +486,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 			webView.destroy();
 			webView = null;
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	/**
@@ -639,6 +640,8 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 						goodsView.setVisibility(View.GONE);
 					infodetailFinish = true;
 				}else{
+					if(!infodetailFinish)
+						mHandler.removeMessages(3);
 					setActView(false, true, getResources().getString(R.string.uiInfoDetail_str01) + "," + getResources().getString(R.string.click_retry));
 				}
 				break;
@@ -780,6 +783,8 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 		dismissLoadDialog();
 		switch (mark){
 			case mark_infoDetail:
+				if(!infodetailFinish)
+					mHandler.removeMessages(3);
 				setActView(false, false, errorStr);
 				break;
 			case mark_commentList:
@@ -918,7 +923,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode == 19){
+		if(requestCode == 19 && grantResults.length >= 2){
 			// Indexes 0 and 1 follow the order of PermissionUtil.PERMISSION_SHARE; the toasts
 			// treat 0 as storage and 1 as location. Both must be granted.
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
