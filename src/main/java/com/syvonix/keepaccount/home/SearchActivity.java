@@ -109,6 +109,9 @@ public abstract class SearchActivity extends BaseActivity {
                 //将游标cursor移动到下一行
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return names;  //  查询后返回的模糊查询集合数据
     }
 
@@ -134,7 +137,9 @@ public abstract class SearchActivity extends BaseActivity {
         Cursor cursor = helper.getReadableDatabase()
             .rawQuery("select id as _id,name from " + table_name + " where name =?", new String[] { tempName });
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean result = cursor.moveToNext();
+        cursor.close();
+        return result;
     }
 
     public void insertData(String tempName) {
