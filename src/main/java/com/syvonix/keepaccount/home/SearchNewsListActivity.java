@@ -284,6 +284,9 @@ public class SearchNewsListActivity extends SearchActivity implements HttpCallBa
                     }
                 } else {
                     /** 展示操作提示 */
+                    if (pageId > 1) {
+                        mAdapter.loadMoreFail();
+                    }
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         emptyView.setText(response.getMsg() + getResources().getString(R.string.fragHomeList_error));
                         emptyView.setEnabled(true);
@@ -299,11 +302,13 @@ public class SearchNewsListActivity extends SearchActivity implements HttpCallBa
     @Override
     public void onError(int mark, String errorStr) {
         CustomToast.showToast(this, errorStr);
-        // Errors on later pages only show a toast, and the loaded list stays.
+        // Errors on later pages show a toast and mark the load-more footer as failed; the loaded list stays.
         if (pageId == 1) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(errorStr + getResources().getString(R.string.fragHomeList_error));
             emptyView.setEnabled(true);
+        } else {
+            mAdapter.loadMoreFail();
         }
         searchTv.setEnabled(true);
     }
