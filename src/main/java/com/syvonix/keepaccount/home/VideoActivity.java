@@ -546,7 +546,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                     likeNumTv.setText(DoubleFormatUtil.formatDecimal1(videoDetail.getPraiseCount()));
                     allCommentSizeTv.setText("全部评论 " + DoubleFormatUtil.formatDecimal1(videoDetail.getCommentCount()));
                     commentView.setText("" + DoubleFormatUtil.formatDecimal1(videoDetail.getCommentCount()));
-                    introductionTv.setText(videoDetail.getVideoContent());
+                    introductionTv.setText(Html.fromHtml(videoDetail.getVideoContent()));
                     List<DetailGoods> goodsList = videoDetail.getGoodsList();
                     if (goodsList != null && goodsList.size() > 0) {
                         goodsView.setVisibility(View.VISIBLE);
@@ -621,7 +621,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 Object objectCollection = AnalyzeRespons.jsonToClass(this, successStr);
                 if (objectCollection != null) {
                     // Any non-null response toggles the local state instead of reading it back
-                    // from the server. This relies on videoDetail being set by a detail response.
+                    // from the server. videoDetail is only updated once a detail response has set it.
                     if (isCollection.equals("02")) {
                         markView.setImageResource(R.mipmap.marked);
                         isCollection = "01";
@@ -629,7 +629,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                         markView.setImageResource(R.mipmap.unmark);
                         isCollection = "02";
                     }
-                    videoDetail.setIsCollection(isCollection);
+                    if (videoDetail != null) videoDetail.setIsCollection(isCollection);
                 }
                 break;
             case mark_publishComment:
@@ -647,13 +647,17 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                         isPraise = "01";
                         // Praise counts are integer strings adjusted by one locally; for example
                         // "12" becomes "13" on like and "11" on unlike.
-                        videoDetail.setPraiseCount(String.valueOf(Integer.parseInt(videoDetail.getPraiseCount()) + 1));
-                        likeNumTv.setText(DoubleFormatUtil.formatDecimal1(videoDetail.getPraiseCount()));
+                        if (videoDetail != null) {
+                            videoDetail.setPraiseCount(String.valueOf(Integer.parseInt(videoDetail.getPraiseCount()) + 1));
+                            likeNumTv.setText(DoubleFormatUtil.formatDecimal1(videoDetail.getPraiseCount()));
+                        }
                     } else {
                         likeView.setImageResource(R.mipmap.like);
                         isPraise = "02";
-                        videoDetail.setPraiseCount(String.valueOf(Integer.parseInt(videoDetail.getPraiseCount()) - 1));
-                        likeNumTv.setText(DoubleFormatUtil.formatDecimal1(videoDetail.getPraiseCount()));
+                        if (videoDetail != null) {
+                            videoDetail.setPraiseCount(String.valueOf(Integer.parseInt(videoDetail.getPraiseCount()) - 1));
+                            likeNumTv.setText(DoubleFormatUtil.formatDecimal1(videoDetail.getPraiseCount()));
+                        }
                     }
                 }
                 break;
@@ -704,8 +708,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Fills the header from the list item passed in the intent, without waiting for a detail
      * response. The flags are still at their "02" defaults here, so the icons show unmarked and
-     * unliked. The content is rendered as HTML here, while the detail response sets it as plain
-     * text.
+     * unliked. The content is rendered as HTML here, as it is again when the detail response
+     * arrives.
      */
     private void updateDetailInfo() {
         if (videoListInfo != null) {
@@ -745,7 +749,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 19) {
+        if (requestCode == 19 && grantResults.length >= 2) {
             // grantResults is read at indexes 0 and 1, so PERMISSION_SHARE must hold at least two
             // permissions in that order. 0 is PERMISSION_GRANTED and -1 is PERMISSION_DENIED.
             if (grantResults[0] == 0 && grantResults[1] == 0) {
@@ -858,18 +862,21 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
             }
             if (share_media != null) {
                 // Qzone prefers the bitmap kept from the cover, and other platforms use the cover
-                // URL. With no cover, the launcher icon is used. Needs videoDetail to be loaded.
-                if (videoDetail.getCoverImage() != null && !videoDetail.getCoverImage().equals("")) {
+                // URL. With no cover, the launcher icon is used. Until videoDetail is loaded, the
+                // intent's list item supplies the cover and title.
+                String coverImage = videoDetail != null ? videoDetail.getCoverImage() : videoListInfo.getCoverImage();
+                String shareTitle = videoDetail != null ? videoDetail.getVideoTitle() : videoListInfo.getVideoTitle();
+                if (coverImage != null && !coverImage.equals("")) {
                     if (share_media == SHARE_MEDIA.QZONE && shareBitmap != null) {
                         image = new UMImage(VideoActivity.this, shareBitmap);
                     } else {
-                        image = new UMImage(VideoActivity.this, videoDetail.getCoverImage());
+                        image = new UMImage(VideoActivity.this, coverImage);
                     }
                 } else {
                     image = new UMImage(VideoActivity.this, R.mipmap.ic_launcher);
                 }
                 UMWeb web = new UMWeb(ApiUrl.url_share + "type=1&id=" + videoId);
-                web.setTitle(videoDetail.getVideoTitle());
+                web.setTitle(shareTitle);
                 web.setThumb(image);
                 // full-width space as description
                 web.setDescription("　");
