@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 	
 	private int pageType;
 	private Uri cropUri;
-	private Bitmap shareBitmap;
+	private volatile Bitmap shareBitmap;
 	private String cropType;
 	private String functionName;
 	private int mPayType;//支付方式
@@ -716,13 +716,23 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 					shareUrl = url;
 					goodsImageUrl = imageUrl.trim();
 					goodsDescription = descriptioin;
+					shareBitmap = null;
+					final String loadImageUrl = goodsImageUrl;
 					
 					if (isLogin(true)) {
 						if (!TextUtils.isEmpty(goodsImageUrl)) {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									shareBitmap = ImageUtil.returnBitmap(goodsImageUrl);
+									final Bitmap bitmap = ImageUtil.returnBitmap(loadImageUrl);
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											if (loadImageUrl.equals(goodsImageUrl)) {
+												shareBitmap = bitmap;
+											}
+										}
+									});
 								}
 							}).start();
 							
