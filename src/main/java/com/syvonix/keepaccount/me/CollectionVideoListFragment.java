@@ -60,6 +60,7 @@ public class CollectionVideoListFragment extends BaseFragment implements BaseQui
 
     String categoryId;
     private VideoList selectedVideo;
+    private BroadcastReceiver mItemViewListClickReceiver;
     List<VideoList> videos = new ArrayList<>();
     HttpCallBack callBack = this;
 
@@ -205,6 +206,9 @@ public class CollectionVideoListFragment extends BaseFragment implements BaseQui
     @Override
     public void onError(int mark, String errorStr) {
         CustomToast.showToast(mContext, errorStr);
+        refreshLayout.refreshComplete();
+        refreshLayout.setEnabled(true);
+        mAdapter.loadMoreFail();
         if (pageId == 1) {
             emptyView.setVisibility(View.VISIBLE);
             String strError = TextUtils.isEmpty(errorStr) ? "" : errorStr + ",";
@@ -224,6 +228,15 @@ public class CollectionVideoListFragment extends BaseFragment implements BaseQui
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (null != mItemViewListClickReceiver) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Removes the last opened video from the list when its detail broadcast reports isCollection
      * "02". Only the video chosen in onItemClick is matched.
@@ -234,7 +247,7 @@ public class CollectionVideoListFragment extends BaseFragment implements BaseQui
 
         filter.addAction("com.syvonix.massmediaACTION_NOTIFY_VEDIO_LIST_COUNT");
 
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intentV) {
                 LogUtil.d("cpt_onReceive" + intentV.getAction());
