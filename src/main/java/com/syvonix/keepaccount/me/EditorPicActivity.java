@@ -168,9 +168,9 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Fires only when exactly one character was inserted and the whole text now ends
-                // with the mask character. Pasting several characters never opens the picker.
-                if (count == 1 && s.charAt(s.length() - 1) == MASK_STR.charAt(0)) {
+                // Fires only when exactly one character was inserted at the end of the text and it
+                // is the mask character. Pasting several characters never opens the picker.
+                if (count == 1 && start == s.length() - 1 && s.charAt(s.length() - 1) == MASK_STR.charAt(0)) {
                     random.nextInt(5);
                     gotoSelectContactAct();
                 }
@@ -348,7 +348,6 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
         ProjectResponse response = AnalyzeRespons.jsonToClass(this, successStr);
         switch (mark) {
             case mark_uploadfile:
-                dismissLoadDialog();
                 if (response != null && response.isState()) {
                     // A successful upload chains into the publish request, reusing the postType,
                     // text and mentions stored when publish was clicked.
@@ -359,7 +358,11 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
                         imagePaths = PicFileListItem.getSelectedPath(picFileItems);
                         httpPublicPicText(circleId, postType,imagePaths, publishText,SortModel.getSelectIds(selectPersonList));
                         LogUtil.d("cpt_ids = " + SortModel.getSelectIds(selectPersonList) + "," + JSON.toJSONString(selectPersonList));
+                    } else {
+                        dismissLoadDialog();
                     }
+                } else {
+                    dismissLoadDialog();
                 }
                 break;
             case mark_publish_pic_text:
@@ -383,6 +386,9 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
                 map.put("code", "0002");
                 fileWebMethod(map);
                 dismissLoadDialog();
+                UIHelper.ToastError(this, errorStr);
+                break;
+            case mark_publish_pic_text:
                 UIHelper.ToastError(this, errorStr);
                 break;
         }
@@ -478,13 +484,14 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
                             for(SortModel sortModelDel : deleteList) {
                                 Editable editable = inputEd.getText();
                                 String textValue = editable.toString();
-                                if(textValue.contains(sortModelDel.getName())) {
+                                if(textValue.contains(MASK_STR + sortModelDel.getName())) {
                                     LogUtil.e(textValue + ";;"+ (textValue.indexOf(sortModelDel.getName()) - 1) + ";;;" +( textValue.indexOf(sortModelDel.getName()) + sortModelDel.getName().length() + 1));
-                                    // Removes the mention from one character before the name to
-                                    // one character after it. For "hi @Tom x", Tom is at index 4,
-                                    // so delete(3, 8) removes "@Tom ". Only the first occurrence
-                                    // is removed.
-                                    editable.delete(textValue.indexOf(sortModelDel.getName()) - 1, textValue.indexOf(sortModelDel.getName()) + sortModelDel.getName().length() + 1);
+                                    // Removes the mention from the mask character to one character
+                                    // after the name, stopping at the end of the text. For
+                                    // "hi @Tom x", "@Tom" is at index 3, so delete(3, 8) removes
+                                    // "@Tom ". Only the first occurrence is removed.
+                                    int delStart = textValue.indexOf(MASK_STR + sortModelDel.getName());
+                                    editable.delete(delStart, Math.min(delStart + MASK_STR.length() + sortModelDel.getName().length() + 1, textValue.length()));
                                 }
                             }
                         }
@@ -538,6 +545,10 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
         // to 2 assume PermissionUtil.PERMISSION holds at least three entries, and the first is
         // reported as the camera.
         if (requestCode == 18) {
+            if (grantResults.length == 0) {
+                cancleUpload();
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 // selectPics.size() includes the placeholder when it is passed with maxSize.
                 new PhotoDialog(EditorPicActivity.this, createImageFile(), 1
