@@ -106,6 +106,8 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
 
     private CountDownLatch countDownLatch;
 
+    private volatile boolean uploadFailed;
+
     /**
      * Shares the value 1001 with mark_uploadvideo. That does not clash: this value is checked only
      * in onActivityResult, and the marks only in onSuccess.
@@ -193,9 +195,9 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Fires when exactly one character was inserted and the whole text now ends with
-                // '@'. It looks at the last character of the text, not at the insertion position.
-                if (count == 1 && s.charAt(s.length() - 1) == MASK_STR.charAt(0)) {
+                // Fires when exactly one character was inserted and that character is '@'. It
+                // looks at the insertion position.
+                if (count == 1 && s.charAt(start) == MASK_STR.charAt(0)) {
                     random.nextInt(5);
                     gotoSelectContactAct();
                 }
@@ -285,6 +287,7 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                         }
                         showLoadDialog();
                         isUploading = true;
+                        uploadFailed = false;
 
                         // 等待视频与封面图都上传完成后再发布帖子
                         countDownLatch = new CountDownLatch(2);
@@ -301,6 +304,9 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                                 httpUploadImageFile();
                                 try {
                                     countDownLatch.await();
+                                    if (uploadFailed) {
+                                        return;
+                                    }
                                     LogUtil.d("reqPostHttp publishParam");
                                     // "02" is the video post type listed in httpPublicPicText.
                                     httpPublicPicText(circleId, "02", videoUrl, imageUrl, publishText, SortModel.getSelectIds(selectPersonList));
@@ -339,6 +345,7 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                     LogUtil.d("cpt_videoUrl = " + videoUrl);
                 } else {
                     dismissLoadDialog();
+                    releaseUploadLatch();
                 }
                 break;
             case mark_uploadvideo_part://视频文件上传成功
@@ -350,6 +357,7 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                     LogUtil.d("cpt_videoUrl = " + videoUrl);
                 } else {
                     dismissLoadDialog();
+                    releaseUploadLatch();
                 }
                 break;
 
@@ -366,6 +374,7 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                     }
                 } else {
                     dismissLoadDialog();
+                    releaseUploadLatch();
                 }
                 break;
 
@@ -387,6 +396,7 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                 Map<String, String> jsonMap = AnalyzeRespons.jsonMap(this, successStr);
                 if (jsonMap == null) {
                     dismissLoadDialog();
+                    releaseUploadLatch();
                     return;
                 }
                 String accessKeyId = jsonMap.get("accessKeyId");
@@ -420,6 +430,9 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                         }.start();
                         isUploading = false;
                     }
+                } else {
+                    dismissLoadDialog();
+                    releaseUploadLatch();
                 }
                 break;
             default:
@@ -491,13 +504,18 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
                             for (SortModel sortModelDel : deleteList) {
                                 Editable editable = inputEd.getText();
                                 String textValue = editable.toString();
-                                if (textValue.contains(sortModelDel.getName())) {
-                                    LogUtil.e(textValue + ";;" + (textValue.indexOf(sortModelDel.getName()) - 1) + ";;;" + (textValue.indexOf(sortModelDel.getName()) + sortModelDel.getName().length() + 1));
-                                    // Deletes one character before the name (the '@') and one
-                                    // after it (the space). For "hi @Tom end", "Tom" is at 4, so
+                                int nameIndex = textValue.indexOf(MASK_STR + sortModelDel.getName());
+                                if (nameIndex >= 0) {
+                                    int nameEnd = nameIndex + MASK_STR.length() + sortModelDel.getName().length();
+                                    if (nameEnd < textValue.length() && textValue.charAt(nameEnd) == ' ') {
+                                        nameEnd++;
+                                    }
+                                    LogUtil.e(textValue + ";;" + nameIndex + ";;;" + nameEnd);
+                                    // Deletes the '@', the name and the space after it when
+                                    // present. For "hi @Tom end", "@Tom" is at 3, so
                                     // delete(3, 8) removes "@Tom ". The text is read again on each
                                     // pass because earlier deletions shift the indices.
-                                    editable.delete(textValue.indexOf(sortModelDel.getName()) - 1, textValue.indexOf(sortModelDel.getName()) + sortModelDel.getName().length() + 1);//删除名字，去掉@和空格
+                                    editable.delete(nameIndex, nameEnd);//删除名字，去掉@和空格
                                 }
                             }
 
@@ -524,8 +542,18 @@ public class EditorVideoActivity extends BaseActivity implements HttpCallBack {
 
     @Override
     public void onError(int mark, String errorStr) {
-        // Any failed request, whatever its mark, only closes the loading dialog.
+        // Any failed request, whatever its mark, closes the loading dialog and ends the wait for
+        // the uploads.
         dismissLoadDialog();
+        releaseUploadLatch();
+    }
+
+    private void releaseUploadLatch() {
+        uploadFailed = true;
+        CountDownLatch latch = countDownLatch;
+        while (latch != null && latch.getCount() > 0) {
+            latch.countDown();
+        }
     }
 
     private boolean isUploading = false;// 视频是否在上传中
