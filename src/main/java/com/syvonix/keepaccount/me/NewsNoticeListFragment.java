@@ -233,13 +233,17 @@ public class NewsNoticeListFragment extends BaseFragment implements BaseQuickAda
     public void onError(int mark, String errorStr) {
         CustomToast.showToast(mContext, errorStr);
         // A first-page failure turns the empty view into a retry button showing the error text. A
-        // failure on a later page only shows the toast.
+        // failure on a later page shows the toast and marks load-more as failed.
         if (pageId == 1) {
             emptyView.setVisibility(View.VISIBLE);
             String str = TextUtils.isEmpty(errorStr) ? "" : (errorStr + ",");
             emptyView.setText(str + mContext.getResources().getString(R.string.click_retry));
             emptyView.setEnabled(true);
+        } else {
+            mAdapter.loadMoreFail();
         }
+        refreshLayout.refreshComplete();
+        refreshLayout.setEnabled(true);
     }
 
     @Override
