@@ -208,13 +208,15 @@ public class PersonalInfoActivity extends BaseActivity implements
                 }
                 dismissLoadDialog();
                 break;
-            // Any success callback here is treated as applied. The new URL is shown, cached under
+            // A reply with a successful state is treated as applied. The new URL is shown, cached under
             // KEY_SP_AVATAR, and MeFragment is flagged to refresh its avatar.
             case mark_update_avatar:
                 dismissLoadDialog();
-                MeFragment.isUpdateAvatar = true;
-                ImageUtil.loadImage(this, iv_personal_avatar, userHeadPortraitId, R.mipmap.glod_img_man, true);
-                SharedPreferencesMgr.setString("KEY_SP_AVATAR", userHeadPortraitId);
+                if (response != null && response.isState()) {
+                    MeFragment.isUpdateAvatar = true;
+                    ImageUtil.loadImage(this, iv_personal_avatar, userHeadPortraitId, R.mipmap.glod_img_man, true);
+                    SharedPreferencesMgr.setString("KEY_SP_AVATAR", userHeadPortraitId);
+                }
                 break;
 
             // Two-step avatar change: the file upload returns a net URL, and that URL is then sent
@@ -226,8 +228,11 @@ public class PersonalInfoActivity extends BaseActivity implements
                         userHeadPortraitId = picFileItems.getNetUrl();
                         httUpdateAvatar();
                     } else {
+                        dismissLoadDialog();
                         CustomToast.showToast(this, "上传头像失败!");
                     }
+                } else {
+                    dismissLoadDialog();
                 }
                 break;
 
@@ -301,7 +306,7 @@ public class PersonalInfoActivity extends BaseActivity implements
         // 18 is the request code used in uploadPhoto. Result 0 is treated as the camera permission
         // and result 1 as file read/write, so at least two results are expected. When both are
         // granted, uploadPhoto runs again and now passes its permission check.
-        if (requestCode == 18) {
+        if (requestCode == 18 && grantResults.length >= 2) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 uploadPhoto();
@@ -350,9 +355,9 @@ public class PersonalInfoActivity extends BaseActivity implements
                 selectPics.add(path);
                 List<File> files = PictureUtil.compressFiles(this, selectPics);
                 showLoadDialog();
-                // The loading dialog shown here is not dismissed when the upload finishes. It
+                // The loading dialog shown here is not dismissed when the upload succeeds. It
                 // stays up through the avatar update and is dismissed in the mark_update_avatar
-                // branch or in onError.
+                // branch, on a failed upload, or in onError.
                 HttpClient.getInstance().reqUploadFile(this, mark_uploadfile,
                             files, HttpClient.Incoming.AUTHINFO, this);
             }
