@@ -111,6 +111,7 @@ public class QuestionSurveyActivity extends BaseActivity
     //积分列表
     private RewardPointDialog rewardPointDialog;
     List<RewardPointItem> pointList;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     protected void loadViewLayout() {
@@ -168,6 +169,15 @@ public class QuestionSurveyActivity extends BaseActivity
         onRefresh();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     private void pushTestData(){
     }
     @Override
@@ -179,7 +189,7 @@ public class QuestionSurveyActivity extends BaseActivity
             case R.id.tv_title_right://提交
                 // Submit only when the answer count equals the number of questions. For example,
                 // with 10 questions and 9 answered, the toast is shown and nothing is sent.
-                if (mAdapter.getAnswerCount()==mDatas.size()){
+                if (mDatas.size()>0&&mAdapter.getAnswerCount()==mDatas.size()){
                     showLoadDialog();
                     httpSubmitAnswer();
                 }else{
@@ -380,7 +390,7 @@ public class QuestionSurveyActivity extends BaseActivity
         LocalBroadcastManager mLocalBroadcastManager  = LocalBroadcastManager.getInstance(this);
         IntentFilter mItemViewListClickFilter = new IntentFilter();
         mItemViewListClickFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_REPAY_LIST_REFRESH");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LogUtil.d("cpt_onReceive" + intent.getAction());
