@@ -218,7 +218,8 @@ public class SelectContactListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onError(int mark, String errorStr) {
-
+        dismissLoadDialog();
+        CustomToast.showToast(this, "获取好友列表失败!");
     }
 
     private void httpContactList(){
@@ -287,7 +288,7 @@ public class SelectContactListActivity extends BaseActivity implements View.OnCl
             sortModel.setUserHeadPortrait(list.get(i).getUserHeadPortrait());
             //汉字转换成拼音
             String pinyin = PinyinUtils.getPingYin(sortModel.getName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if(sortString.matches("[A-Z]")){
