@@ -303,6 +303,7 @@ public class SearchShopActivity extends SearchActivity implements
                 return true;
             }
             mWebView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
