@@ -68,11 +68,11 @@ public class PublishVideoActivity extends BaseActivity implements
     ExecutorService executorService;
     String savePath;
 
-    private boolean pausing = false;
-    private boolean recordFlag = false;
+    private volatile boolean pausing = false;
+    private volatile boolean recordFlag = false;
     private long timeStep = 50;
     long timeCount = 0;
-    private boolean autoPausing = false;
+    private volatile boolean autoPausing = false;
     private boolean isCanRecord = false;
     private boolean isStartRecord = false;
     private boolean isKeeqQuiet = false;//当前是否静音的标记
@@ -156,6 +156,7 @@ public class PublishVideoActivity extends BaseActivity implements
         recordFlag = false;
         mCameraView.stopRecord();
         mCameraView.onDestroy();
+        executorService.shutdownNow();
     }
 
     @OnClick({R.id.UIPublishVideo_mCapture, R.id.UIPublishVideo_deleteVideo, R.id.UIPublishVideo_completeVideo,
@@ -208,6 +209,12 @@ public class PublishVideoActivity extends BaseActivity implements
                 deleteVideoView.setVisibility(View.GONE);
                 mCapture.setClickable(true);
                 completeView.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.UIPublishVideo_completeVideo:
+                recordFlag = false;
+                mCameraView.stopRecord();
+                jumpToEditorVideo();
+                finishMine();
                 break;
             case R.id.UIPublishVideo_backView:
                 finishMine();
@@ -294,6 +301,7 @@ public class PublishVideoActivity extends BaseActivity implements
                     }
                 }
             } catch (Exception e) {
+                recordFlag = false;
                 e.printStackTrace();
             }
         }
@@ -393,7 +401,7 @@ public class PublishVideoActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 18 is the request code passed to both requestPermissions calls.
-        if (requestCode == 18) {
+        if (requestCode == 18 && grantResults.length >= 3) {
             // Expects three results in the order of PermissionUtil.PERMISSION_RECORD. The messages
             // below assume camera, audio and storage at indexes 0, 1 and 2.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
