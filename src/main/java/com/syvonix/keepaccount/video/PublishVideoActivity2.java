@@ -67,15 +67,16 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
     /*******************************************录制视频*******************************************/
     ExecutorService executorService; //录制视频的线程池
     String savePath;  //视频保存路径
-    private boolean pausing = false; //是否暂停
-    private boolean recordFlag = false; //录制开关
+    private volatile boolean pausing = false; //是否暂停
+    private volatile boolean recordFlag = false; //录制开关
+    private boolean isCompleted = false; //是否已完成录制
     /**
      * timeCount grows by this step once per pass of the recording loop, so it counts unpaused time
      * in milliseconds.
      */
     private long timeStep = 50; //计时步长(毫秒)
     long timeCount = 0; //录制的时长
-    private boolean autoPausing = false;
+    private volatile boolean autoPausing = false;
     private boolean isCanRecord = false;
     /**
      * Also passed to rb_start.setMax, so the button's progress and timeCount are both in
@@ -146,6 +147,9 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
             @Override
             public void onLift() {
                 //松开手
+                //停止录制
+                recordFlag = false;
+                mCameraView.stopRecord();
                 //判断时间
                 if(timeCount /1000 < 5){
                     CustomToast.showToast(PublishVideoActivity2.this,"录制时间必须大于5s");
@@ -209,6 +213,7 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
         recordFlag = false;
         mCameraView.stopRecord();
         mCameraView.onDestroy();
+        executorService.shutdown();
 
     }
     //---------------------------------------录制视频----------------------------------------
@@ -248,6 +253,7 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
                     recordComplete(savePath);
                 }
             } catch (Exception e) {
+                recordFlag = false;
                 e.printStackTrace();
             }
         }
@@ -368,6 +374,10 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (isCompleted) {
+                    return;
+                }
+                isCompleted = true;
                 isDelete = false;
                 rb_start.setProgress(0);
                 Toast.makeText(PublishVideoActivity2.this, "文件保存路径：" + path, Toast.LENGTH_SHORT).show();
@@ -452,7 +462,7 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 18) {
+        if (requestCode == 18 && grantResults.length >= 3) {
             // Indexes 0 to 2 follow the toasts: camera, audio recording, reading files, so
             // PermissionUtil.PERMISSION_RECORD must keep that order. Only the first denied
             // permission is reported.
