@@ -258,6 +258,9 @@ public class SearchVideoActivity extends SearchActivity implements HttpCallBack,
                         emptyView.setText(data.getMsg() + getResources().getString(R.string.fragHomeList_error));
                         emptyView.setEnabled(true);
                     }
+                    if (pageId != 1) {
+                        mAdapter.loadMoreFail();
+                    }
                 }
                 break;
         }
@@ -276,6 +279,8 @@ public class SearchVideoActivity extends SearchActivity implements HttpCallBack,
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(errorVal + getResources().getString(R.string.fragHomeList_error));
             emptyView.setEnabled(true);
+        } else {
+            mAdapter.loadMoreFail();
         }
         //重置TextView是否允许点击
         searchTv.setEnabled(true);
