@@ -195,6 +195,8 @@ public class VideoListActivity extends BaseActivity implements BaseQuickAdapter.
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         emptyView.setText(data.getMsg() + mContext.getResources().getString(R.string.fragHomeList_error));
                         emptyView.setEnabled(true);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
                 break;
