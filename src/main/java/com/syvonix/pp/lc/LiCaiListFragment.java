@@ -265,6 +265,11 @@ public class LiCaiListFragment extends BaseFragment implements View.OnClickListe
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                     // With no parsable body, the text is only updated while the empty view is
                     // still showing, as it is during a first-page load.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -293,11 +298,14 @@ public class LiCaiListFragment extends BaseFragment implements View.OnClickListe
         switch (mark) {
             case markProductList:
                 if (pageId == 1) {
+                    myRefreshLayout.refreshComplete();
                     emptyView.setVisibility(View.VISIBLE);
                     // A non-empty error is followed by a comma before the retry text.
                     String s = TextUtils.isEmpty(errorStr) ? "" : errorStr + ",";
                     emptyView.setText(s + mContext.getResources().getString(R.string.click_retry));
                     emptyView.setEnabled(true);
+                } else {
+                    mAdapter.loadMoreFail();
                 }
                 break;
 
