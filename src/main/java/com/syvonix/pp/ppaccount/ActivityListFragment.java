@@ -277,6 +277,11 @@ public class ActivityListFragment extends BaseFragment  implements
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                     // Without a parsed body, the error text is written only while the empty view
                     // is showing, as onRefresh leaves it.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -297,8 +302,14 @@ public class ActivityListFragment extends BaseFragment  implements
         dismissLoadDialog();
         mAdapter.notifyDataSetChanged();
         CustomToast.showToast(mContext, errorStr);
-        // Only the ongoing-list request gets retry text. Other failures only show the toast.
+        if (pageId == 1) {
+            myRefreshLayout.refreshComplete();
+        } else {
+            mAdapter.loadMoreFail();
+        }
+        // Only the list requests get retry text. Other failures only show the toast.
         switch (mark) {
+            case markOverTimeList:
             case markCurrentAct:
                 if (pageId == 1) {
                     emptyView.setVisibility(View.VISIBLE);
