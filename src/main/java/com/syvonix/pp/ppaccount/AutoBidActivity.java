@@ -254,7 +254,7 @@ public class AutoBidActivity extends BaseActivity implements HttpCallBack,View.O
                     // not from autoBidData. Confirming always submits status "01".
                     autoBidData.setEnableStatus(enableStatus);
                     autoBidData.setExpireTimeBegin(expireTimeBegin);
-                    autoBidData.setExpireTimeBegin(expireTimeEnd);
+                    autoBidData.setExpireTimeEnd(expireTimeEnd);
                     autoBidData.setInvestRate(investRate);
                     showLoadDialog();
                     httpSetAutoBidData("01");
@@ -283,7 +283,7 @@ public class AutoBidActivity extends BaseActivity implements HttpCallBack,View.O
                     isSetAutoBid = true;
                     // currentOperation holds the status most recently sent by httpSetAutoBidData.
                     // On success the local status, checkbox and panel follow that operation and
-                    // are then cached. On failure nothing changes.
+                    // are then cached. On failure the checkbox is set back to the known status.
                     if(currentOperation.equals("02")){
                         enableStatus = "02";
                         cb_auto_bid.setChecked(false);
@@ -295,6 +295,8 @@ public class AutoBidActivity extends BaseActivity implements HttpCallBack,View.O
                     }
                     SharedPreferencesMgr.setString("STATUS_AUTO_BID",enableStatus);
 
+                } else {
+                    restoreAutoBidCheck();
                 }
                 break;
 
@@ -327,9 +329,18 @@ public class AutoBidActivity extends BaseActivity implements HttpCallBack,View.O
 
     @Override
     public void onError(int mark, String errorStr) {
-        // Errors only close the loading dialog; the status, cache and checkbox are left as they
-        // were.
+        // Errors close the loading dialog; the status and cache are left as they were, and a
+        // failed submit sets the checkbox back to the known status.
         dismissLoadDialog();
+        if (mark == markSubmitAutoBidData) {
+            restoreAutoBidCheck();
+        }
+    }
+
+    private void restoreAutoBidCheck() {
+        if (!TextUtils.isEmpty(enableStatus)) {
+            cb_auto_bid.setChecked("01".equals(enableStatus));
+        }
     }
 
     /**
