@@ -186,6 +186,9 @@ public class BankListActivity extends BaseActivity implements HttpCallBack, View
                 if (map != null) {
                     List<LiCaiItem> nBackResponseDatas = JSON.parseArray(
                             map.get("dataList"), LiCaiItem.class);
+                    if (nBackResponseDatas == null) {
+                        nBackResponseDatas = new ArrayList<LiCaiItem>();
+                    }
                     if (nBackResponseDatas != null) {
                         int count = Integer.valueOf(nBackResponseDatas.size());
                         // The first page replaces the current rows, including the blank items from
@@ -230,6 +233,7 @@ public class BankListActivity extends BaseActivity implements HttpCallBack, View
                     // The error text is only written while emptyView is already visible; rows on
                     // screen stay as they are. The server message is put in front when the
                     // response could be parsed.
+                    mrl_list.refreshComplete();
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         if (pr != null) {
                             emptyView.setText(pr.getMsg() + getResources().getString(R.string.fragHomeList_error));
@@ -253,6 +257,8 @@ public class BankListActivity extends BaseActivity implements HttpCallBack, View
         CustomToast.showToast(this, errorStr);
         switch (mark) {
             case markBankList:
+                mrl_list.refreshComplete();
+                mAdapter.loadMoreFail();
                 if (pageId == 1) {
                     emptyView.setVisibility(View.VISIBLE);
                     // The comma is added only when there is a message: "timeout" gives "timeout,"
