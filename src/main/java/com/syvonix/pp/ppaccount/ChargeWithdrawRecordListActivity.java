@@ -268,6 +268,7 @@ public class ChargeWithdrawRecordListActivity extends BaseActivity implements Vi
 					}
 					this.mAdapter.notifyDataSetChanged();
 				} else {
+					stopLoading();
 					// With no parsed map, the error text is only written while the loading view
 					// from onRefresh is still visible.
 					if (emptyView.getVisibility() == View.VISIBLE) {
@@ -289,7 +290,23 @@ public class ChargeWithdrawRecordListActivity extends BaseActivity implements Vi
 
 	@Override
 	public void onError(int mark, String errorStr) {
+		if (mark == markChargeWithdrawList) {
+			stopLoading();
+			if (emptyView.getVisibility() == View.VISIBLE) {
+				emptyView.setText(getResources().getString(R.string.fragHomeList_error));
+				emptyView.setEnabled(true);
+			}
+		}
+	}
 
+	private void stopLoading() {
+		if (pageId == 1) {
+			myRefreshLayout.refreshComplete();
+			this.mAdapter.getData().clear();
+			this.mAdapter.notifyDataSetChanged();
+		} else {
+			this.mAdapter.loadMoreFail();
+		}
 	}
 
 
@@ -320,7 +337,7 @@ public class ChargeWithdrawRecordListActivity extends BaseActivity implements Vi
 	 */
 	public void onRefresh() {
 		// Shows the loading text. The view is disabled so a tap cannot start a second request
-		// while one is loading; onSuccess re-enables it.
+		// while one is loading; onSuccess or onError re-enables it.
 		emptyView.setVisibility(View.VISIBLE);
 		emptyView.setEnabled(false);// 不可用
 		emptyView.setText(getResources().getString(R.string.fragHomeList_load));
