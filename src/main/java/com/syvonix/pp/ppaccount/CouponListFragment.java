@@ -275,9 +275,16 @@ public class CouponListFragment extends BaseFragment implements View.OnClickList
                         pageId = pageId + 1;
                     }
                     mAdapter.notifyDataSetChanged();
-                } else if (emptyView.getVisibility() == View.VISIBLE) {
-                    emptyView.setText(mContext.getResources().getString(R.string.fragHomeList_empty) + mContext.getResources().getString(R.string.fragHomeList_error));
-                    emptyView.setEnabled(true);
+                } else {
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
+                    if (emptyView.getVisibility() == View.VISIBLE) {
+                        emptyView.setText(mContext.getResources().getString(R.string.fragHomeList_empty) + mContext.getResources().getString(R.string.fragHomeList_error));
+                        emptyView.setEnabled(true);
+                    }
                 }
                 break;
             // This list arrives in one reply: loadMoreEnd is always called and pageId never
@@ -332,6 +339,8 @@ public class CouponListFragment extends BaseFragment implements View.OnClickList
                     String errorInfo = TextUtils.isEmpty(errorStr) ? "" : errorStr + ",";
                     emptyView.setText(errorInfo + mContext.getResources().getString(R.string.click_retry));
                     emptyView.setEnabled(true);
+                } else {
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
