@@ -236,6 +236,11 @@ public class FinanceRecordListActivity extends BaseActivity implements View.OnCl
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                     // The text only changes while the loading placeholder set by onRefresh is
                     // visible. It is re-enabled so a tap retries the refresh.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -255,6 +260,18 @@ public class FinanceRecordListActivity extends BaseActivity implements View.OnCl
     }
     @Override
     public void onError(int mark, String errorStr) {
+        dismissLoadDialog();
+        if (mark == markProductList) {
+            if (pageId == 1) {
+                myRefreshLayout.refreshComplete();
+            } else {
+                mAdapter.loadMoreFail();
+            }
+            if (emptyView.getVisibility() == View.VISIBLE) {
+                emptyView.setText(getResources().getString(R.string.fragHomeList_error));
+                emptyView.setEnabled(true);
+            }
+        }
     }
     /**************************业务逻辑****************************/
     /**
