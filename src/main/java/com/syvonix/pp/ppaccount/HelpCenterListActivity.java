@@ -186,6 +186,9 @@ public class HelpCenterListActivity extends BaseActivity implements  View.OnClic
     }
     @Override
     public void onError(int mark, String errorStr) {
+        emptyView.setEnabled(true);
+        emptyView.setText(errorStr);
+        CustomToast.showToast(this, errorStr);
     }
     /**************************业务逻辑****************************/
     /**
@@ -218,11 +221,11 @@ public class HelpCenterListActivity extends BaseActivity implements  View.OnClic
         httpProductList();
     }
     /**
-     * pageId is set only in onRefresh here, so load-more asks for the same page as the last
-     * refresh.
+     * pageId is reset in onRefresh and advanced here, so load-more asks for the next page.
      */
     public void onLoadMore() {
         //上拉加载
+        pageId++;
         httpProductList();
     }
 }
