@@ -268,6 +268,11 @@ public class InvestRecordListFragment extends BaseFragment implements View.OnCli
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                     // When the body cannot be parsed, the message is only rewritten if onRefresh
                     // has already shown the empty view.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -302,12 +307,15 @@ public class InvestRecordListFragment extends BaseFragment implements View.OnCli
                 // Only a page-1 failure replaces the list with retry text; a load-more failure
                 // just shows the toast.
                 if (pageId == 1) {
+                    myRefreshLayout.refreshComplete();
                     emptyView.setVisibility(View.VISIBLE);
                     // A non-empty error gets a comma before the retry hint, e.g. "timeout,"
                     // followed by the click_retry text.
                     errorStr = TextUtils.isEmpty(errorStr) ? "" : errorStr + ",";
                     emptyView.setText(errorStr + mContext.getResources().getString(R.string.click_retry));
                     emptyView.setEnabled(true);
+                } else {
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
