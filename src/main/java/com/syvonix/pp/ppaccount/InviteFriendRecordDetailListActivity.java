@@ -312,6 +312,9 @@ public class InviteFriendRecordDetailListActivity extends BaseActivity implement
                     mAdapter.notifyDataSetChanged();
 
                 } else {
+                    if (pageId != 1) {
+                        mAdapter.loadMoreFail();
+                    }
                     // The text is updated only while the loading text from onRefresh is still
                     // visible. Re-enabling the view lets a tap retry.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -331,7 +334,14 @@ public class InviteFriendRecordDetailListActivity extends BaseActivity implement
 
     @Override
     public void onError(int mark, String errorStr) {
-
+        if (mark == markGetInviteFriendDetail) {
+            if (pageId == 1) {
+                emptyView.setText(getResources().getString(R.string.fragHomeList_error));
+                emptyView.setEnabled(true);
+            } else {
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     /**
