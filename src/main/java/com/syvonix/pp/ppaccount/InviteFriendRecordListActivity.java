@@ -320,6 +320,9 @@ public class InviteFriendRecordListActivity extends BaseActivity implements View
                         }
                         emptyView.setEnabled(true);
                     }
+                    if (pageId != 1) {
+                        mAdapter.loadMoreFail();
+                    }
                 }
                 break;
             case markPointList:
@@ -329,7 +332,16 @@ public class InviteFriendRecordListActivity extends BaseActivity implements View
 
     @Override
     public void onError(int mark, String errorStr) {
-
+        dismissLoadDialog();
+        if (mark == markGetInviteFriendList) {
+            if (pageId == 1) {
+                myRefreshLayout.refreshComplete();
+                emptyView.setText(getResources().getString(R.string.fragHomeList_error));
+                emptyView.setEnabled(true);
+            } else {
+                mAdapter.loadMoreFail();
+            }
+        }
     }
 
     /**
