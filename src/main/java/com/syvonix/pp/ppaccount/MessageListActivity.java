@@ -253,6 +253,11 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                     mAdapter.notifyDataSetChanged();
 
                 } else {
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         if (res != null) {
                             emptyView.setText(res.getMsg() + getResources().getString(R.string.fragHomeList_error));
@@ -275,6 +280,17 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError(int mark, String errorStr) {
+        if (mark == markMsgList) {
+            if (pageId == 1) {
+                myRefreshLayout.refreshComplete();
+            } else {
+                mAdapter.loadMoreFail();
+            }
+            if (emptyView.getVisibility() == View.VISIBLE) {
+                emptyView.setText(getResources().getString(R.string.fragHomeList_error));
+                emptyView.setEnabled(true);
+            }
+        }
         dismissLoadDialog();
     }
 
