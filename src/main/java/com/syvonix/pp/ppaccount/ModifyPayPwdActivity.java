@@ -217,6 +217,14 @@ public class ModifyPayPwdActivity extends BaseActivity implements HttpCallBack,V
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.timeCount != null) {
+            this.timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(int mark, String errorStr) {
         // Failures only close the loading dialog; no message is shown here.
         this.dismissLoadDialog();
