@@ -46,6 +46,7 @@ import com.syvonix.retrofit.ApiUrl;
 import com.syvonix.utils.PermissionUtil;
 import com.syvonix.utils.SharedPreferencesMgr;
 import com.syvonix.view.RepayMethodDialog;
+import com.syvonix.view.SmsCodeDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -332,6 +333,11 @@ public class PpSettingsTest {
         ModifyPhoneActivity mp = open(open(personalInfo(phone, "pass123"), R.id.rl_account_safe), R.id.rl_phone);
         String sms = AppDriver.smsCode(mp, R.id.tv_send_code_old, phone);
         AppDriver.fill(mp, R.id.et_old_rand_code, sms.equals("000000") ? "111111" : "000000");
+        // a number that is already an account's gets no code
+        AppDriver.fill(mp, R.id.et_new_phone, "13800138000");
+        click(mp, R.id.tv_send_code_new);
+        assertTrue(AppDriver.toasted("该手机号已注册"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SmsCodeDialog && ShadowDialog.getLatestDialog().isShowing());
         AppDriver.fill(mp, R.id.et_new_phone, "13611119004");
         AppDriver.fill(mp, R.id.et_new_rand_code, AppDriver.smsCode(mp, R.id.tv_send_code_new, "13611119004"));
         click(mp, R.id.tv_confirm);

@@ -26,7 +26,9 @@ import com.syvonix.utils.SharedPreferencesMgr;
 import com.syvonix.utils.UIHelper;
 import com.syvonix.view.SmsCodeDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,6 +61,10 @@ public class ModifyPhoneActivity extends BaseActivity implements HttpCallBack, V
      * running on its own button.
      */
     private TimeCount timeCount;
+    /**
+     * Every timer started by this screen, cancelled when the screen is destroyed.
+     */
+    private final List<TimeCount> timeCounts = new ArrayList<>();
     /**
      * Button that gets the countdown once the new phone's check request returns. It is set just
      * before that request.
@@ -96,6 +102,15 @@ public class ModifyPhoneActivity extends BaseActivity implements HttpCallBack, V
         // stops at the empty-phone toast.
         this.oldPhone = SharedPreferencesMgr.getString("appLoginPhone", "");
         this.tv_old_phone.setText(this.oldPhone);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (TimeCount count : timeCounts) {
+            count.cancel();
+        }
+        timeCounts.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -171,9 +186,9 @@ public class ModifyPhoneActivity extends BaseActivity implements HttpCallBack, V
     public void onSuccess(int mark, String successStr) {
         ProjectResponse response = AnalyzeRespons.jsonToClass(this, successStr);
         switch (mark) {
-            // Any parsed response opens the dialog. isState() is not consulted for this mark.
+            // Only a successful check response opens the dialog.
             case mark_checkPhone:
-                if (response != null) {
+                if (response != null && response.isState()) {
                     SmsCodeDialog dialog = new SmsCodeDialog(this, this.newPhone, new SmsCodeDialog.ClickListenerInterface() {
                         @Override
                         public void doSendCode() {
@@ -241,6 +256,7 @@ public class ModifyPhoneActivity extends BaseActivity implements HttpCallBack, V
 
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            timeCounts.add(this);
         }
 
         @Override
