@@ -134,6 +134,14 @@ public class OpenAccountActivity extends BaseActivity implements HttpCallBack, V
         httpIsRealname();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(timeCount != null){
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private List<BankListItem> bankList;
     /**
      * Each mark picks its branch in onSuccess, so the values must stay unique.
