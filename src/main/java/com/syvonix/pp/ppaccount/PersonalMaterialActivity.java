@@ -196,6 +196,9 @@ public class PersonalMaterialActivity extends BaseActivity implements HttpCallBa
                 break;
 
             case R.id.tv_title_right:
+                if (personalInfoData == null) {
+                    break;
+                }
                 showLoadDialog();
                 String sex = tv_sex.getText().toString();
                 String education = tv_education.getTag()==null?null:tv_education.getTag().toString();
@@ -440,6 +443,9 @@ public class PersonalMaterialActivity extends BaseActivity implements HttpCallBa
     private void updateInfoAddress() {
         // The identity of selectedTv decides which address group is written. Only province, city
         // and county are stored; the town name is not.
+        if (personalInfoData == null) {
+            return;
+        }
         if(selectedTv ==tv_account_place){
             personalInfoData.setOldHouseProvince(userAddress.getProvinceName());
             personalInfoData.setOldHouseCity(userAddress.getCityName());
@@ -561,7 +567,9 @@ public class PersonalMaterialActivity extends BaseActivity implements HttpCallBa
                 String birthDate =  DateUtils.convertDate(time,DateUtils.FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE,DateUtils.FORMAT_YEAR_MONTH_DAY);
 
                 tv_birth_day.setText(birthDate);
-                personalInfoData.setUserBirth(birthDate);
+                if (personalInfoData != null) {
+                    personalInfoData.setUserBirth(birthDate);
+                }
             }
         }, "1980-01-01 00:00", "2058-12-31 00:00", currentDate.getYear()+"-"+currentDate.getMonth()+"-"+currentDate.getDay(),"");
 
@@ -583,7 +591,7 @@ public class PersonalMaterialActivity extends BaseActivity implements HttpCallBa
         // 18 is the request code passed in uploadPhoto. Index 0 is treated as the camera
         // permission and index 1 as storage, following the order of PermissionUtil.PERMISSION.
         // Once both are granted, the picker is reopened.
-        if (requestCode == 18) {
+        if (requestCode == 18 && grantResults.length > 1) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                 uploadPhoto();
