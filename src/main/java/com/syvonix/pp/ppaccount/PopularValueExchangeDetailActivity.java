@@ -136,6 +136,7 @@ public class PopularValueExchangeDetailActivity extends BaseActivity implements 
     @Override
     public void onError(int mark, String errorStr) {
         dismissLoadDialog();
+        CustomToast.showToast(this, errorStr);
     }
 
     private void httpExchangeTicket() {
