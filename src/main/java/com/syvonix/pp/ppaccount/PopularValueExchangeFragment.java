@@ -248,6 +248,9 @@ public class PopularValueExchangeFragment extends BaseFragment implements HttpCa
                     mAdapter.notifyDataSetChanged();
                 } else {
 
+                    if (this.pageId != 1) {
+                        mAdapter.loadMoreFail();
+                    }
                     // With no parsed map, the message is only updated while the empty view is
                     // showing, that is during a first load or over an empty list.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -282,6 +285,8 @@ public class PopularValueExchangeFragment extends BaseFragment implements HttpCa
                     }
                     emptyView.setText(msg + getResources().getString(R.string.click_retry));
                     emptyView.setEnabled(true);
+                } else {
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
