@@ -168,7 +168,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpCallBack,
                 if(currentLiCai!=null){
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("obj", currentLiCai);
-                    bundle.putBoolean("isTransfer", isTransfer);
+                    bundle.putBoolean("isTransfer", isTransfer != null && isTransfer);
                     intentActivity(ProjectInvestActivity.class, bundle);
                 }
                 break;
