@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** P1-P7: the finance home, its banners, notices and sign-in, the product lists, a product's detail and investing. */
 @RunWith(RobolectricTestRunner.class)
@@ -298,6 +299,11 @@ public class PpInvestTest {
         assertEquals("立即投资", text(invest, R.id.tv_title));
         ((EditText) invest.findViewById(R.id.et_invest_money)).setText("1000");
         assertTrue(AppDriver.pumpUntil(5000, () -> text(invest, R.id.tv_use_discount_ticket).equals("您有2张优惠券可用!")));
+        // no coupon for 200: the count goes, the hint shows
+        ((EditText) invest.findViewById(R.id.et_invest_money)).setText("200");
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(invest, R.id.tv_use_discount_ticket).isEmpty()));
+        ((EditText) invest.findViewById(R.id.et_invest_money)).setText("1000");
+        assertTrue(AppDriver.pumpUntil(5000, () -> text(invest, R.id.tv_use_discount_ticket).equals("您有2张优惠券可用!")));
 
         click(invest.findViewById(R.id.tv_use_discount_ticket));
         Intent pick = AppDriver.nextStarted(3000);
@@ -347,6 +353,10 @@ public class PpInvestTest {
         ((EditText) invest.findViewById(R.id.et_invest_money)).setText("50");
         click(invest.findViewById(R.id.tv_confirm));
         assertTrue(AppDriver.toasted("最小投资金额为100.0元"));
+        ((EditText) invest.findViewById(R.id.et_invest_money)).setText(".");
+        ShadowToast.reset();
+        click(invest.findViewById(R.id.tv_confirm));
+        assertTrue(AppDriver.toasted("请输入正确的金额!"));
         ProjectInvestActivity small = investScreen(main, "P1005");
         assertEquals("2000.00元", text(small, R.id.tv_letf_invest_money));
         pay(small, "3000", "654321");

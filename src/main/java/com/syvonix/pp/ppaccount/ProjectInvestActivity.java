@@ -151,8 +151,13 @@ public class ProjectInvestActivity extends BaseActivity implements HttpCallBack,
                         CustomToast.showToast(this, "请输入投资金额");
                         return;
                     }
-                    if (Float.parseFloat(investMoney) < minInvest) {
-                        CustomToast.showToast(this, "最小投资金额为" + minInvest + "元");
+                    try {
+                        if (Float.parseFloat(investMoney) < minInvest) {
+                            CustomToast.showToast(this, "最小投资金额为" + minInvest + "元");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        CustomToast.showToast(this, "请输入正确的金额!");
                         return;
                     }
                     keyboard = DialogUtil.showPayPasswordDialog(this, new PayPasswordView.OnPayListener() {
@@ -234,8 +239,9 @@ public class ProjectInvestActivity extends BaseActivity implements HttpCallBack,
                     if (interestTicketList != null) {
                         ticketCount = ticketCount + interestTicketList.size();
                     }
-                    // With no tickets only the hint is set; any existing text is left as it is.
+                    // With no tickets the text is cleared so that the hint shows.
                     if (ticketCount == 0) {
+                        tv_use_discount_ticket.setText("");
                         tv_use_discount_ticket.setHint("暂无可用优惠券");
                     } else {
                         tv_use_discount_ticket.setText("您有" + ticketCount + "张优惠券可用!");
