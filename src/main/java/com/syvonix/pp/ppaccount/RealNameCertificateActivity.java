@@ -277,6 +277,9 @@ public class RealNameCertificateActivity extends BaseActivity implements HttpCal
             case 0x12:
                 // The toasts treat index 0 as the camera permission and index 1 as the read-write
                 // permission.
+                if (grantResults.length < 2) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     uploadPhoto();
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -421,9 +424,9 @@ public class RealNameCertificateActivity extends BaseActivity implements HttpCal
             if("01".equals(ppRealNameData.getCheckStatus())){
                 tv_confrim.setText("正在审核中");
             }
-            ImageUtil.loadImage(this, iv_front_pic, ppRealNameData.getImageFrontUrl(), R.mipmap.zhengmian,false);
-            ImageUtil.loadImage(this, iv_back_pic, ppRealNameData.getImageBackUrl(), R.mipmap.fanmian,false);
-            ImageUtil.loadImage(this, iv_hand_pic, ppRealNameData.getImageHandUrl(), R.mipmap.shouchi,false);
+            ImageUtil.loadImage(this, iv_front_pic, frontPic != null ? frontPic : ppRealNameData.getImageFrontUrl(), R.mipmap.zhengmian,false);
+            ImageUtil.loadImage(this, iv_back_pic, backPic != null ? backPic : ppRealNameData.getImageBackUrl(), R.mipmap.fanmian,false);
+            ImageUtil.loadImage(this, iv_hand_pic, handPic != null ? handPic : ppRealNameData.getImageHandUrl(), R.mipmap.shouchi,false);
             // The labels are hidden so the loaded images are not covered.
             tv_hand_pic_label.setVisibility(View.GONE);
             tv_back_pic_label.setVisibility(View.GONE);
