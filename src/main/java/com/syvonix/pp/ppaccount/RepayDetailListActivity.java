@@ -92,6 +92,7 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
     private final int markProductList = 1001;
     private final int markAttention = 1002;
     private final int markPointList = 1003;
+    private final int markProductListMore = 1004;
     private String searchKey;
     private int circleType;
     private String isTransfer;
@@ -225,6 +226,11 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
         }
         switch (mark) {
             case markProductList:
+            case markProductListMore:
+                // A load-more answer that arrives after a newer refresh is dropped.
+                if (mark == markProductListMore && times != refreshTime) {
+                    break;
+                }
                 Map<String, String> jsonMap = AnalyzeRespons.jsonMap(this, response);
                 if (jsonMap != null) {
                     // Integer.parseInt throws NumberFormatException if "rowCount" is absent or not
@@ -242,9 +248,8 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
                     // the load-more footer otherwise.
                     if (pageId == 1) {
                         myRefreshLayout.refreshComplete();
-                    } else {
-                        mAdapter.loadMoreComplete();
                     }
+                    mAdapter.loadMoreComplete();
                     // The empty message is shown only when a first page comes back with no rows. A
                     // later page with no rows leaves the list as it is.
                     if (pageId == 1 && (mAdapter.getData() == null || mAdapter.getData().size() <= 0)) {
@@ -269,6 +274,11 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
                 } else {
                     // The message is replaced only while the empty view is showing, which is the
                     // loading text set by onRefresh. Tapping it then retries.
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         if (obj != null) {
                             emptyView.setText(obj.getMsg() + getResources().getString(R.string.fragHomeList_error));
@@ -288,7 +298,15 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onError(int mark, String response) {
-
+        if (mark == markProductListMore) {
+            mAdapter.loadMoreFail();
+        } else if (mark == markProductList) {
+            myRefreshLayout.refreshComplete();
+            if (emptyView.getVisibility() == View.VISIBLE) {
+                emptyView.setText(getResources().getString(R.string.fragHomeList_error));
+                emptyView.setEnabled(true);
+            }
+        }
     }
 
     /**
@@ -302,7 +320,7 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
         reqParams.put("investOrderId", investOrderId);
 
         String url = ApiUrl.url_account_repay_plan_list;
-        HttpClient.getInstance().reqHttpJsonEncrypt(this, HttpClient.RetrofitHttpMethod.POST, url, markProductList, reqParams,
+        HttpClient.getInstance().reqHttpJsonEncrypt(this, HttpClient.RetrofitHttpMethod.POST, url, pageId == 1 ? markProductList : markProductListMore, reqParams,
                 HttpClient.Incoming.AUTHINFO, this);
 
     }
@@ -315,6 +333,7 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setEnabled(false);
         emptyView.setText(getResources().getString(R.string.fragHomeList_load));
+        refreshTime++;
         pageId = 1;
         httpProductList();
     }
@@ -323,6 +342,7 @@ public class RepayDetailListActivity extends BaseActivity implements View.OnClic
      * Uses pageId as the last successful response left it, which is already the next page.
      */
     public void onLoadMore() {
+        times = refreshTime;
         httpProductList();
     }
 
