@@ -216,6 +216,11 @@ public class TransferRecordListFragment extends BaseFragment implements View.OnC
         }
         switch (mark) {
             case markProductList:
+            case markProductListMore:
+                // A load-more answer that arrives after a newer refresh is dropped.
+                if (mark == markProductListMore && times != refreshTime) {
+                    break;
+                }
                 Map<String, String> projectMap = AnalyzeRespons.jsonMap(mContext, successStr);
                 if (projectMap != null) {
                     // rowCount must be a numeric string, or parseInt throws here.
@@ -231,9 +236,8 @@ public class TransferRecordListFragment extends BaseFragment implements View.OnC
                     }
                     if (pageId == 1) {
                         myRefreshLayout.refreshComplete();
-                    } else {
-                        mAdapter.loadMoreComplete();
                     }
+                    mAdapter.loadMoreComplete();
                     // The empty message is shown only when a first page comes back with no rows.
                     if (pageId == 1 && (mAdapter.getData() == null || mAdapter.getData().size() <= 0)) {
                         emptyView.setText(mContext.getResources().getString(R.string.fragHomeList_empty) + mContext.getResources().getString(R.string.fragHomeList_error));
@@ -255,6 +259,11 @@ public class TransferRecordListFragment extends BaseFragment implements View.OnC
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageId == 1) {
+                        myRefreshLayout.refreshComplete();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                     // When the body has no usable map, the text changes only if the empty view is
                     // already visible, as onRefresh leaves it.
                     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -284,8 +293,13 @@ public class TransferRecordListFragment extends BaseFragment implements View.OnC
         CustomToast.showToast(mContext, errorStr);
         switch (mark) {
             case markProductList:
-                // A failed later page only shows the toast, and the rows already loaded stay.
-                if (pageId == 1) {
+            case markProductListMore:
+                // A failed later page shows the toast and marks loading failed, and the rows
+                // already loaded stay.
+                if (mark == markProductListMore) {
+                    mAdapter.loadMoreFail();
+                } else if (pageId == 1) {
+                    myRefreshLayout.refreshComplete();
                     emptyView.setVisibility(View.VISIBLE);
                     // An empty error gives only the retry text. Otherwise the error and a comma
                     // come first.
@@ -309,12 +323,14 @@ public class TransferRecordListFragment extends BaseFragment implements View.OnC
         // The status is sent with a leading "0", for example 3 becomes "03".
         req.put("claimsStatus", "0" + transferStatus);
         String url = ApiUrl.url_account_my_transfer_list;
-        HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, url, markProductList, req, HttpClient.Incoming.AUTHINFO, this);
+        HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, url, pageId == 1 ? markProductList : markProductListMore, req, HttpClient.Incoming.AUTHINFO, this);
     }
 
     private final int markApplyTransfer = 1002;
 
     private final int markPointList = 1003;
+
+    private final int markProductListMore = 1004;
 
     private void httpTransfer() {
         Map<String, Object> req = new HashMap<>();
@@ -334,6 +350,7 @@ public class TransferRecordListFragment extends BaseFragment implements View.OnC
         emptyView.setText(mContext.getResources().getString(R.string.fragHomeList_load));
         // The list request below is sent even when the login screen is opened.
         jumpToLogin();
+        refreshTime++;
         pageId = 1;
         httpInvestList();
     }
@@ -342,6 +359,7 @@ public class TransferRecordListFragment extends BaseFragment implements View.OnC
      * This sends the pageId already advanced by the last successful page.
      */
     public void onLoadMore() {
+        times = refreshTime;
         httpInvestList();
     }
 
