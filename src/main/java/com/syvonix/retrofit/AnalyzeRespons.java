@@ -160,7 +160,7 @@ public class AnalyzeRespons {
                 String html_div = null;
                 // Article HTML is taken out before Gson mapping and set on the result afterwards.
                 // An empty value leaves the HTML div null.
-                if (dataJson.getString("informationContent") != null && !dataJson.getString("informationContent").equals(""))  {
+                if (dataJson.optString("informationContent", null) != null && !dataJson.optString("informationContent", null).equals(""))  {
                     html_div = dataJson.getString("informationContent");
                     dataJson.remove("informationContent");
                 }
