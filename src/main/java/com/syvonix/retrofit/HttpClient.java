@@ -120,7 +120,11 @@ public class HttpClient {
         for (File file : files) {
             String type = URLConnection.guessContentTypeFromName(file.getName());
             MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-            parts.put("file\"; filename=\"" + file.getName(), RequestBody.create(mediaType, file));
+            String sep = "; ";
+            while (parts.containsKey("file\"" + sep + "filename=\"" + file.getName())) {
+                sep += " ";
+            }
+            parts.put("file\"" + sep + "filename=\"" + file.getName(), RequestBody.create(mediaType, file));
         }
         String url = files.size() > 1 ? ApiUrl.url_upload_many : ApiUrl.url_upload;
         apiService.uploadFiles(url, parts).enqueue(new ResultCallback(mark, callBack));
