@@ -47,8 +47,8 @@ public class CustomToast {
         if(mToast != null){
             mToast.setText(str);
         }else{
-            // Created once with the first caller's context and reused by later calls.
-            mToast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+            // Created once with the application context and reused by later calls.
+            mToast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
         }
         // The toast is cancelled 5000 ms after the latest call.
         mhandler.postDelayed(hideRunnable, 5000);// 5秒后自动消失
