@@ -11,8 +11,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The SimpleDateFormat fields are shared statics. Time zones set on them by the GMT/CST helpers
- * stay set for every later call that uses the same field.
+ * The SimpleDateFormat fields are shared statics. The GMT/CST helpers apply their time zones to
+ * copies, so the shared fields keep their own zone for every later call.
  */
 public class DateUtils {
     /**
@@ -23,7 +23,7 @@ public class DateUtils {
     public static String FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND = "yy-MM-dd HH:mm:ss";
     public static String FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE_SECOND_CHINESE = "yy年MM月dd日 HH:mm:ss";
     public static String FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE_CHINESE = "yy年MM月dd日 HH:mm";
-    public static String FORMAT_HOUR_MINUTE_SECOND = "hh:mm:ss";
+    public static String FORMAT_HOUR_MINUTE_SECOND = "HH:mm:ss";
     public static String FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE = "yy-MM-dd HH:mm";
     public static String FORMAT_YEAR_MONTH_DAY_HOUR_MINUTE_FOUR = "yyyy-MM-dd HH:mm";
     public static String FORMAT_MONTH_DAY_FOR_WHEELVIEW = "MM月dd日";
@@ -63,15 +63,17 @@ public class DateUtils {
         return res;
     }
     public static String formatDateTimeGMT(Date date) {
-        // This zone stays on formatDateTime, so later formatDateTime(Date) and
-        // formatDateCST(String) calls use it until another setter runs.
-        formatDateTime.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return formatDateTime.format(date);
+        // The zone is set on a copy, so formatDateTime(Date) and formatDateCST(String)
+        // are not affected.
+        SimpleDateFormat f = (SimpleDateFormat) formatDateTime.clone();
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return f.format(date);
     }
 
     public static String formatDate(Date date) {
-        formatDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return formatDate.format(date);
+        SimpleDateFormat f = (SimpleDateFormat) formatDate.clone();
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return f.format(date);
     }
 
     /**
@@ -86,8 +88,9 @@ public class DateUtils {
 
     public static String formatDateTimeCST(Date date) {
         // GMT-6 is a fixed offset with no daylight saving shift.
-        formatDateTime.setTimeZone(TimeZone.getTimeZone("GMT-6"));
-        return formatDateTime.format(date);
+        SimpleDateFormat f = (SimpleDateFormat) formatDateTime.clone();
+        f.setTimeZone(TimeZone.getTimeZone("GMT-6"));
+        return f.format(date);
     }
 
     public static String formatDateTime(Date date) {
@@ -95,13 +98,15 @@ public class DateUtils {
     }
 
     public static String formatDateCST(Date date) {
-        formatDate.setTimeZone(TimeZone.getTimeZone("GMT-6"));
-        return formatDate.format(date);
+        SimpleDateFormat f = (SimpleDateFormat) formatDate.clone();
+        f.setTimeZone(TimeZone.getTimeZone("GMT-6"));
+        return f.format(date);
     }
 
     public static String formatDateGMT8(Date date) {
-        formatDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return formatDate.format(date);
+        SimpleDateFormat f = (SimpleDateFormat) formatDate.clone();
+        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return f.format(date);
     }
 
     /**
@@ -213,19 +218,24 @@ public class DateUtils {
      */
     public static int daysOfTwo(Date fDate, Date oDate) {
 
-        // Compares only DAY_OF_YEAR and ignores the year. Day 2 of one year against day 365 of the
-        // year before gives -363.
+        // Compares local calendar days, including across year boundaries.
         Calendar aCalendar = Calendar.getInstance();
 
         aCalendar.setTime(fDate);
 
-        int day1 = aCalendar.get(Calendar.DAY_OF_YEAR);
+        int day1 = localDayNumber(aCalendar);
 
         aCalendar.setTime(oDate);
 
-        int day2 = aCalendar.get(Calendar.DAY_OF_YEAR);
+        int day2 = localDayNumber(aCalendar);
 
         return day1 - day2;
+    }
+
+    private static int localDayNumber(Calendar c) {
+        long dayMillis = 24L * 60 * 60 * 1000;
+        long local = c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
+        return (int) (local >= 0 ? local / dayMillis : (local - dayMillis + 1) / dayMillis);
     }
 
     /**
