@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import com.syvonix.view.BZDialog;
 import com.syvonix.view.KeyBoardDialog;
 import com.syvonix.view.PayPasswordView;
@@ -19,10 +21,13 @@ public class DialogUtil {
     private static BZDialog messageDialog;//消息
     public static KeyBoardDialog keyboard;//输入密码支付dialog
     /**
-     * Static, so one context serves all calls; showMyDialogView reads it, so init must run before
-     * the first dialog.
+     * Static, so one context serves all calls; init must run before the first dialog.
      */
     private static Context context;
+    /**
+     * Weakly held context read by showMyDialogView, so a finished activity can be collected.
+     */
+    private static WeakReference<Context> contextRef;
     private  String total = "34.5";//金额
     private  String tips="";
 
@@ -32,7 +37,7 @@ public class DialogUtil {
      * @param context
      */
     public void init(Context context) {
-        this.context=context;
+        contextRef = new WeakReference<Context>(context);
     }
 
     /**
@@ -55,7 +60,11 @@ public class DialogUtil {
         // A dialog already showing is reused: only its view is swapped, and this call's listener
         // and cancel flag are ignored.
         if(messageDialog==null||!messageDialog.isShowing()) {
-            messageDialog = BZDialog.createDialog(context, 0, isCanCancel, okListner);
+            Context ctx = contextRef == null ? null : contextRef.get();
+            if (ctx == null || (ctx instanceof Activity && ((Activity) ctx).isFinishing())) {
+                return null;
+            }
+            messageDialog = BZDialog.createDialog(ctx, 0, isCanCancel, okListner);
         }
         //设置视图
         messageDialog.setView(view);
