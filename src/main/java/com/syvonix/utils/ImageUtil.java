@@ -85,7 +85,7 @@ public class ImageUtil {
             return path;
         }
         int sample = 1;
-        while (longSide / (sample * 2) >= 1280) {
+        while (longSide > 1280 * sample) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
