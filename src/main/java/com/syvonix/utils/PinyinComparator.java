@@ -17,7 +17,9 @@ public class PinyinComparator implements Comparator<SortModel> {
 		/**
 		 * "@"排在最后，"#"排在最前
 		 */
-		if (o1.getLetters().equals("@")
+		if (o1.getLetters().equals(o2.getLetters())) {
+			return 0;
+		} else if (o1.getLetters().equals("@")
 				|| o2.getLetters().equals("#")) {
 			return 1;
 		} else if (o1.getLetters().equals("#")
