@@ -37,9 +37,9 @@ public class BZDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Static, so it holds only the dialog most recently built by createDialog. Every setter and
-     * onWindowFocusChanged works on this field rather than on this instance, so calls on an older
-     * dialog reach the newest one.
+     * Static, so it holds only the dialog most recently built by createDialog, and is cleared while
+     * that dialog is stopped. Every setter works on this field rather than on this instance, so
+     * calls on an older dialog reach the newest one.
      */
     private static BZDialog bzDialog = null;
     /**
@@ -81,7 +81,7 @@ public class BZDialog extends Dialog implements View.OnClickListener {
         //设置点击back键和dialog四周是否消失
         bzDialog.setCancelable(isCanCancel);
         // The returned dialog is also the static instance that the chained setters edit, until the
-        // next createDialog call replaces it.
+        // next createDialog call replaces it or the dialog is stopped.
         return bzDialog;
     }
 
@@ -108,25 +108,25 @@ public class BZDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Buttons get their listeners here rather than in onCreate, so they stay unwired until the
-     * window first gains focus, and they are wired again on each focus change. The row layouts are
-     * looked up on the static instance but the buttons on this one.
+     * window first gains focus, and they are wired again on each focus change. The row layouts and
+     * the buttons are looked up on this instance.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (bzDialog != null) {
             switch (mBtnCount) {
                 case 1:
-                    LinearLayout oneBtnLayout = bzDialog.findViewById(R.id.one_btn_layout);
+                    LinearLayout oneBtnLayout = findViewById(R.id.one_btn_layout);
                     oneBtnLayout.setVisibility(View.VISIBLE);
-                    LinearLayout twoBtnLayout = bzDialog.findViewById(R.id.two_btn_layout);
+                    LinearLayout twoBtnLayout = findViewById(R.id.two_btn_layout);
                     twoBtnLayout.setVisibility(View.GONE);
                     ok1Btn = findViewById(R.id.hint_dialog_ok1_btn);
                     ok1Btn.setOnClickListener(this);
                     break;
                 case 2:
-                    LinearLayout oneBtnLayout2 = bzDialog.findViewById(R.id.one_btn_layout);
+                    LinearLayout oneBtnLayout2 = findViewById(R.id.one_btn_layout);
                     oneBtnLayout2.setVisibility(View.GONE);
-                    LinearLayout twoBtnLayout2 = bzDialog.findViewById(R.id.two_btn_layout);
+                    LinearLayout twoBtnLayout2 = findViewById(R.id.two_btn_layout);
                     twoBtnLayout2.setVisibility(View.VISIBLE);
                     okBtn = findViewById(R.id.hint_dialog_ok_btn);
                     cancelBtn = findViewById(R.id.hint_dialog_cancel_btn);
@@ -140,6 +140,22 @@ public class BZDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (bzDialog == null) {
+            bzDialog = this;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (bzDialog == this) {
+            bzDialog = null;
+        }
     }
 
     /**
