@@ -69,10 +69,10 @@ public class MsgTextView extends TextView {
             for (SortModel sortModel : atUser) {
                 // Only the first occurrence of each name gets a span.
                 String mOrigTextStr = ssbShrink.toString();
-                if (mOrigTextStr.contains(sortModel.getName())) {
-                    // span starts one character early to include the leading "@"
-                    int startIndex = mOrigTextStr.indexOf(sortModel.getName()) - 1;
-                    int endIndex = mOrigTextStr.indexOf(sortModel.getName()) + sortModel.getName().length();
+                if (mOrigTextStr.contains("@" + sortModel.getName())) {
+                    // span starts at the leading "@"
+                    int startIndex = mOrigTextStr.indexOf("@" + sortModel.getName());
+                    int endIndex = startIndex + 1 + sortModel.getName().length();
                     // The span keeps the text including "@", for example "@Tom", which
                     // gotoUserMicroCard compares with "@" plus the name.
                     ssbShrink.setSpan(new TouchableSpanAt(mOrigTextStr.substring(startIndex, endIndex)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
