@@ -124,6 +124,8 @@ public class PayPasswordView {
             }
         } else if (password.length() < PASSWORD_LENGTH) {
             password.append(key);
+        } else {
+            return;
         }
         for (int i = 0; i < PASSWORD_LENGTH; i++) {
             boxes[i].setText(i < password.length() ? "●" : "");
