@@ -2,6 +2,7 @@ package com.syvonix.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -87,7 +88,11 @@ public class WebViewDetail extends WebView {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Download URLs are handed to an external app through ACTION_VIEW.
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e("下载拦截:" + e.getMessage());
+                }
             }
         });
 	}
