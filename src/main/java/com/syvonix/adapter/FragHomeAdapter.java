@@ -93,6 +93,8 @@ public class FragHomeAdapter extends BaseQuickAdapter<News,BaseViewHolder> {
                     Picasso.with(mContext).load(images[0])
                             .placeholder(R.mipmap.icon_default_home_big)
                             .error(R.mipmap.icon_default_home_big).into((ImageView)baseViewHolder.getView(R.id.itemHome_bigPic));
+                else
+                    baseViewHolder.setImageResource(R.id.itemHome_bigPic, R.mipmap.icon_default_home_big);
                 break;
             // Loads only as many of the three slots as there are URLs.
             case 3:
