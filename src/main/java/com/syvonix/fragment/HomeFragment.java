@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements OnChannelListener, Vie
                 ProjectResponse response02 = JSON.parseObject(successStr, ProjectResponse.class);
                 // A failed state shows the server message with a retry hint. The empty view
                 // becomes tappable, and a tap calls httpCategory again.
-                if (response02.isState()) {
+                if (response02 != null && response02.isState()) {
                     // The home lists are cleared before the rebuild, so channels are never
                     // duplicated when the category list is fetched again.
                     mSelectedDatas_home.clear();
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment implements OnChannelListener, Vie
                 } else {
                     dataView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setText(response02.getMsg() + mContext.getString(R.string.fragHomeList_error));
+                    emptyView.setText((response02 != null ? response02.getMsg() : "") + mContext.getString(R.string.fragHomeList_error));
                     emptyView.setEnabled(true);
                 }
                 break;
