@@ -1323,7 +1323,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == 18) {
+		if (requestCode == 18 && grantResults.length > 1) {
 			
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				if (mUploadMessage5 != null) {
@@ -1351,7 +1351,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 			}
 		}
 		
-		if (requestCode == 19) {
+		if (requestCode == 19 && grantResults.length > 1) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				shareDialog = new ShareDialog(this, itemsOnClick);
 				shareDialog.show();
