@@ -74,7 +74,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpCallBack,
      * Amount already invested in the project, taken from the detail response. It is subtracted
      * from the project total to get the remaining amount.
      */
-    private float haveMoney;
+    private double haveMoney;
 
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
@@ -278,7 +278,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpCallBack,
                 if(map!=null){
                     // haveMoney must be a numeric string. A missing or non-numeric value makes
                     // parseFloat throw.
-                    haveMoney = Float.parseFloat(map.get("haveMoney"));
+                    haveMoney = Double.parseDouble(map.get("haveMoney"));
                     currentLiCai = JSON.parseObject(map.get("dataShow"), LiCaiItem.class);
                     if(currentLiCai!=null){
                         // Copied into the item so the invest screen gets the invested amount with
@@ -319,8 +319,8 @@ public class ProductDetailActivity extends BaseActivity implements HttpCallBack,
             // Remaining amount = projectMoney − haveMoney. For example, 100000 − 35000 = 65000,
             // shown formatted with "元". A float keeps only about 7 significant digits, so very
             // large amounts are rounded.
-            float allMoney = Float.parseFloat(currentLiCai.getProjectMoney());
-            float canInvestMoney = allMoney - haveMoney;
+            double allMoney = Double.parseDouble(currentLiCai.getProjectMoney());
+            double canInvestMoney = allMoney - haveMoney;
             tv_left_can_invest_money.setText(DoubleFormatUtil.formatDecimal(canInvestMoney+"", DoubleFormatUtil.FORMAT_TWO_DOT)+"元");
             tv_start_invest_money.setText(DoubleFormatUtil.formatDecimal(currentLiCai.getMinInvest(), DoubleFormatUtil.FORMAT_TWO_DOT)+"元");
             // Stored as a string on the item that is passed to ProjectInvestActivity.
