@@ -94,7 +94,8 @@ public class ImageUtil {
         if (bitmap == null) {
             return path;
         }
-        File out = new File(BaseApplication.cachePath, "compress_" + new File(path).getName() + ".jpg");
+        File out = new File(BaseApplication.cachePath, "compress_" + Integer.toHexString(path.hashCode()) + "_"
+                + new File(path).getName() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(out);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
