@@ -278,6 +278,8 @@ public class AccountListFragment extends BaseFragment implements View.OnClickLis
                             emptyView.setText(mContext.getResources().getString(R.string.fragHomeList_error));
                         }
                         emptyView.setEnabled(true);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
                 // The pull-to-refresh indicator is stopped for both branches of the list response.

@@ -193,6 +193,8 @@ public class CollectionVideoListFragment extends BaseFragment implements BaseQui
                     if (emptyView.getVisibility() == View.VISIBLE) {
                         emptyView.setText(errorResponse.getMsg() + mContext.getResources().getString(R.string.fragHomeList_error));
                         emptyView.setEnabled(true);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
                 refreshLayout.refreshComplete();

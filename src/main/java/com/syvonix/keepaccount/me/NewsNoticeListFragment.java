@@ -219,6 +219,8 @@ public class NewsNoticeListFragment extends BaseFragment implements BaseQuickAda
                                 + mContext.getResources().getString(R.string.fragHomeList_error)
                         );
                         emptyView.setEnabled(true);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
                 // Stops the refresh animation after either branch above.
