@@ -26,6 +26,7 @@ import com.syvonix.retrofit.ApiUrl;
 import com.syvonix.retrofit.HttpCallBack;
 import com.syvonix.retrofit.HttpClient;
 import com.syvonix.retrofit.ProjectResponse;
+import com.syvonix.utils.CustomToast;
 import com.syvonix.utils.PullToRefreshUtil;
 import com.syvonix.utils.ResUtil;
 import com.syvonix.view.ConfirmDialog;
@@ -244,6 +245,7 @@ public class P2PAccountDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onError(int mark, String errorStr) {
         dismissLoadDialog();
+        CustomToast.showToast(this, errorStr);
     }
 
     private void httpDetailInfo() {
