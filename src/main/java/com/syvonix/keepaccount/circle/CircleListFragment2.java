@@ -91,6 +91,7 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
      * 当前操作的Item
      */
     private PostListItem selectedPostItem;
+    private PostListItem likePostItem;//点赞请求对应的帖子
     /**
      * 打赏积分
      */
@@ -314,6 +315,7 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
                         selectedPostItem = mDatas.get(position);
                         if (selectedPostItem != null) {
                             likeFlagStr = selectedPostItem.getPraiseEnable();
+                            likePostItem = selectedPostItem;
                             if ("01".equals(likeFlagStr)) {
                                 httpPraisePost(selectedPostItem.getId(), "02");
                             } else {
@@ -454,12 +456,12 @@ public class CircleListFragment2 extends BaseFragment implements View.OnClickLis
             // parseInt throws here.
             case markPaise:
                 if (isSuccess) {
-                    selectedPostItem.setPraiseEnable("01".equals(likeFlagStr) ? "02" : "01");
-                    int praiseCount = Integer.parseInt(selectedPostItem.getPraiseCount());
+                    likePostItem.setPraiseEnable("01".equals(likeFlagStr) ? "02" : "01");
+                    int praiseCount = Integer.parseInt(likePostItem.getPraiseCount());
                     if ("01".equals(likeFlagStr)) {
-                        selectedPostItem.setPraiseCount((praiseCount - 1) + "");
+                        likePostItem.setPraiseCount((praiseCount - 1) + "");
                     } else {
-                        selectedPostItem.setPraiseCount((praiseCount + 1) + "");
+                        likePostItem.setPraiseCount((praiseCount + 1) + "");
                     }
                     mAdapter.notifyDataSetChanged();
 
