@@ -615,6 +615,9 @@ public class CircleDetailActivity extends BaseActivity
         if(!NetworkUtils.isNetWorkAvalible(this)){
             UIHelper.openDialogOneMsg(this,getResources().getString(R.string.app_error_network));
         }
+        if(mark == mark_circleList && pageId > 1){
+            mAdapter.loadMoreFail();
+        }
         dismissLoadDialog();
     }
 
