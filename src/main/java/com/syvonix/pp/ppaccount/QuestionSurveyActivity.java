@@ -197,7 +197,7 @@ public class QuestionSurveyActivity extends BaseActivity implements View.OnClick
             case R.id.tv_title_right:// 提交问卷答案
                 // Submits only when the number of answered questions equals the number of
                 // questions.
-                if (mAdapter.getAnswerCount() == mAdapter.getData().size()) {
+                if (mAdapter.getData().size() > 0 && mAdapter.getAnswerCount() == mAdapter.getData().size()) {
                     showLoadDialog();
                     httpSubmitAnswer();
                 }else {
