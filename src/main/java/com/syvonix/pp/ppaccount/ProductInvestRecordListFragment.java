@@ -258,6 +258,8 @@ public class ProductInvestRecordListFragment extends BaseFragment implements Vie
                         }
                         emptyView.setText(errorStr);
                         emptyView.setEnabled(true);
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -273,7 +275,7 @@ public class ProductInvestRecordListFragment extends BaseFragment implements Vie
         switch (mark) {
             case markProductList:
                 // Only a first-page failure replaces the list with the retry text. A load-more
-                // failure only shows the toast. pageId is unchanged, so the next attempt asks for
+                // failure shows the toast and a retry row. pageId is unchanged, so the next attempt asks for
                 // the same page.
                 if (pageId == 1) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -284,6 +286,8 @@ public class ProductInvestRecordListFragment extends BaseFragment implements Vie
                     errorMsg =errorMsg + mContext.getResources().getString(R.string.click_retry);
                     emptyView.setText(errorMsg);
                     emptyView.setEnabled(true);
+                } else {
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
