@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.syvonix.keepaccount.PostImageView;
 import com.syvonix.keepaccount.R;
-import com.syvonix.listener.RecycleViewItemChildClickListener;
-import com.syvonix.listener.RecycleViewItemClickListener;
+import com.syvonix.listener.RecyclerViewItemChildClickListener;
+import com.syvonix.listener.RecyclerViewItemClickListener;
 import com.syvonix.model.PostListItem;
 import com.syvonix.utils.DensityUtils;
 import com.syvonix.utils.ImageUtil;
@@ -41,8 +41,8 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
     public static final int HEADER_TWO = 2;
     public static final int TYPE_NORMAL = 0;
     private View.OnClickListener allTextListener;
-    private RecycleViewItemChildClickListener mItemChildClickListener;
-    private RecycleViewItemClickListener mItemClickListener;
+    private RecyclerViewItemChildClickListener mItemChildClickListener;
+    private RecyclerViewItemClickListener mItemClickListener;
     private int textViewWidth;
     private String postFromType = "00";//帖子来源类型 00：默认 01：显示删除按钮
 
@@ -459,22 +459,22 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Vi
         this.allTextListener = allTextListener;
     }
 
-    public RecycleViewItemClickListener getmItemClickListener()
+    public RecyclerViewItemClickListener getmItemClickListener()
     {
         return mItemClickListener;
     }
 
-    public void setmItemClickListener(RecycleViewItemClickListener mItemClickListener)
+    public void setmItemClickListener(RecyclerViewItemClickListener mItemClickListener)
     {
         this.mItemClickListener = mItemClickListener;
     }
 
-    public RecycleViewItemChildClickListener getmItemChildClickListener()
+    public RecyclerViewItemChildClickListener getmItemChildClickListener()
     {
         return mItemChildClickListener;
     }
 
-    public void setmItemChildClickListener(RecycleViewItemChildClickListener mItemChildClickListener)
+    public void setmItemChildClickListener(RecyclerViewItemChildClickListener mItemChildClickListener)
     {
         this.mItemChildClickListener = mItemChildClickListener;
     }

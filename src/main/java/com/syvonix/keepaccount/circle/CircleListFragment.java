@@ -25,8 +25,8 @@ import com.syvonix.adapter.circle.CircleListAdapter;
 import com.syvonix.base.BaseFragment;
 import com.syvonix.keepaccount.LoginActivity;
 import com.syvonix.keepaccount.R;
-import com.syvonix.listener.RecycleViewItemChildClickListener;
-import com.syvonix.listener.RecycleViewItemClickListener;
+import com.syvonix.listener.RecyclerViewItemChildClickListener;
+import com.syvonix.listener.RecyclerViewItemClickListener;
 import com.syvonix.model.PostDatailInfo;
 import com.syvonix.model.PostListItem;
 import com.syvonix.model.RewardPointItem;
@@ -50,7 +50,7 @@ import java.util.Map;
  * 论坛列表
  * type 1首页动态 2热门 3我发布的 4我收藏的 5搜索
  */
-public class CircleListFragment extends BaseFragment implements View.OnClickListener, IRecyclerView.LoadingListener, RecycleViewItemClickListener, RecycleViewItemChildClickListener, HttpCallBack {
+public class CircleListFragment extends BaseFragment implements View.OnClickListener, IRecyclerView.LoadingListener, RecyclerViewItemClickListener, RecyclerViewItemChildClickListener, HttpCallBack {
     @BindView(R.id.rcv_circle_list)
     IRecyclerView rcv_circle_list;
     @BindView(R.id.ll_no_login)

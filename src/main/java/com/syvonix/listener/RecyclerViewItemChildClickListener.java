@@ -3,9 +3,9 @@ package com.syvonix.listener;
 import android.view.View;
 
 /**
- * mRecycleView 的子View的点击事件
+ * mRecyclerView 的子View的点击事件
  */
-public interface RecycleViewItemChildClickListener {
+public interface RecyclerViewItemChildClickListener {
     /**
      * view is the tapped child, and position identifies the row it belongs to.
      */

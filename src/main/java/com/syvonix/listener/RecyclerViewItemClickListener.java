@@ -3,9 +3,9 @@ package com.syvonix.listener;
 import android.view.View;
 
 /**
- * mRecycleView 的Item的点击事件
+ * mRecyclerView 的Item的点击事件
  */
-public interface RecycleViewItemClickListener {
+public interface RecyclerViewItemClickListener {
     /**
      * Click and long click both report the item view and its position.
      */
