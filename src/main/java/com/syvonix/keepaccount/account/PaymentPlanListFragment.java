@@ -428,9 +428,9 @@ public class PaymentPlanListFragment extends BaseFragment implements View.OnClic
             filter.addAction("com.syvonix.massmediaACTION_NOTIFY_REPAY_LIST_REFRESH");
             mItemViewListClickReceiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context intent, Intent i) {
-                    LogUtil.d("cpt_onReceive" + i.getAction());
-                    if (i.getAction().equals("com.syvonix.massmediaACTION_NOTIFY_REPAY_LIST_REFRESH") && planType == 2) {
+                public void onReceive(Context context, Intent intent) {
+                    LogUtil.d("cpt_onReceive" + intent.getAction());
+                    if (intent.getAction().equals("com.syvonix.massmediaACTION_NOTIFY_REPAY_LIST_REFRESH") && planType == 2) {
                         onRefresh();
                     }
                 }
