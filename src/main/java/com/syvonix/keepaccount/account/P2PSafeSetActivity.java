@@ -82,7 +82,7 @@ public class P2PSafeSetActivity extends BaseActivity implements View.OnClickList
                     if (index ==1){
                         showConfrimDialog();
                     }else{
-                        IntentUtil.showIntent(P2PSafeSetActivity.this, GestrureSetActivity.class,5,"");
+                        IntentUtil.showIntent(P2PSafeSetActivity.this, GestrureSetActivity.class,ConstanceValue.TYPE_GESTURE_LOGIN_CLOSE,"");
                     }
                     // The tag records the click at once, whatever the dialog outcome; updateUI
                     // later overwrites it from the stored flag.
@@ -122,7 +122,7 @@ public class P2PSafeSetActivity extends BaseActivity implements View.OnClickList
                 finishMine();
                 break;
             case R.id.ll_modify_pwd:
-                IntentUtil.showIntent(this,GestrureSetActivity.class,2, null);
+                IntentUtil.showIntent(this,GestrureSetActivity.class,ConstanceValue.TYPE_GESTURE_MODIFY, null);
                 break;
             case R.id.tv_title_right:
                 CustomToast.showToast(this,"保存完成!");
@@ -171,7 +171,7 @@ public class P2PSafeSetActivity extends BaseActivity implements View.OnClickList
                 // Confirming turns show-print back on before launching setup; the result comes
                 // back under REQUEST_CODE_GESTURE_SET.
                 SharedPreferencesMgr.setString(ConstanceValue.TYPE_LOGIN_SHOW_GESTURE_PRINT,"1");
-                IntentUtil.showIntentForResult(P2PSafeSetActivity.this,GestrureSetActivity.class,1,"",REQUEST_CODE_GESTURE_SET );
+                IntentUtil.showIntentForResult(P2PSafeSetActivity.this,GestrureSetActivity.class,ConstanceValue.TYPE_GESTURE_SET,"",REQUEST_CODE_GESTURE_SET );
             }
         });
         confrimClearDialog.show();

@@ -102,28 +102,28 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 
 		// Types 1, 16 and 17 share one path; type 4 only gets a title here, and no gesture view is
 		// built for it.
-		if (intentType == 1 ||intentType == 17||intentType == 16) {
+		if (intentType == ConstanceValue.TYPE_GESTURE_SET ||intentType == ConstanceValue.TYPE_LOGIN_SET_REGISTER||intentType == ConstanceValue.TYPE_LOGIN_SET_LOGIN) {
 			tv_title.setText(ResUtil.getResString(this, R.string.gesture_pwd_set));
 			mTextTip.setText(ResUtil.getResString(this, R.string.gesture_draw_gesture));
-		} else if (intentType == 2) {
+		} else if (intentType == ConstanceValue.TYPE_GESTURE_MODIFY) {
 			tv_title.setText(ResUtil.getResString(this, R.string.gesture_pwd_modify));
 			mTextTip.setText(ResUtil.getResString(this, R.string.gesture_input_pwd_confrim));
-		} else if (intentType == 5) {
+		} else if (intentType == ConstanceValue.TYPE_GESTURE_LOGIN_CLOSE) {
 			tv_title.setText("关闭手势密码");
-		} else if (intentType == 4) {
+		} else if (intentType == ConstanceValue.TYPE_GESTURE_LOGIN_OPEN) {
 			tv_title.setText("打开手势密码");
-		}else if (intentType == 6) {
+		}else if (intentType == ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT) {
 			tv_title.setText("手势解锁");
 		}
 
-		if (intentType == 1 || intentType == 16 || intentType == 17) {
+		if (intentType == ConstanceValue.TYPE_GESTURE_SET || intentType == ConstanceValue.TYPE_LOGIN_SET_LOGIN || intentType == ConstanceValue.TYPE_LOGIN_SET_REGISTER) {
 			initGestureSetView();
 
-		} else if (intentType == 2) {
+		} else if (intentType == ConstanceValue.TYPE_GESTURE_MODIFY) {
 			initGestureValidateView();
-		} else if (intentType == 5) {
+		} else if (intentType == ConstanceValue.TYPE_GESTURE_LOGIN_CLOSE) {
 			initGestureValidateView();
-		}else if (intentType == 6) {
+		}else if (intentType == ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT) {
 			initGestureValidateView();
 		}
 	}
@@ -155,7 +155,7 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.iv_back:
 			// Same exit as the hardware back key in type 6.
-			if(intentType == 6){
+			if(intentType == ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT){
 				backMainAct();
 			}else
 				finish();
@@ -289,7 +289,7 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 				LogUtil.d("cpt_gesture_code = " + inputCode);
 				if (inputCode.equals(saveGesturePwd)) {
 					mGestureContentView.clearDrawlineState(0L);
-					if (intentType == 2){
+					if (intentType == ConstanceValue.TYPE_GESTURE_MODIFY){
 						if (inputCode.equals(saveGesturePwd)) {
 							// Once the old pattern matches in type 2, a new set view is made, so
 							// the new pattern goes through the two-draw confirm.
@@ -298,14 +298,14 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 							mTextTip.setText("验证通过，请绘制新的手势密码");
 
                         }
-                    }else if(intentType == 6){
+                    }else if(intentType == ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT){
 						if (inputCode.equals(saveGesturePwd)) {
 							// Type 6 clears KEY_NEED_SHOW_GESTURE_PWD only on a match.
 							SharedPreferencesMgr.setBoolean("KEY_NEED_SHOW_GESTURE_PWD", false);
 							setResult(RESULT_OK);
 							finishMine();
 						}
-					}else if (intentType == 5){
+					}else if (intentType == ConstanceValue.TYPE_GESTURE_LOGIN_CLOSE){
 						if (inputCode.equals(saveGesturePwd)) {
 							SharedPreferencesMgr.setBoolean("KEY_IS_SET_GESTURE_PWD", false);
 							finishMine();
@@ -326,13 +326,13 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 				mGestureContentView.clearDrawlineState(0L);
 				// Old dots are removed before type 2 builds the set view in the same container.
 				mGestureContainer.removeAllViews();
-				if (intentType == 2) {
+				if (intentType == ConstanceValue.TYPE_GESTURE_MODIFY) {
 					mTextTip.setText("验证通过，请绘制新的手势密码");
 					initGestureSetView();
-				} else if (intentType == 4) {
+				} else if (intentType == ConstanceValue.TYPE_GESTURE_LOGIN_OPEN) {
 					SharedPreferencesMgr.setBoolean("KEY_IS_SET_GESTURE_PWD", true);
 					finishMine();
-				} else if (intentType == 5) {
+				} else if (intentType == ConstanceValue.TYPE_GESTURE_LOGIN_CLOSE) {
 					SharedPreferencesMgr.setBoolean("KEY_IS_SET_GESTURE_PWD", false);
 					finishMine();
 				}
@@ -374,7 +374,7 @@ public class GestrureSetActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Type 6 consumes every key; only back leaves, through backMainAct.
-		if(intentType == 6){
+		if(intentType == ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT){
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				backMainAct();
 			}

@@ -73,6 +73,7 @@ import com.syvonix.retrofit.HttpCallBack;
 import com.syvonix.retrofit.HttpClient;
 import com.syvonix.retrofit.ProjectResponse;
 import com.syvonix.utils.AppManager;
+import com.syvonix.utils.ConstanceValue;
 import com.syvonix.utils.CustomToast;
 import com.syvonix.utils.ImageUtil;
 import com.syvonix.utils.IntentUtil;
@@ -567,14 +568,14 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 		public void jumpGestureLogin() {
 			
 			IntentUtil.showIntentForResult(WebViewActivity.this,
-					GestrureSetActivity.class, 6, null, REQUEST_CODE_GESTURE_LOGIN);
+					GestrureSetActivity.class, ConstanceValue.TYPE_GESTURE_LOCK_ACCOUNT, null, REQUEST_CODE_GESTURE_LOGIN);
 			
 		}
 		
 		@JavascriptInterface
 		public void setGestureLogin() {
 			IntentUtil.showIntentForResult(WebViewActivity.this, GestrureSetActivity.class,
-					1, "", REQUEST_CODE_GESTURE_SET);
+					ConstanceValue.TYPE_GESTURE_SET, "", REQUEST_CODE_GESTURE_SET);
 		}
 		
 		
