@@ -44,6 +44,7 @@ import com.syvonix.retrofit.ApiUrl;
 import com.syvonix.retrofit.HttpCallBack;
 import com.syvonix.retrofit.HttpClient;
 import com.syvonix.retrofit.ProjectResponse;
+import com.syvonix.utils.ConstanceValue;
 import com.syvonix.utils.CustomToast;
 import com.syvonix.utils.DensityUtils;
 import com.syvonix.utils.DoubleFormatUtil;
@@ -400,9 +401,9 @@ public class AccountFragment extends BaseFragment implements BaseQuickAdapter.On
         switch (view.getId()) {
             case R.id.ll_content:
                 if (selectedAccountItem.getItemType() == 2) {
-                    IntentUtil.showIntent(mContext, P2PPaymentCalendarActivity.class, 2, null);
+                    IntentUtil.showIntent(mContext, P2PPaymentCalendarActivity.class, ConstanceValue.INTENT_TYPE_REPAYMENT_CALENDAR_DAY, null);
                 } else if (selectedAccountItem.getItemType() == 3) {
-                    IntentUtil.showIntent(mContext, P2PPaymentCalendarActivity.class, 1, null);
+                    IntentUtil.showIntent(mContext, P2PPaymentCalendarActivity.class, ConstanceValue.INTENT_TYPE_REPAYMENT_CALENDAR_MONTH, null);
                 }
                 break;
         }
