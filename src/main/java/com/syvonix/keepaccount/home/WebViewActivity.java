@@ -938,7 +938,7 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 		
 		
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 66) {
+			if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
 				ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
 				
 				if (images != null && images.size() > 0) {

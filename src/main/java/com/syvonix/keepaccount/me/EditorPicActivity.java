@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.image.ImageBrowseActivity;
 import com.library.picture.PhotoDialog;
 import com.library.picture.PictureUtil;
+import com.library.picture.view.ImageSelectorActivity;
 import com.syvonix.adapter.AddPicAdapter;
 import com.syvonix.base.BaseActivity;
 import com.syvonix.keepaccount.R;
@@ -520,7 +521,7 @@ public class EditorPicActivity extends BaseActivity implements HttpCallBack {
                 // Inserted just before the placeholder so the add button stays last.
                 selectPics.add(selectPics.size() -1, mCurrentPhotoPath);
                 mAdapter.notifyDataSetChanged();
-            }else if (requestCode == 66) {
+            }else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
                 if (images != null && images.size() > 0) {
                     // The placeholder is taken off, the picked images are appended, and a new

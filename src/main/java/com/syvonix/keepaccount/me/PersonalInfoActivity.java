@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.ldf.calendar.model.CalendarDate;
 import com.library.picture.PhotoDialog;
 import com.library.picture.PictureUtil;
+import com.library.picture.view.ImageSelectorActivity;
 import com.syvonix.base.BaseActivity;
 import com.syvonix.fragment.MeFragment;
 import com.syvonix.keepaccount.R;
@@ -332,7 +333,7 @@ public class PersonalInfoActivity extends BaseActivity implements
                 selectPics.add(0, mCurrentPhotoPath);
                 cropPicture(new File(mCurrentPhotoPath));
                 LogUtil.d("cpt_image = " + mCurrentPhotoPath);
-            } else if (requestCode == 66) {
+            } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 //选择图片
                 ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
                 // Several images may be returned, but only the first is cropped.

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.ldf.calendar.model.CalendarDate;
 import com.library.picture.PhotoDialog;
 import com.library.picture.PictureUtil;
+import com.library.picture.view.ImageSelectorActivity;
 import com.syvonix.base.BaseActivity;
 import com.syvonix.fragment.PPAccountFragment;
 import com.syvonix.keepaccount.R;
@@ -628,7 +629,7 @@ public class PersonalMaterialActivity extends BaseActivity implements HttpCallBa
                 selectPics.add(0, mCurrentPhotoPath);
                 cropPicture(new File(mCurrentPhotoPath));
                 LogUtil.d("cpt_image = " + mCurrentPhotoPath);
-            } else if (requestCode == 66) {
+            } else if (requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
                 ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
                 if (images != null && images.size() > 0) {
                     //更新选中列表

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.library.picture.PhotoDialog;
 import com.library.picture.PictureUtil;
+import com.library.picture.view.ImageSelectorActivity;
 import com.syvonix.base.BaseActivity;
 import com.syvonix.keepaccount.R;
 import com.syvonix.model.PPRealNameData;
@@ -311,7 +312,7 @@ public class RealNameCertificateActivity extends BaseActivity implements HttpCal
                     HttpClient.getInstance().reqUploadFile(this, mark_uploadfile, files, HttpClient.Incoming.AUTHINFO, this);
                 }
                 break;
-                case 66: {
+                case ImageSelectorActivity.REQUEST_IMAGE: {
                     ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
                     if (images != null && images.size() > 0) {
                         // selectPics was emptied by uploadPhoto, so index 0 is the first picked
