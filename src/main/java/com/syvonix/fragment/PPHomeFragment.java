@@ -213,7 +213,7 @@ public class PPHomeFragment extends BaseFragment implements HttpCallBack, View.O
         // The sign-in state is queried only for a logged-in user; the sign button checks login
         // again when tapped.
         if (isLogin(false)) {
-            httpheckSign();
+            httpCheckSign();
         }
         httpGetScrollList();
     }
@@ -450,7 +450,7 @@ public class PPHomeFragment extends BaseFragment implements HttpCallBack, View.O
     }
 
 
-    public void httpheckSign() {
+    public void httpCheckSign() {
         Map<String, Object> reqParams = new HashMap<>();
         HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_home_check_sign, mark_home_check_sign, reqParams, HttpClient.Incoming.AUTHINFO, this);
     }

@@ -326,7 +326,7 @@ public class ActivityListFragment extends BaseFragment  implements
     /**
      * 活动列表
       */
-    private void httptCurrentActList() {
+    private void httpCurrentActList() {
         Map<String, Object> reqParams = new HashMap<String, Object>();
 
         reqParams.put("pageSize", pageSize);
@@ -360,7 +360,7 @@ public class ActivityListFragment extends BaseFragment  implements
         //发送广播
         sendLocalBroadcast();
         //请求数据
-        httptCurrentActList();
+        httpCurrentActList();
 
     }
 
@@ -369,7 +369,7 @@ public class ActivityListFragment extends BaseFragment  implements
      */
     public void onLoadMore() {
         //请求数据
-        httptCurrentActList();
+        httpCurrentActList();
     }
 
 

@@ -137,7 +137,7 @@ public class ProjectInvestActivity extends BaseActivity implements HttpCallBack,
         // This runs on every resume, so returning from the real-name or account-opening screen
         // re-checks the preconditions. It is skipped without a login.
         if (isLogin(false)) {
-            httpjudgeInvestPre();
+            httpJudgeInvestPre();
         }
     }
 
@@ -345,7 +345,7 @@ public class ProjectInvestActivity extends BaseActivity implements HttpCallBack,
     /**
      * 是否可以投资 前置条件
      */
-    public void httpjudgeInvestPre() {
+    public void httpJudgeInvestPre() {
         // The precondition request sends an empty body. Only the stored amount is refreshed here.
         investMoney = et_invest_money.getText().toString();
         Map<String, Object> checkMap = new HashMap<>();
