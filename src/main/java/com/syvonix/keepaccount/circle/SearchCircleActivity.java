@@ -47,9 +47,9 @@ public class SearchCircleActivity extends SearchActivity implements View.OnClick
     EditText uiSearch_inputEdit;
     @BindView(R.id.uiSearch_searchTv)
     TextView uiSearch_searchTv;
-    private CircleListFragment2 bf;
-    private SearchCircleListFragment slf;
-    private SearchUserListFragment sulf;
+    private CircleListFragment2 postSearchFragment;
+    private SearchCircleListFragment circleSearchFragment;
+    private SearchUserListFragment userSearchFragment;
     /**
      * One flag per page, in the same order as mFragments. True means that page has already
      * searched previousKey. The list must always hold exactly three entries.
@@ -83,15 +83,15 @@ public class SearchCircleActivity extends SearchActivity implements View.OnClick
         uiSearch_inputEdit.setHint("搜索圈子、帖子、用户");
         //设置列表中的数据
         mFragments = new ArrayList<>();
-        bf = new CircleListFragment2();
+        postSearchFragment = new CircleListFragment2();
         Bundle b = new Bundle();
         b.putInt("type", 5);
-        bf.setArguments(b);
-        slf = new SearchCircleListFragment();
-        sulf = new SearchUserListFragment();
-        mFragments.add(bf);
-        mFragments.add(slf);
-        mFragments.add(sulf);
+        postSearchFragment.setArguments(b);
+        circleSearchFragment = new SearchCircleListFragment();
+        userSearchFragment = new SearchUserListFragment();
+        mFragments.add(postSearchFragment);
+        mFragments.add(circleSearchFragment);
+        mFragments.add(userSearchFragment);
         //设置adapter
         mAdapter = new CircleMenuPagerAdapter(getSupportFragmentManager(), mFragments, mTopMenuList);
         //关联adapter
@@ -237,13 +237,13 @@ public class SearchCircleActivity extends SearchActivity implements View.OnClick
                 // Indexes 0 to 2 follow the order the fragments were added in initData.
                 switch (currentIndex){
                     case 0:
-                        bf.httpSearchCircle(key);
+                        postSearchFragment.httpSearchCircle(key);
                         break;
                     case 1:
-                        slf.searchData(key);
+                        circleSearchFragment.searchData(key);
                         break;
                     case 2:
-                        sulf.searchData(key);
+                        userSearchFragment.searchData(key);
                         break;
                 }
                 // remove(int) removes by position, so removing and re-inserting at currentIndex

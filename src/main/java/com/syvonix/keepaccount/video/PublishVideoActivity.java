@@ -75,7 +75,7 @@ public class PublishVideoActivity extends BaseActivity implements
     private volatile boolean autoPausing = false;
     private boolean isCanRecord = false;
     private boolean isStartRecord = false;
-    private boolean isKeeqQuiet = false;//当前是否静音的标记
+    private boolean isKeepQuiet = false;//当前是否静音的标记
     private boolean isDelete = true;//是否删除掉的标记
 
     /**
@@ -251,11 +251,11 @@ public class PublishVideoActivity extends BaseActivity implements
             case R.id.UIPublishVideo_keepQueit:
                 // Mute can be toggled only before the capture button is first pressed.
                 if (!isStartRecord) {
-                    if (isKeeqQuiet) {
-                        isKeeqQuiet = false;
+                    if (isKeepQuiet) {
+                        isKeepQuiet = false;
                         keepQueitIVBtn.setImageResource(R.mipmap.voice);
                     } else {
-                        isKeeqQuiet = true;
+                        isKeepQuiet = true;
                         keepQueitIVBtn.setImageResource(R.mipmap.quiet);
                     }
                 }

@@ -90,7 +90,7 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
     @BindView(R.id.UIPublishVideo_keepQueit)
     ImageButton keepQueitIVBtn;
     private boolean isStartRecord = false; //是否开始录制
-    private boolean isKeeqQuiet = false; //是否开启静音
+    private boolean isKeepQuiet = false; //是否开启静音
 
     private boolean isDelete = true; //是否删除文件
 
@@ -319,10 +319,10 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
                     float nRawX = sRawX;
                     // 屏幕坐标转换为相机坐标
                     float temp = nRawX;
-                    float sRawits = nRawY;
+                    float oldRawY = nRawY;
                     nRawY = (BaseApplication.screenWidth - temp) * BaseApplication.screenHeight / BaseApplication
                             .screenWidth;
-                    nRawX = sRawits;
+                    nRawX = oldRawY;
                     LogUtil.e("sRawX:" + sRawX + "sRawY:" + sRawY + ";;;" + BaseApplication.screenWidth + ";" +
                             BaseApplication.screenHeight);
                     Point point = new Point((int) nRawX, (int) nRawY);
@@ -354,11 +354,11 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
             case R.id.UIPublishVideo_keepQueit://是否静音
                 //未开始录制时才可修改
                 if(!isStartRecord){
-                    if(isKeeqQuiet) {
-                        isKeeqQuiet = false;
+                    if(isKeepQuiet) {
+                        isKeepQuiet = false;
                         keepQueitIVBtn.setImageResource(R.mipmap.voice);
                     }else{
-                        isKeeqQuiet = true;
+                        isKeepQuiet = true;
                         keepQueitIVBtn.setImageResource(R.mipmap.quiet);
                     }
                 }
@@ -411,10 +411,10 @@ public class PublishVideoActivity2 extends BaseActivity implements SensorControl
                 float nRawX = sRawX;
                 // 屏幕坐标转换为相机坐标
                 float temp = nRawX;
-                float sRawits = nRawY;
+                float oldRawY = nRawY;
                 nRawY = (BaseApplication.screenWidth - temp) * BaseApplication.screenHeight / BaseApplication
                         .screenWidth;
-                nRawX = sRawits;
+                nRawX = oldRawY;
                 Point point = new Point((int) nRawX, (int) nRawY);
                 mCameraView.onFocus(point, callback);
                 mFocus.startFocus(new Point((int) sRawX, (int) sRawY));
