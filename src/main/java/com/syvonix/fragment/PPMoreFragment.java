@@ -179,7 +179,7 @@ public class PPMoreFragment extends BaseFragment implements HttpCallBack,View.On
         dismissLoadDialog();
         ProjectResponse baseResult = AnalyzeRespons.jsonToClass(mContext, successStr);
         if (baseResult != null) {
-            boolean cpt_isState = baseResult.isState();
+            boolean isState = baseResult.isState();
         }
         switch (mark){
             case markTopMenu:
@@ -187,27 +187,27 @@ public class PPMoreFragment extends BaseFragment implements HttpCallBack,View.On
                 if(map != null){
                     findTopMenus = JSON.parseArray(map.get("mapList"),PPFindTopMenu.class);
                     if(findTopMenus != null && findTopMenus.size() > 0){
-                        int cpt_topMenuCount = findTopMenus.size();
+                        int topMenuCount = findTopMenus.size();
                         hsv_scroll.setVisibility(View.VISIBLE);
-                        float cpt_scrollW = DensityUtils.getWindowWidth(mContext) / 4f ;
+                        float scrollW = DensityUtils.getWindowWidth(mContext) / 4f ;
                         ll_top_menu_container.removeAllViews();
                         for (int i = 0; i < findTopMenus.size(); i++) {
-                            View cpt_scrollItemView = View.inflate(mContext, R.layout.view_fragment_more_head_menu_item,null);
-                            ImageView iv_img = (ImageView)cpt_scrollItemView.findViewById(R.id.iv_img);
-                            TextView tv_title = (TextView)cpt_scrollItemView.findViewById(R.id.tv_title);
+                            View scrollItemView = View.inflate(mContext, R.layout.view_fragment_more_head_menu_item,null);
+                            ImageView iv_img = (ImageView)scrollItemView.findViewById(R.id.iv_img);
+                            TextView tv_title = (TextView)scrollItemView.findViewById(R.id.tv_title);
                             ImageUtil.loadImage(mContext,iv_img,findTopMenus.get(i).getTabImg(), R.drawable.shape_circle_img_layer,false);
                             tv_title.setText(findTopMenus.get(i).getTabName());
-                            cpt_scrollItemView.setTag(""+i);
-                            cpt_scrollItemView.setOnClickListener(new View.OnClickListener() {
+                            scrollItemView.setTag(""+i);
+                            scrollItemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    int cpt_position = Integer.parseInt(v.getTag().toString());
-                                    PPFindTopMenu topMenu = findTopMenus.get(cpt_position);
+                                    int position = Integer.parseInt(v.getTag().toString());
+                                    PPFindTopMenu topMenu = findTopMenus.get(position);
                                     intentWebActivity(AdWebViewActivity.class,topMenu.getTabUrl(), topMenu.getTabName());
                                 }
                             });
-                            LinearLayout.LayoutParams cpt_scrollItemParams = new LinearLayout.LayoutParams((int) cpt_scrollW,LinearLayout.LayoutParams.WRAP_CONTENT);
-                            ll_top_menu_container.addView(cpt_scrollItemView,cpt_scrollItemParams);
+                            LinearLayout.LayoutParams scrollItemParams = new LinearLayout.LayoutParams((int) scrollW,LinearLayout.LayoutParams.WRAP_CONTENT);
+                            ll_top_menu_container.addView(scrollItemView,scrollItemParams);
                         }
                     }else{
                         hsv_scroll.setVisibility(View.GONE);

@@ -342,8 +342,8 @@ public class ShoppingFragment extends BaseFragment {
         int startIndex = url.indexOf("?");
 
         String split = url.substring(startIndex + 1);
-        String[] cpt_msgArr = split.split("&");
-        for (String vString : cpt_msgArr) {
+        String[] msgArr = split.split("&");
+        for (String vString : msgArr) {
             if (vString.contains(name)) {
                 findStr = vString.replace(name+"=", "");
                 break;

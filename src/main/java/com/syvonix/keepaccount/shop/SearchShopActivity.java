@@ -264,11 +264,11 @@ public class SearchShopActivity extends SearchActivity implements
         } else {
             ll_container.setVisibility(View.VISIBLE);
             try {
-                String cpt_utf = URLEncoder.encode(text, "utf-8");
-                String mWebUrl = ApiUrl.url_h5_search_goods + cpt_utf;
+                String utf = URLEncoder.encode(text, "utf-8");
+                String mWebUrl = ApiUrl.url_h5_search_goods + utf;
                 // 跳转
                 jumpWebAct(mWebUrl);
-                LogUtil.d("cpt_utf = " + cpt_utf);
+                LogUtil.d("cpt_utf = " + utf);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
