@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * A1-A6: the bookkeeping tab of MainActivity. Each test logs in a user of its own, records an
+ * The bookkeeping tab of MainActivity. Each test logs in a user of its own, records an
  * investment through the form (12 000 at 12% for 12 months, monthly interest and the principal at
  * the end, invested a month ago with today as the repayment day: period 1, 120.00 of interest, falls
  * due today), then follows the job.

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The circle tab's jobs C1-C16 (JOBS.md), from the app's start against the backend stand-in. */
+/** The circle tab's jobs, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 
@@ -117,7 +117,7 @@ public class CircleJobsTest {
     static final String P2 = "今天5公里打卡，配速6分。";
 
     @Test
-    public void c1FeedsShowFollowedAndHotPosts() throws Exception {
+    public void feedsShowFollowedAndHotPosts() throws Exception {
         MainActivity main = circleTab(true);
         View hot = feed(main, 2).getView();
         assertNotNull(rowWith(hot, R.id.rcv_circle_list, P2));
@@ -131,7 +131,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c2CircleWebPagesOpenAndMyCirclesNeedsLogin() throws Exception {
+    public void circleWebPagesOpenAndMyCirclesNeedsLogin() throws Exception {
         MainActivity main = circleTab(false);
         click(main.findViewById(R.id.ll_all_circle));
         Intent web = AppDriver.nextStarted(3000);
@@ -146,7 +146,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c3FollowAnAuthorShowsInMyFollowsThenUnfollow() throws Exception {
+    public void followAnAuthorShowsInMyFollowsThenUnfollow() throws Exception {
         MainActivity main = circleTab(true);
         View hot = feed(main, 2).getView();
         CircleListFragment2 follows = feed(main, 1);
@@ -179,7 +179,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c4LikeAndUnlikeAPostCountsOnTheBackend() throws Exception {
+    public void likeAndUnlikeAPostCountsOnTheBackend() throws Exception {
         MainActivity main = circleTab(true);
         View hot = feed(main, 2).getView();
         View r = rowWith(hot, R.id.rcv_circle_list, P2);
@@ -205,7 +205,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c5RewardMovesPointsAndRefusesTooFewOrTooMany() throws Exception {
+    public void rewardMovesPointsAndRefusesTooFewOrTooMany() throws Exception {
         MainActivity main = circleTab(true);
         View hot = feed(main, 2).getView();
         click(rowWith(hot, R.id.rcv_circle_list, P2).findViewById(R.id.ll_reward));
@@ -230,7 +230,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c6PostPageShowsItsCommentsInEitherOrder() throws Exception {
+    public void postPageShowsItsCommentsInEitherOrder() throws Exception {
         MainActivity main = circleTab(true);
         PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1));
         assertEquals("财经老王", text(d, R.id.tv_user_name));
@@ -243,7 +243,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c7CommentWithAtFriendsAndReply() throws Exception {
+    public void commentWithAtFriendsAndReply() throws Exception {
         MainActivity main = circleTab(true);
         PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1));
         click(d.findViewById(R.id.ll_comment));
@@ -274,7 +274,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c8LikeAndUnlikeAComment() throws Exception {
+    public void likeAndUnlikeAComment() throws Exception {
         MainActivity main = circleTab(true);
         PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1));
         AppDriver.pumpUntil(5000, () -> comment(d, 1) != null);
@@ -289,7 +289,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c9CollectAndUncollectAPost() throws Exception {
+    public void collectAndUncollectAPost() throws Exception {
         MainActivity main = circleTab(true);
         PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2));
         click(d.findViewById(R.id.iv_collect));
@@ -303,7 +303,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c10ShareOfAPostCompletesAndEarnsPoints() throws Exception {
+    public void shareOfAPostCompletesAndEarnsPoints() throws Exception {
         MainActivity main = circleTab(true);
         shadowOf(AppDriver.app()).grantPermissions(com.syvonix.utils.PermissionUtil.PERMISSION_SHARE);
         PostDetailActivity d = openPost(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2));
@@ -323,7 +323,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c11CircleDetailFollowItAndReadItsNotice() throws Exception {
+    public void circleDetailFollowItAndReadItsNotice() throws Exception {
         MainActivity main = circleTab(true);
         click(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P1).findViewById(R.id.ll_circle_info));
         Activity circle = AppDriver.follow(5000);
@@ -351,7 +351,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c12UserCardFollowAndGiveAGift() throws Exception {
+    public void userCardFollowAndGiveAGift() throws Exception {
         MainActivity main = circleTab(true);
         click(rowWith(feed(main, 2).getView(), R.id.rcv_circle_list, P2).findViewById(R.id.iv_avatar));
         Activity card = AppDriver.follow(5000);
@@ -401,7 +401,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c13PublishPictureAndTextPostsIntoACircle() throws Exception {
+    public void publishPictureAndTextPostsIntoACircle() throws Exception {
         MainActivity main = circleTab(true);
         Activity editor = editorFromCircle(main, R.id.dialog_editor_pic);
         // the text box, the grid's header, takes the grid's whole width
@@ -456,7 +456,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c15SearchPostsCirclesAndUsersKeepsHistory() throws Exception {
+    public void searchPostsCirclesAndUsersKeepsHistory() throws Exception {
         MainActivity main = circleTab(false);
         click(main.findViewById(R.id.main_searchTv));
         Activity search = AppDriver.follow(5000);
@@ -491,7 +491,7 @@ public class CircleJobsTest {
     static final String P3 = "第一次记账，坚持一个月！";
 
     @Test
-    public void c16MyPostsFromTheMeTabAndDeleteOne() throws Exception {
+    public void myPostsFromTheMeTabAndDeleteOne() throws Exception {
         MainActivity main = circleTab(true);
         click(main.findViewById(R.id.main_tab_me));
         click(main.findViewById(R.id.fragMe_mypublish));
@@ -511,7 +511,7 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void c14PublishAVideoPostUploadedToOss() throws Exception {
+    public void publishAVideoPostUploadedToOss() throws Exception {
         MainActivity main = circleTab(true);
         Activity circle = editorFromCircle(main, R.id.dialog_editor_video);
         click(dialog().findViewById(R.id.dialog_photo_galleryText));

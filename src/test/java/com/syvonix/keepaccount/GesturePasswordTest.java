@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * A7 gesture password from the bookkeeping tab's 安全设置 (on, off, change, trail) and A8 unlocking
+ * The gesture password from the bookkeeping tab's 安全设置 (on, off, change, trail) and unlocking
  * with it from the H5 container's bridge. The pattern is local: SharedPreferences KEY_GESTURE_RESULT.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +210,7 @@ public class GesturePasswordTest {
         assertEquals(0, field(again.findViewById(R.id.sc_show_gesture_pwd_print), "selectedIndex"));
     }
 
-    /** A8: the H5 page asks to unlock (bridge jumpGestureLogin); leaving by back unlocks nothing, a wrong pattern is refused, the right one unlocks. */
+    /** The H5 page asks to unlock (bridge jumpGestureLogin); leaving by back unlocks nothing, a wrong pattern is refused, the right one unlocks. */
     @Test
     public void unlockFromTheWebBridgeRefusesAWrongPatternAndTakesTheRightOne() throws Exception {
         AppDriver.backend("01");

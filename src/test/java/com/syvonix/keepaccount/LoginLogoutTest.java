@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S2 log in with phone + password, S7 log out, and the expired-session path. */
+/** Log in with phone + password, log out, and the expired-session path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLogoutTest {
 

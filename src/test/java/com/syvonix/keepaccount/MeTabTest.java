@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** M1-M8: the Me tab, from the app's start with status "01", against the backend stand-in. */
+/** The Me tab, from the app's start with status "01", against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -107,7 +107,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m1MeTabShowsTheSessionAndEachShortcutOpensItsScreen() throws Exception {
+    public void meTabShowsTheSessionAndEachShortcutOpensItsScreen() throws Exception {
         AppDriver.backend("01");
         SharedPreferencesMgr.setBoolean("login", false);
         MainActivity out = AppDriver.meTab();
@@ -146,7 +146,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m2PersonalInfoEditsReachTheBackendAndAMissingFieldIsRefused() throws Exception {
+    public void personalInfoEditsReachTheBackendAndAMissingFieldIsRefused() throws Exception {
         PersonalInfoActivity info = open(me(), R.id.fragMe_topinfo);
         assertTrue(AppDriver.pumpUntil(10000, () -> !text(info, R.id.et_personal_email_value).isEmpty()));
         assertEquals("本科", text(info, R.id.tv_personal_education_value));
@@ -175,7 +175,7 @@ public class MeTabTest {
 
     /** Gallery pick, the system crop (played by the test), upload, then the avatar update. */
     @Test
-    public void m2AvatarIsCroppedUploadedAndKept() throws Exception {
+    public void avatarIsCroppedUploadedAndKept() throws Exception {
         PersonalInfoActivity info = open(me(), R.id.fragMe_topinfo);
         shadowOf(AppDriver.app()).grantPermissions(PermissionUtil.PERMISSION);
         click(info.findViewById(R.id.rl_personal_avatar));
@@ -214,7 +214,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m3CollectionsListNewsVideosAndPostsAndLoseAnUncollectedPost() throws Exception {
+    public void collectionsListNewsVideosAndPostsAndLoseAnUncollectedPost() throws Exception {
         MyCollectionActivity col = open(me(), R.id.fragMe_mycollection);
         ViewPager pager = col.findViewById(R.id.viewpager);
         assertTrue(shows(pager, "记账一年，我的储蓄率翻了一倍", true));
@@ -238,7 +238,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m4NewsAndNoticeTabsEachListTheirOwnArticles() throws Exception {
+    public void newsAndNoticeTabsEachListTheirOwnArticles() throws Exception {
         NewsNoticeActivity notices = open(me(), R.id.fragMe_myreceivedgift);
         ViewPager pager = notices.findViewById(R.id.viewpager);
         View news = pager.getChildAt(0);
@@ -257,7 +257,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m5HelpCentreListsHelpArticlesAndOpensOne() throws Exception {
+    public void helpCentreListsHelpArticlesAndOpensOne() throws Exception {
         HelpCenterActivity help = open(me(), R.id.fragMe_help_center);
         View list = help.findViewById(R.id.viewpager);
         assertTrue(shows(list, "如何修改登录密码？", true));
@@ -268,7 +268,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m6QuestionnaireNeedsEveryAnswerThenShowsTheResult() throws Exception {
+    public void questionnaireNeedsEveryAnswerThenShowsTheResult() throws Exception {
         QuestionSurveyActivity survey = open(me(), R.id.fragMe_mytest);
         RecyclerView questions = survey.findViewById(R.id.rcv_list);
         assertTrue(shows(questions, "您的投资经验有多久？", true));
@@ -291,7 +291,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m7SettingsPagesAndClearingTheCache() throws Exception {
+    public void settingsPagesAndClearingTheCache() throws Exception {
         File cached = new File(AppDriver.app().getCacheDir(), "img/big.bin");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -322,7 +322,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void m8MessagesShowUnreadCountsListEachKindAndTakeAReply() throws Exception {
+    public void messagesShowUnreadCountsListEachKindAndTakeAReply() throws Exception {
         MsgListActivity list = open(me(), R.id.fragMe_mypost);
         RecyclerView kinds = list.findViewById(R.id.uiMsgList_recyclerView);
         assertTrue(AppDriver.pumpUntil(10000, () -> badge(kinds, 1).equals("1")));
@@ -363,7 +363,7 @@ public class MeTabTest {
 
     /** An @ on a post its author has since deleted: the backend refuses the reply and no success shows. */
     @Test
-    public void m8RefusedReplyIsNotReportedAsSent() throws Exception {
+    public void refusedReplyIsNotReportedAsSent() throws Exception {
         MsgListActivity list = open(me(), R.id.fragMe_mypost);
         click(row(list.findViewById(R.id.uiMsgList_recyclerView), 0));
         MsgDetailActivity atMe = AppDriver.follow(5000);

@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** N1-N9: the news jobs of the home tab (MainActivity, status "01") against the backend stand-in. */
+/** The news jobs of the home tab (MainActivity, status "01") against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -178,9 +178,9 @@ public class NewsTest {
         click(d.findViewById(R.id.view_commentedit_posted));
     }
 
-    // ---- N1 browse ----
+    // ---- browse ----
 
-    /** N1: channel tabs from the stand-in, a channel's first page, load more until rowCount, pull to refresh. */
+    /** Channel tabs from the stand-in, a channel's first page, load more until rowCount, pull to refresh. */
     @Test
     public void browseChannelsLoadMoreAndRefresh() throws Exception {
         MainActivity main = shell(false);
@@ -200,9 +200,9 @@ public class NewsTest {
         assertTrue(AppDriver.pumpUntil(10000, () -> rows(main, 1).size() == 10));
     }
 
-    // ---- N2 channels ----
+    // ---- channels ----
 
-    /** N2: the channel dialog lists each channel once; remove, add back and move change the home tabs. */
+    /** The channel dialog lists each channel once; remove, add back and move change the home tabs. */
     @Test
     public void channelDialogRemovesAddsAndReorders() throws Exception {
         MainActivity main = shell(true);
@@ -231,9 +231,9 @@ public class NewsTest {
         assertFalse(SharedPreferencesMgr.getString(ConstanceValue.TITLE_SELECTED, "").contains("财经"));
     }
 
-    // ---- N3 check-in ----
+    // ---- check-in ----
 
-    /** N3: one check-in a day: the reward dialog, then the button hides; a second sign-in is refused. */
+    /** One check-in a day: the reward dialog, then the button hides; a second sign-in is refused. */
     @Test
     public void dailyCheckInOnceADay() throws Exception {
         MainActivity main = shell(true);
@@ -252,9 +252,9 @@ public class NewsTest {
         assertNull(dialog(SigninDialog.class));
     }
 
-    // ---- N4 feed like, share, ad ----
+    // ---- feed like, share, ad ----
 
-    /** N4: like a feed row (count from the stand-in), share it through Umeng, open the feed ad's goods page. */
+    /** Like a feed row (count from the stand-in), share it through Umeng, open the feed ad's goods page. */
     @Test
     public void feedLikeShareAndAd() throws Exception {
         MainActivity main = shell(true);
@@ -289,7 +289,7 @@ public class NewsTest {
         assertEquals(before + 1, rows(main, 0).get(0).getPraiseCount());
     }
 
-    /** N4 refusal: with an expired session the like is refused; the row keeps its count and login opens. */
+    /** Feed like refusal: with an expired session the like is refused; the row keeps its count and login opens. */
     @Test
     public void feedLikeRefusedWhenSessionExpired() throws Exception {
         MainActivity main = shell(true);
@@ -305,9 +305,9 @@ public class NewsTest {
         assertFalse(SharedPreferencesMgr.getBoolean("login", true));
     }
 
-    // ---- N5 article and comments ----
+    // ---- article and comments ----
 
-    /** N5: the article opened from the feed loads its detail and comments; sorting by time reorders them. */
+    /** The article opened from the feed loads its detail and comments; sorting by time reorders them. */
     @Test
     public void articleWithCommentsSorted() throws Exception {
         MainActivity main = shell(false);
@@ -326,7 +326,7 @@ public class NewsTest {
         assertEquals("按时间", ((TextView) field(a, "sortTv")).getText().toString());
     }
 
-    /** N5 without the feed's row (deep link / message): the id alone loads the article. */
+    /** The article without the feed's row (deep link / message): the id alone loads the article. */
     @Test
     public void articleFromIdAlone() throws Exception {
         AppDriver.backend("01");
@@ -340,9 +340,9 @@ public class NewsTest {
         assertEquals("跑步腰包", text(a, R.id.headInfoDetail_goodsTitle01));
     }
 
-    // ---- N6 comment, reply, like a comment ----
+    // ---- comment, reply, like a comment ----
 
-    /** N6: comment, reply to a comment (named in the list), like a comment; the next answers carry them. */
+    /** Comment, reply to a comment (named in the list), like a comment; the next answers carry them. */
     @Test
     public void commentReplyAndLikeComment() throws Exception {
         MainActivity main = shell(true);
@@ -373,9 +373,9 @@ public class NewsTest {
         assertEquals("3", liked.getPraiseCommentCount());
     }
 
-    // ---- N7 bookmark, like, share ----
+    // ---- bookmark, like, share ----
 
-    /** N7: bookmark and like the article; the collection channel then lists it with its comments; share completes. */
+    /** Bookmark and like the article; the collection channel then lists it with its comments; share completes. */
     @Test
     public void bookmarkLikeAndShareArticle() throws Exception {
         MainActivity main = shell(true);
@@ -402,7 +402,7 @@ public class NewsTest {
         assertEquals(fedComments, ((TextView) collected.findViewById(R.id.itemHome_commentTv)).getText().toString());
     }
 
-    /** N7 refusal: an expired session does not flip the bookmark. */
+    /** Bookmark refusal: an expired session does not flip the bookmark. */
     @Test
     public void bookmarkRefusedWhenSessionExpired() throws Exception {
         MainActivity main = shell(true);
@@ -415,9 +415,9 @@ public class NewsTest {
         assertEquals(marked, field(a, "isCollection"));
     }
 
-    // ---- N8 goods ----
+    // ---- goods ----
 
-    /** N8: the goods under the article open their page; "more" closes it and the shell shows the shop tab. */
+    /** The goods under the article open their page; "more" closes it and the shell shows the shop tab. */
     @Test
     public void recommendedGoodsAndMore() throws Exception {
         MainActivity main = shell(false);
@@ -436,9 +436,9 @@ public class NewsTest {
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.main_tab_shop)).isChecked());
     }
 
-    // ---- N9 search ----
+    // ---- search ----
 
-    /** N9: the home bar's search returns its term; the search channel lists the matches; history is kept. */
+    /** The home bar's search returns its term; the search channel lists the matches; history is kept. */
     @Test
     public void searchFromHomeBar() throws Exception {
         MainActivity main = shell(false);
@@ -459,7 +459,7 @@ public class NewsTest {
         assertTrue(AppDriver.texts(again.findViewById(R.id.uiSearch_searchHistoryView)).contains("理财"));
     }
 
-    /** N9 result list: SearchNewsListActivity pages its matches by rowCount. */
+    /** Search result list: SearchNewsListActivity pages its matches by rowCount. */
     @Test
     public void searchNewsListPagesByRowCount() throws Exception {
         AppDriver.backend("01");

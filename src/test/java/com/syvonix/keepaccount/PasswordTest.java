@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S6: reset a forgotten password (from login) and change it when logged in (from settings), by SMS code. */
+/** Reset a forgotten password (from login) and change it when logged in (from settings), by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** P8-P20: the finance account tab (MainHomeActivity 账户) and the money screens it opens. */
+/** The finance account tab (MainHomeActivity 账户) and the money screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PpAccountTest {
 
@@ -138,7 +138,7 @@ public class PpAccountTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // ---- P8 ----
+    // ---- overview ----
 
     @Test
     public void overviewShowsLoginEntriesLoggedOutAndBalancesLoggedIn() throws Exception {
@@ -155,7 +155,7 @@ public class PpAccountTest {
         assertEquals(InvestRecordActivity.class, open(main, R.id.rl_invest_record).getClass());
     }
 
-    // ---- P9 ----
+    // ---- real-name certification ----
 
     /** A picture file as the gallery would hand over. */
     private static String picture(String name) throws Exception {
@@ -223,7 +223,7 @@ public class PpAccountTest {
         assertFalse(again.findViewById(R.id.tv_confrim).isEnabled());
     }
 
-    // ---- P10, P11 ----
+    // ---- open account, bank card ----
 
     @Test
     public void openAccountBindsACardThenUnbindsIt() throws Exception {
@@ -253,7 +253,7 @@ public class PpAccountTest {
         assertTrue(oa.isFinishing());
         assertEquals("112233", BackendStub.user(phone).getString("payPasswd"));
 
-        // P11: the card list, under its title bar, holds the card, its row showing the bank and the masked number.
+        // The card list, under its title bar, holds the card, its row showing the bank and the masked number.
         BankListActivity cards = open(main, R.id.rl_bink_card);
         RecyclerView rv = cards.findViewById(R.id.rcv_list);
         assertTrue(until(() -> rv.getAdapter().getItemCount() == 1));
@@ -293,7 +293,7 @@ public class PpAccountTest {
         return a.getWindow().getDecorView();
     }
 
-    // ---- P12, P13 ----
+    // ---- recharge, withdraw ----
 
     @Test
     public void rechargeGoesToFuiouWhichLeavesItUnpaid() throws Exception {
@@ -343,7 +343,7 @@ public class PpAccountTest {
         assertTrue(shows(records, "100.00元"));
     }
 
-    // ---- P14, P15, P16 ----
+    // ---- investments, transfers, fund flows ----
 
     @Test
     public void investmentsShowByStateWithTheirRepaymentPlan() throws Exception {
@@ -361,7 +361,7 @@ public class PpAccountTest {
 
         Activity transfers = open(main, R.id.rl_debt_assignment);
         assertTrue(shows(transfers, "稳盈季季120天"));
-        // P15: a 可转让 row is transferred (confirmed) and shows under 转让中.
+        // A 可转让 row is transferred (confirmed) and shows under 转让中.
         ViewPager tabs = transfers.findViewById(R.id.viewpager);
         View canTransfer = ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
         click(row(canTransfer, "稳盈季季120天").findViewById(R.id.tv_transfer));
@@ -379,7 +379,7 @@ public class PpAccountTest {
         assertTrue(shows(flows, "充值"));
     }
 
-    // ---- P17, P18 ----
+    // ---- coupons, points ----
 
     @Test
     public void couponsListHistoryAndUseOneGoesToLiCai() throws Exception {
@@ -424,7 +424,7 @@ public class PpAccountTest {
         assertEquals(points - 20 * (n - 1), BackendStub.user(phone).getIntValue("popularity"));
     }
 
-    // ---- P19, P20 ----
+    // ---- invite, messages ----
 
     @Test
     public void invitePageRecordsAndRewardDetail() throws Exception {

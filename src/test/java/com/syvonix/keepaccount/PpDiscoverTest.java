@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P28: the 发现 tab: menu shortcuts, current and past activities, and the notice and help entries. */
+/** The 发现 tab: menu shortcuts, current and past activities, and the notice and help entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PpDiscoverTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1-P7: the finance home, its banners, notices and sign-in, the product lists, a product's detail and investing. */
+/** The finance home, its banners, notices and sign-in, the product lists, a product's detail and investing. */
 @RunWith(RobolectricTestRunner.class)
 public class PpInvestTest {
 

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * P21-P27: the finance account's personal info screen (from the 账户 tab's avatar) and what it
+ * The finance account's personal info screen (from the 账户 tab's avatar) and what it
  * opens: profile, login phone, login and trade passwords, risk test, auto-bid, e-sign.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +182,7 @@ public class PpSettingsTest {
         return BackendStub.user(phone);
     }
 
-    // ---- P21 profile ----
+    // ---- profile ----
 
     @Test
     public void profileFieldsAndAddressAreSaved() throws Exception {
@@ -300,7 +300,7 @@ public class PpSettingsTest {
         assertEquals("用户0002", user(phone).getString("nickName"));
     }
 
-    // ---- P22 login phone ----
+    // ---- login phone ----
 
     @Test
     public void changeLoginPhoneThenLogInWithIt() throws Exception {
@@ -346,7 +346,7 @@ public class PpSettingsTest {
         assertNotNull(BackendStub.user(phone));
     }
 
-    // ---- P23 login password ----
+    // ---- login password ----
 
     @Test
     public void changeLoginPassword() throws Exception {
@@ -366,7 +366,7 @@ public class PpSettingsTest {
         assertEquals("newpass9", user(phone).getString("userPasswd"));
     }
 
-    // ---- P24 trade password ----
+    // ---- trade password ----
 
     /** 10002's trade password changed, then back to the one the other finance tests pay with. */
     @Test
@@ -418,7 +418,7 @@ public class PpSettingsTest {
         assertEquals("123456", user(phone).getString("payPasswd"));
     }
 
-    // ---- P25 risk test ----
+    // ---- risk test ----
 
     @Test
     public void riskPageAndQuestionnaire() throws Exception {
@@ -455,7 +455,7 @@ public class PpSettingsTest {
         assertTrue(AppDriver.toasted("请完成全部题目，每题选一个答案"));
     }
 
-    // ---- P26 auto-bid ----
+    // ---- auto-bid ----
 
     @Test
     public void autoBidIsReadChangedAndStopped() throws Exception {
@@ -527,7 +527,7 @@ public class PpSettingsTest {
         assertEquals("01", SharedPreferencesMgr.getString("STATUS_AUTO_BID", null));
     }
 
-    // ---- P27 e-sign ----
+    // ---- e-sign ----
 
     @Test
     public void eSignScreenOpens() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4/S5: the image captcha, then the SMS code (SmsCodeDialog), and registering with them from the Me tab. */
+/** The image captcha, then the SMS code (SmsCodeDialog), and registering with them from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeRegisterTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** S1: the splash asks the status and opens the shell it names, which shows its first load; the main shell's search bar. */
+/** The splash asks the status and opens the shell it names, which shows its first load; the main shell's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

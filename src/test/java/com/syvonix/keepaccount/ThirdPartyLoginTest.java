@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Random;
 import java.util.UUID;
 
-/** S3: log in with QQ or WeChat, then bind a phone (an existing account or a new one by SMS code). */
+/** Log in with QQ or WeChat, then bind a phone (an existing account or a new one by SMS code). */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** V1 video categories and a category's list, V2 watching a video (comment, like, bookmark, share), V3 video search. */
+/** Video categories and a category's list, watching a video (comment, like, bookmark, share), video search. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -179,7 +179,7 @@ public class VideoTest {
         assertTrue(AppDriver.pumpUntil(10000, () -> adapter(next, R.id.uiVideoList_recyclerView).getData().size() == 4));
     }
 
-    /** V4: a full 30 s take (camera stand-in) ends in the editor with the take's file path. */
+    /** A full 30 s take (camera stand-in) ends in the editor with the take's file path. */
     @Test
     public void aFullTakeOpensTheEditorWithItsPath() throws Exception {
         AppDriver.backend("01");

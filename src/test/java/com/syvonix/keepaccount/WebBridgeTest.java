@@ -42,7 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * W1 the shop tab's H5 page and goods search, W2 the H5 container's Hybid bridge, W3 the invite
+ * The shop tab's H5 page and goods search, the H5 container's Hybid bridge, the invite
  * link and the Fuiou recharge/withdraw pages. No page script runs here, so the tests call the
  * bridge as a page would.
  */
@@ -120,7 +120,7 @@ public class WebBridgeTest {
         assertEquals(null, AppDriver.nextStarted(500));
     }
 
-    /** W2: a goods page opened from a shop link, its bridge: login data, pay password, Alipay, gesture, share, call. */
+    /** A goods page opened from a shop link, its bridge: login data, pay password, Alipay, gesture, share, call. */
     @Test
     public void containerBridgeServesLoginPayPasswordPayGestureShareAndCall() throws Exception {
         MainActivity main = shopTab(true);
@@ -168,7 +168,7 @@ public class WebBridgeTest {
     }
 
     /**
-     * W2 photo upload: once the camera permissions are allowed, each call goes on with what it asked for (photo
+     * Photo upload: once the camera permissions are allowed, each call goes on with what it asked for (photo
      * dialog, camera, album); an album picture goes to the upload address, and its address back to the page.
      */
     @Test
@@ -205,7 +205,7 @@ public class WebBridgeTest {
         }
     }
 
-    /** W3: the finance account tab's invite page copies the link the backend gives; Fuiou links open the Fuiou page. */
+    /** The finance account tab's invite page copies the link the backend gives; Fuiou links open the Fuiou page. */
     @Test
     public void invitePageCopiesTheBackendsLinkAndFuiouLinksOpenTheFuiouPage() throws Exception {
         AppDriver.backend("02");
