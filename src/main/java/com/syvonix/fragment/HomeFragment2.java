@@ -107,21 +107,11 @@ public class HomeFragment2 extends BaseFragment implements OnChannelListener, Vi
     @Override
     protected void processLogic() {
         // Cached titles are loaded synchronously here. When nothing is cached, the request answers
-        // later through onSuccess, so the loop below builds no pages on this pass.
+        // later through onSuccess, so buildPages below builds no pages on this pass.
         getTitleData();
         views = new ArrayList<View>();
         utils = new ArrayList<ViewPager_SingleView>();
-        for (int i = 0; i < mSelectedDatas.size(); i++) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.frag_newslist, null);
-            // A false tag means the page has not been refreshed yet. onPageSelected sets it to
-            // true and efreshChannel reads it.
-            view.setTag(false);
-            ViewPager_SingleView singleViewUtil = new ViewPager_SingleView(mContext, ConstanceValue
-                    .FRAG_HOME, mSelectedDatas.get(i).id);
-            singleViewUtil.initView(view);
-            views.add(view);
-            utils.add(singleViewUtil);
-        }
+        buildPages();
         mTitlePagerAdapter = new ChannelViewPagerAdapter
                 (mSelectedDatas, views);
         mVp.setAdapter(mTitlePagerAdapter);
@@ -245,6 +235,8 @@ public class HomeFragment2 extends BaseFragment implements OnChannelListener, Vi
         utils.clear();
         for (Channel channel : mSelectedDatas) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.frag_newslist, null);
+            // A false tag means the page has not been refreshed yet. onPageSelected sets it to
+            // true and efreshChannel reads it.
             view.setTag(false);
             ViewPager_SingleView singleViewUtil = new ViewPager_SingleView(mContext, ConstanceValue.FRAG_HOME, channel.id);
             singleViewUtil.initView(view);

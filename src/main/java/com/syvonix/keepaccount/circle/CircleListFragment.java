@@ -574,14 +574,7 @@ public class CircleListFragment extends BaseFragment implements View.OnClickList
         mAdapter.getDatas().clear();
         mAdapter.notifyDataSetChanged();
         pageId = 1;
-        String url;
-        url = ApiUrl.url_circle_post_list;
-        Map<String, Object> reqParams = new HashMap<String, Object>();
-        reqParams.put("type", "00");
-        reqParams.put("pageSize", pageSize);
-        reqParams.put("pageId", pageId);
-        reqParams.put("postsContent", key);
-        HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_circle_search_post, markCircleList, reqParams, HttpClient.Incoming.AUTHINFO, this);
+        httpSearchPage();
     }
 
     /**
