@@ -1,5 +1,7 @@
 package com.syvonix.retrofit;
 
+import android.net.Uri;
+
 public class ApiUrl {
 
     public static String BaseUrl = System.getProperty("keepaccount.baseUrl", "http://203.0.113.10:8001");
@@ -541,5 +543,11 @@ public class ApiUrl {
 
     //圈子 - 圈子 - 全部圈子
     public final static String url_h5_circle_all = WebUrl + "/circle/all/all.html";
+
+    //本站页面（H5 或接口的主机）：只有它们能拿到 Hybid 桥的登录信息、支付和拨号
+    public static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(WebUrl).getHost()) || host.equals(Uri.parse(BaseUrl).getHost()));
+    }
 
 }

@@ -68,6 +68,33 @@ public class WebBridgeTest {
         throw new NoSuchMethodException(method);
     }
 
+    /** Calls a method of the page's "Hybid" object from a thread of its own, as the WebView's bridge thread does. */
+    private static void jsFromBridgeThread(Activity a, String method, Object... args) throws Exception {
+        Object hybid = web(a).getJavascriptInterface("Hybid");
+        for (java.lang.reflect.Method m : hybid.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                Thread bridge = new Thread(() -> {
+                    try {
+                        m.invoke(hybid, args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+                bridge.start();
+                bridge.join();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    private static android.os.Bundle page(String url) {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("mWebUrl", url);
+        return b;
+    }
+
     private static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -202,6 +229,51 @@ public class WebBridgeTest {
         try (InputStream in = new URL(url).openStream()) {
             byte[] sent = java.nio.file.Files.readAllBytes(new java.io.File(page.getCacheDir(), "compress_album.jpg").toPath());
             assertTrue(java.util.Arrays.equals(sent, in.readAllBytes()));
+        }
+    }
+
+    /** A page from another host gets no bridge in the H5 container and no login data in the others; the goods search opens it elsewhere. */
+    @Test
+    public void outsidePagesGetNoBridgeNorLoginData() throws Exception {
+        AppDriver.backend("01");
+        SharedPreferencesMgr.setBoolean("login", false);
+        assertTrue(AppDriver.logIn(PHONE, "abc123"));
+        String login = SharedPreferencesMgr.getString("appMachineId", "") + SharedPreferencesMgr.getString("appLoginTokenId", null);
+        String outside = "http://outside.example/shop/shopList/shopListcheck.html?goodsName=x";
+        Activity container = AppDriver.start(new Intent(AppDriver.app(), WebViewActivity.class).putExtra("bundle", page(outside)));
+        assertEquals(null, web(container).getJavascriptInterface("Hybid"));
+        for (Class<?> cls : new Class<?>[]{AdWebViewActivity.class, FYWebViewActivity.class}) {
+            Activity own = AppDriver.start(new Intent(AppDriver.app(), cls).putExtra("bundle", page(ApiUrl.h5_invite_good_friend)));
+            assertEquals(login, js(own, "getLoginData"));
+            Activity other = AppDriver.start(new Intent(AppDriver.app(), cls).putExtra("bundle", page(outside)));
+            assertEquals("", js(other, "getLoginData"));
+        }
+
+        SearchShopActivity search = AppDriver.start(new Intent(AppDriver.app(), SearchShopActivity.class));
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        String ownList = ApiUrl.WebUrl + "shop/shopList/shopListcheck.html?goodsName=x";
+        web(search).getWebViewClient().shouldOverrideUrlLoading(webView(search.getWindow().getDecorView()), ownList);
+        assertEquals(ownList, web(search).getLastLoadedUrl());
+        web(search).getWebViewClient().shouldOverrideUrlLoading(webView(search.getWindow().getDecorView()), outside);
+        assertEquals(ownList, web(search).getLastLoadedUrl());
+        assertEquals(WebViewActivity.class.getName(), AppDriver.nextStarted(3000).getComponent().getClassName());
+    }
+
+    /** The loading and message dialogs a page asks for from the bridge's thread show on the main thread, in order. */
+    @Test
+    public void dialogsAskedFromTheBridgeThreadShow() throws Exception {
+        AppDriver.backend("02");
+        for (Class<?> cls : new Class<?>[]{AdWebViewActivity.class, FYWebViewActivity.class}) {
+            Activity page = AppDriver.start(new Intent(AppDriver.app(), cls).putExtra("bundle", page(ApiUrl.h5_charge_money)));
+            jsFromBridgeThread(page, "showLoading");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading != null && loading.isShowing());
+            jsFromBridgeThread(page, "hideLoading");
+            assertFalse(loading.isShowing());
+            jsFromBridgeThread(page, "showMsgDialog", "充值未完成");
+            Dialog msg = ShadowDialog.getLatestDialog();
+            assertTrue(msg instanceof com.syvonix.view.ConfirmDialog && msg.isShowing());
+            assertEquals("充值未完成", ((TextView) msg.findViewById(R.id.dialogConfirm_descText)).getText().toString());
         }
     }
 

@@ -181,7 +181,8 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         @JavascriptInterface
         public String getLoginData() {
             String loginParam = "";
-            if(SharedPreferencesMgr.getBoolean("login", false)){
+            // 外站页面拿不到机器码和登录令牌
+            if(SharedPreferencesMgr.getBoolean("login", false) && ApiUrl.isOwnPage(mWebUrl)){
                 String machineid = SharedPreferencesMgr.getString("appMachineId", "");
                 String tokenId = SharedPreferencesMgr.getString("appLoginTokenId", null);
                 loginParam = machineid + tokenId;
@@ -189,19 +190,35 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
             return loginParam;
         }
 
+        // 桥的方法在 JavaBridge 线程上调用，对话框要回到主线程建和关
         @JavascriptInterface
         public void showLoading() {
-            showLoadDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoadDialog();
+                }
+            });
         }
 
         @JavascriptInterface
         public void hideLoading() {
-            dismissLoadDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoadDialog();
+                }
+            });
         }
 
         @JavascriptInterface
-        public void showMsgDialog(String msg) {
-            showConfrimDialog(msg);
+        public void showMsgDialog(final String msg) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showConfrimDialog(msg);
+                }
+            });
         }
     }
     public void jumpFYWebAct(String mWebUrl, String title, int pageType) {

@@ -186,26 +186,43 @@ public class FYWebViewActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public String getLoginData() {
-            if (SharedPreferencesMgr.getBoolean("login", false)) {
+            // 外站页面拿不到机器码和登录令牌
+            if (SharedPreferencesMgr.getBoolean("login", false) && ApiUrl.isOwnPage(mWebUrl)) {
                 return SharedPreferencesMgr.getString("appMachineId", "") + SharedPreferencesMgr.getString("appLoginTokenId", null);
             } else {
                 return "";
             }
         }
 
+        // 桥的方法在 JavaBridge 线程上调用，对话框要回到主线程建和关
         @JavascriptInterface
         public void showLoading() {
-            showLoadDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoadDialog();
+                }
+            });
         }
 
         @JavascriptInterface
         public void hideLoading() {
-            dismissLoadDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoadDialog();
+                }
+            });
         }
 
         @JavascriptInterface
-        public void showMsgDialog(String msg) {
-            showConfrimDialog(msg);
+        public void showMsgDialog(final String msg) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showConfrimDialog(msg);
+                }
+            });
         }
     }
 

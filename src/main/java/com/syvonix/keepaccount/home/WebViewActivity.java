@@ -450,7 +450,10 @@ public class WebViewActivity extends BaseActivity implements HttpCallBack, Imple
 				mWebView.reload();
 			}
 		});
-		mWebView.addJavascriptInterface(new JavaScriptInterface(this), "Hybid");
+		// 外站页面不给 Hybid：它会读到机器码和登录令牌，还能发起支付和拨号
+		if (ApiUrl.isOwnPage(mWebUrl)) {
+			mWebView.addJavascriptInterface(new JavaScriptInterface(this), "Hybid");
+		}
 		
 		
 		mWebView.loadUrl(mWebUrl);

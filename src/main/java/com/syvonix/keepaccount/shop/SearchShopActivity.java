@@ -96,7 +96,8 @@ public class SearchShopActivity extends SearchActivity implements
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("地址拦截：" + url);
-                if (!url.contains("shopList/shopListcheck.html")) {
+                // 只有本站的商品列表页在这里打开（带 Hybid），其余的交给 WebViewActivity
+                if (!url.contains("shopList/shopListcheck.html") || !ApiUrl.isOwnPage(url)) {
                     jumpWebAct(url);
                 } else {
                     if ("1".equals(getValueByName(url, "isNeedLogin"))) {
