@@ -357,10 +357,11 @@ public class PpInvestTest {
         ShadowToast.reset();
         click(invest.findViewById(R.id.tv_confirm));
         assertTrue(AppDriver.toasted("请输入正确的金额!"));
+        // a total in the millions keeps its cents in what is left
         ProjectInvestActivity small = investScreen(main, "P1005");
-        assertEquals("2000.00元", text(small, R.id.tv_letf_invest_money));
+        assertEquals("2000.55元", text(small, R.id.tv_letf_invest_money));
         pay(small, "3000", "654321");
-        assertTrue(AppDriver.toasted("项目剩余可投金额为2000.00元"));
+        assertTrue(AppDriver.toasted("项目剩余可投金额为2000.55元"));
         assertEquals(1200, balance(INVESTOR), 0.001);
         assertTrue(!invest.isFinishing() && !small.isFinishing());
     }

@@ -277,7 +277,7 @@ public class ProductDetailActivity extends BaseActivity implements HttpCallBack,
                 Map<String, String> map = AnalyzeRespons.jsonMap(this, successStr);
                 if(map!=null){
                     // haveMoney must be a numeric string. A missing or non-numeric value makes
-                    // parseFloat throw.
+                    // parseDouble throw.
                     haveMoney = Double.parseDouble(map.get("haveMoney"));
                     currentLiCai = JSON.parseObject(map.get("dataShow"), LiCaiItem.class);
                     if(currentLiCai!=null){
@@ -317,8 +317,8 @@ public class ProductDetailActivity extends BaseActivity implements HttpCallBack,
             tv_invest_duration.setText(currentLiCai.getProjectTimelimit()+"天");
             tv_repay_method.setText(currentLiCai.getRepaymentTypeName());
             // Remaining amount = projectMoney − haveMoney. For example, 100000 − 35000 = 65000,
-            // shown formatted with "元". A float keeps only about 7 significant digits, so very
-            // large amounts are rounded.
+            // shown formatted with "元". Reckoned in double, so totals in the millions keep their
+            // cents.
             double allMoney = Double.parseDouble(currentLiCai.getProjectMoney());
             double canInvestMoney = allMoney - haveMoney;
             tv_left_can_invest_money.setText(DoubleFormatUtil.formatDecimal(canInvestMoney+"", DoubleFormatUtil.FORMAT_TWO_DOT)+"元");
