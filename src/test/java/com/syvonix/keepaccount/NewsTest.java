@@ -82,6 +82,13 @@ public class NewsTest {
         return null;
     }
 
+    /** How many news pages listen for an article's counts. */
+    private static int countListeners(MainActivity main) throws Exception {
+        java.util.Map<String, List<?>> actions = field(android.support.v4.content.LocalBroadcastManager.getInstance(main), "mActions");
+        List<?> l = actions.get("com.syvonix.massmediaACTION_NOTIFY_NEWS_LIST_COUNT");
+        return l == null ? 0 : l.size();
+    }
+
     /** The list of the home page (channel) at index i. */
     private static RecyclerView list(MainActivity main, int i) throws Exception {
         List<View> views = field(home(main), "views_home");
@@ -206,6 +213,7 @@ public class NewsTest {
     @Test
     public void channelDialogRemovesAddsAndReorders() throws Exception {
         MainActivity main = shell(true);
+        int listening = countListeners(main);
         click(main.findViewById(R.id.fragHome_icon_category));
         assertTrue(AppDriver.pumpUntil(10000, () -> home(main).getChildFragmentManager().findFragmentByTag("CHANNEL") != null));
         DialogFragment df = (DialogFragment) home(main).getChildFragmentManager().findFragmentByTag("CHANNEL");
@@ -227,6 +235,8 @@ public class NewsTest {
         click(v.findViewById(R.id.dialogChannel_closeView));
 
         assertEquals("推荐\n科技\n热点\n收藏\n", AppDriver.texts(main.findViewById(R.id.fragHome_tab)));
+        // the five replaced pages no longer listen for an article's counts, the four shown do
+        assertEquals(listening - 1, countListeners(main));
         assertTrue(SharedPreferencesMgr.getString(ConstanceValue.TITLE_SELECTED, "").contains("科技"));
         assertFalse(SharedPreferencesMgr.getString(ConstanceValue.TITLE_SELECTED, "").contains("财经"));
     }

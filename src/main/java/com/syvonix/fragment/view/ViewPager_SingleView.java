@@ -116,7 +116,7 @@ public class ViewPager_SingleView implements BaseQuickAdapter.RequestLoadMoreLis
 
     /**
      * Must run before any other method: it creates the adapter, the share API and listener, and
-     * registers the broadcast receiver. Each call registers another receiver.
+     * sets up the broadcast receiver, which listens while the page's view is attached.
      */
     public void initView(View view) {
 
@@ -252,7 +252,7 @@ public class ViewPager_SingleView implements BaseQuickAdapter.RequestLoadMoreLis
                 }
             }
         });
-        registerLocalBoradcast();
+        registerLocalBoradcast(view);
     }
 
     /**
@@ -652,12 +652,12 @@ public class ViewPager_SingleView implements BaseQuickAdapter.RequestLoadMoreLis
         HttpClient.getInstance().reqHttpJsonEncrypt(mContext, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_home_shareInfo, mark_share, shareMap, HttpClient.Incoming.AUTHINFO, callBack);
     }
 
-    private void registerLocalBoradcast() {
+    private void registerLocalBoradcast(View view) {
         //添加动态广播：通过本地广播接收点击list列表项的Receiver
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
-        IntentFilter intentFilter = new IntentFilter();
+        final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
+        final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.syvonix.massmediaACTION_NOTIFY_NEWS_LIST_COUNT");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        final BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 LogUtil.d("cpt_onReceive" + intent.getAction());
@@ -689,7 +689,18 @@ public class ViewPager_SingleView implements BaseQuickAdapter.RequestLoadMoreLis
             }
         };
 
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        // 页面在 ViewPager 里时才收广播；换频道或界面销毁时页面被移除，随之注销，不再拖住 Activity
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+            }
+        });
     }
 
     /**
