@@ -81,6 +81,29 @@ public class PpDiscoverTest {
         return l.toString();
     }
 
+    /** A first page of activities that fails leaves no rows, only the retry text; a tap on it loads the page. */
+    @Test
+    public void failedActivitiesPageShowsRetryAndNoBlankRows() throws Exception {
+        Activity main = AppDriver.shell("02", null, null);
+        String base = BackendStub.baseUrl();
+        BackendStub.stop();
+        TextView retry;
+        ViewPager pager;
+        try {
+            main.findViewById(R.id.mainHome_tab_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            pager = main.findViewById(R.id.viewpager);
+            retry = page(pager, 0).findViewById(R.id.uiVideoList_emptyView);
+            String retryText = main.getString(R.string.click_retry);
+            assertTrue(AppDriver.pumpUntil(5000, () -> retry.getText().toString().endsWith(retryText)));
+            assertEquals("[]", names(pager, 0));
+        } finally {
+            BackendStub.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+        }
+        retry.performClick();
+        assertTrue(AppDriver.pumpUntil(5000, () -> "[年终加息周, 签到领人气]".equals(names(pager, 0))));
+    }
+
     @Test
     public void noticeAndHelpEntriesOpenTheirScreens() throws Exception {
         Activity main = discoverTab();

@@ -123,8 +123,9 @@ public class ActivityListFragment extends BaseFragment  implements
             investStatus = getArguments().getInt("status");
         }
 
-        // mDatas must be non-null before the adapter is built. This fills it with 20 blank items.
-        pushTestData();
+        // mDatas must be non-null before the adapter is built. It starts empty, so no blank rows
+        // show while loading or after a failed first page.
+        mDatas = new ArrayList<>();
         headView = View.inflate(mContext, R.layout.item_lv_product_invest_record_head, null);
         mAdapter = new ActivityListAdapter(mContext, R.layout.item_lv_activity_list, mDatas,investStatus);
         DividerItemDecoration divider = new DividerItemDecoration(

@@ -85,9 +85,9 @@ public class BankListActivity extends BaseActivity implements HttpCallBack, View
 
     @Override
     protected void processLogic(Bundle savedInstanceState){
-        // Runs before the adapter is built, so mDatas is already a list, holding ten blank items,
-        // when it is handed to the adapter.
-        pushTestData();
+        // Runs before the adapter is built, so mDatas is already a list, empty until the first
+        // page comes in, when it is handed to the adapter.
+        mDatas = new ArrayList<>();
         mAdapter = new BankListAdapter(BankListActivity.this, R.layout.item_lv_bank_list, mDatas);
         // A span count of 1 lays the cards out as a single column.
         mLayoutManager = new GridLayoutManager(this, 1);

@@ -90,10 +90,8 @@ public class PopularValueExchangeFragment extends BaseFragment implements HttpCa
         // getArguments() returns null and this line throws.
         status = bundle.getString("status");
 
-        // Each call appends 10 empty items, so the grid starts with 20 placeholders. A successful
-        // first-page response clears them.
-        pushTestData();
-        pushTestData();
+        // The grid starts empty, so no blank coupons show while loading or after a failed first page.
+        mDatas = new ArrayList<>();
         mAdapter = new PopularValueExchangeListAdapter(mContext, R.layout.item_lv_popular_value_list, mDatas, status);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         mLayoutManager = new GridLayoutManager(mContext, 2);
