@@ -232,7 +232,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements HttpCallBack,V
 
     private void httpSetPayPwd() {
         Map<String, Object> reqParams = new HashMap<String, Object>();
-        reqParams.put("paymentCode", "01");
+        reqParams.put("paymentCode", this.pwd);
         HttpClient.getInstance().reqHttpJsonEncrypt(this, HttpClient.RetrofitHttpMethod.POST, ApiUrl.url_setPayPwd, this.mark_set_pay_pwd, reqParams, HttpClient.Incoming.AUTHINFO, this);
     }
 
