@@ -104,7 +104,7 @@ public class ConstanceValue {
     public static final int CIRCLE_TYPE_GOOD_SELECT = 1;//精选
     public static final int CIRCLE_TYPE_MY_FOCUS = 2;//我的关注
     public static final int CIRCLE_TYPE_HOT = 3;//热门
-    public static final int CIRCLE_TYPE_ALL = 3;//全部
+    public static final int CIRCLE_TYPE_ALL = 4;//全部
 
     /**
      * 精彩、热门
