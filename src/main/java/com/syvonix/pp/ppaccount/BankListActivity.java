@@ -191,8 +191,7 @@ public class BankListActivity extends BaseActivity implements HttpCallBack, View
                     }
                     if (nBackResponseDatas != null) {
                         int count = Integer.valueOf(nBackResponseDatas.size());
-                        // The first page replaces the current rows, including the blank items from
-                        // pushTestData; later pages append.
+                        // The first page replaces the current rows; later pages append.
                         if (pageId == 1) {
                             mAdapter.getData().clear();
                         }

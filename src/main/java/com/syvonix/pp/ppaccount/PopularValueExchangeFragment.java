@@ -204,8 +204,8 @@ public class PopularValueExchangeFragment extends BaseFragment implements HttpCa
                     String dataStr = map1.get("dataList");
                     List<PPDiscountTicketItem> entitys = JSON.parseArray(dataStr, PPDiscountTicketItem.class);
 
-                    // pageId 1 means this response answers a refresh, so the old rows (or
-                    // placeholders) are dropped before adding.
+                    // pageId 1 means this response answers a refresh, so the old rows are
+                    // dropped before adding.
                     if (this.pageId == 1) {
                         mAdapter.getData().clear();
                     }
