@@ -55,38 +55,38 @@ public class WebBridgeTest {
         return shadowOf(webView(a.getWindow().getDecorView()));
     }
 
-    /** Calls a method of the page's "Hybid" object, as the page's script would. */
-    private static Object js(Activity a, String method, Object... args) throws Exception {
-        Object hybid = web(a).getJavascriptInterface("Hybid");
+    /** The method of the page's "Hybid" object with that name and number of arguments. */
+    private static java.lang.reflect.Method bridgeMethod(Object hybid, String method, int count) throws Exception {
         for (java.lang.reflect.Method m : hybid.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                Object r = m.invoke(hybid, args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return r;
+            if (m.getName().equals(method) && m.getParameterCount() == count) {
+                return m;
             }
         }
         throw new NoSuchMethodException(method);
     }
 
+    /** Calls a method of the page's "Hybid" object, as the page's script would. */
+    private static Object js(Activity a, String method, Object... args) throws Exception {
+        Object hybid = web(a).getJavascriptInterface("Hybid");
+        Object r = bridgeMethod(hybid, method, args.length).invoke(hybid, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return r;
+    }
+
     /** Calls a method of the page's "Hybid" object from a thread of its own, as the WebView's bridge thread does. */
     private static void jsFromBridgeThread(Activity a, String method, Object... args) throws Exception {
         Object hybid = web(a).getJavascriptInterface("Hybid");
-        for (java.lang.reflect.Method m : hybid.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                Thread bridge = new Thread(() -> {
-                    try {
-                        m.invoke(hybid, args);
-                    } catch (ReflectiveOperationException e) {
-                        throw new RuntimeException(e);
-                    }
-                });
-                bridge.start();
-                bridge.join();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        java.lang.reflect.Method m = bridgeMethod(hybid, method, args.length);
+        Thread bridge = new Thread(() -> {
+            try {
+                m.invoke(hybid, args);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
             }
-        }
-        throw new NoSuchMethodException(method);
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static android.os.Bundle page(String url) {
